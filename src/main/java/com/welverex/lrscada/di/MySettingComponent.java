@@ -1,0 +1,121 @@
+package com.welverex.lrscada.di;
+
+import android.app.Application;
+
+import com.welverex.lrscada.di.module.SettingModelFactory;
+import com.welverex.lrscada.di.module.SettingModule;
+import com.welverex.lrscada.di.module.SettingViewFactory;
+import com.welverex.lrscada.mvp.contract.MySettingContract;
+import com.welverex.lrscada.mvp.model.MySettingModel;
+import com.welverex.lrscada.mvp.model.MySettingModelFactory;
+import com.welverex.lrscada.mvp.presenter.MySettingPresenter;
+import com.welverex.lrscada.mvp.presenter.MySettingPresenterFactory;
+import com.welverex.lrscada.mvp.ui.activity.UpdatePasswordActivity;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the settings presenter graph for UpdatePasswordActivity. Model, view and presenter are
+ * cached per component instance; the three nested providers call through on every get().
+ */
+public final class MySettingComponent implements UpdatePasswordInjector {
+    private RepositoryManagerProvider repositoryManagerProvider;
+    private Provider<MySettingModel> mySettingModelProvider;
+    private Provider<MySettingContract.Model> provideModelProvider;
+    private Provider<MySettingContract.View> provideViewProvider;
+    private RxErrorHandlerProvider rxErrorHandlerProvider;
+    private ApplicationProvider applicationProvider;
+    private Provider<MySettingPresenter> mySettingPresenterProvider;
+
+    /**
+     * The byte argument is ignored; it only gives outside code a way to reach the private
+     * constructor.
+     */
+    public MySettingComponent(Builder builder, byte ignored) {
+        this(builder);
+    }
+
+    /**
+     * Both builder fields must be set first. A null globalModule is not caught here but surfaces
+     * as a NullPointerException on the first get().
+     */
+    private MySettingComponent(Builder builder) {
+        repositoryManagerProvider = new RepositoryManagerProvider(builder.globalModule);
+        // Providers are built in dependency order. Each one captures fields assigned above it, so
+        // moving a line earlier would wrap a null provider.
+        mySettingModelProvider = DoubleCheck.provider(MySettingModelFactory.create(repositoryManagerProvider));
+        provideModelProvider = DoubleCheck.provider(SettingModelFactory.create(builder.appModule, mySettingModelProvider));
+        provideViewProvider = DoubleCheck.provider(SettingViewFactory.create(builder.appModule));
+        rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.globalModule);
+        applicationProvider = new ApplicationProvider(builder.globalModule);
+        mySettingPresenterProvider = DoubleCheck.provider(MySettingPresenterFactory.create(
+                provideModelProvider, provideViewProvider, rxErrorHandlerProvider, applicationProvider));
+    }
+
+    @Override
+    public final void inject(UpdatePasswordActivity activity) {
+        // The presenter is created on the first inject; later calls, even for another activity,
+        // receive the same instance.
+        activity.presenter = mySettingPresenterProvider.get();
+    }
+
+    static final class ApplicationProvider implements Provider<Application> {
+        private final com.jess.arms.a.a.a_2 appComponent;
+
+        @Override
+        public final Application get() {
+            // Throws NullPointerException with this message if the component method yields null.
+            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        }
+
+        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+    }
+
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+        private final com.jess.arms.a.a.a_2 appComponent;
+
+        @Override
+        public final RxErrorHandler get() {
+            return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+        }
+
+        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+    }
+
+    static final class RepositoryManagerProvider implements Provider<com.jess.arms.b.h> {
+        private final com.jess.arms.a.a.a_2 appComponent;
+
+        @Override
+        public final com.jess.arms.b.h get() {
+            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+        }
+
+        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+    }
+
+    /**
+     * Plain holder. Nothing checks that its fields are set before the component reads them.
+     */
+    public static final class Builder {
+        public com.jess.arms.a.a.a_2 globalModule;
+        public SettingModule appModule;
+
+        /**
+         * The byte argument is ignored, as in the component constructor.
+         */
+        public Builder(byte ignored) {
+            this();
+        }
+
+        private Builder() {}
+    }
+}

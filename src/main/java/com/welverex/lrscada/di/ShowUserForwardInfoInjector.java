@@ -1,0 +1,10 @@
+package com.welverex.lrscada.di;
+
+import com.welverex.lrscada.mvp.ui.activity.ShowUserForwardInfoActivity;
+
+public interface ShowUserForwardInfoInjector {
+    /**
+     * The single injection entry point for ShowUserForwardInfoActivity.
+     */
+    void inject(ShowUserForwardInfoActivity activity);
+}

@@ -1,0 +1,74 @@
+package com.welverex.lrscada.mvp.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
+import com.welverex.lrscada.mvp.model.api.service.custom.ChatMsgResponse;
+import com.welverex.lrscada.mvp.model.entity.ChatGroupInfoVo;
+import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
+import com.welverex.lrscada.mvp.model.entity.ChatVo;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.FieldMap;
+
+/**
+ * 协作沟通 契约类
+ */
+public interface ChatContract {
+
+    interface View extends IView {
+        void showData(Map<String,Object> p1);
+    }
+
+    /**
+     * Membership changes, recall, delete and group edits return only a string payload.
+     */
+    interface Model extends IModel {
+
+        Observable<BaseResponse<List<ChatVo>>> getChatList(Map<String,Object> p1);
+
+        /**
+         * Unlike the other calls, image upload is wrapped in ChatMsgResponse rather than
+         * BaseResponse.
+         */
+        Observable<ChatMsgResponse<String>> uploadChatImage(Map<String,RequestBody> p1, MultipartBody.Part p2);
+
+        Observable<BaseResponse<List<ChatUserVo>>> getChatUsers(@FieldMap Map<String,Object> p1);
+
+        /**
+         * File upload uses the same multipart shape as image upload but returns BaseResponse.
+         */
+        Observable<BaseResponse<String>> uploadChatFile(Map<String,RequestBody> p1, MultipartBody.Part p2);
+
+        Observable<BaseResponse<String>> markChatAsRead(@FieldMap Map<String,Object> p1);
+
+        Observable<BaseResponse<ChatVo>> getChatDetail(Map<String,Object> p1);
+
+        Observable<BaseResponse<String>> sendChatMessage(Map<String,Object> p1);
+
+        Observable<BaseResponse<List<ChatUserVo>>> getGroupChatUsers(Map<String,Object> p1);
+
+        Observable<BaseResponse<ChatGroupInfoVo>> getChatGroupInfo(Map<String,Object> p1);
+
+        Observable<BaseResponse<String>> deleteChatMessage(Map<String,Object> p1);
+
+        Observable<BaseResponse<String>> recallChatMessage(Map<String,Object> p1);
+
+        Observable<BaseResponse<String>> quitChatGroup(Map<String,Object> p1);
+
+        Observable<BaseResponse<String>> createChatGroup(Map<String,Object> p1);
+
+        Observable<BaseResponse<String>> updateChatGroup(Map<String,Object> p1);
+
+        Observable<BaseResponse<String>> addChatGroupMembers(Map<String,Object> p1);
+
+        Observable<BaseResponse<String>> removeChatGroupMembers(Map<String,Object> p1);
+    }
+}

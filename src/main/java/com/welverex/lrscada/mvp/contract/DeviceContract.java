@@ -1,0 +1,73 @@
+package com.welverex.lrscada.mvp.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
+import com.welverex.lrscada.mvp.model.entity.CostReportDataVo;
+import com.welverex.lrscada.mvp.model.entity.DeviceMonitorListVo;
+import com.welverex.lrscada.mvp.model.entity.DevicePositionVo;
+import com.welverex.lrscada.mvp.model.entity.DeviceStatusDetailVo;
+import com.welverex.lrscada.mvp.model.entity.DevicesErrorVo;
+import com.welverex.lrscada.mvp.model.entity.KeyValueVo;
+import com.welverex.lrscada.mvp.model.entity.MaintenanceDetailVo;
+import com.welverex.lrscada.mvp.model.entity.MaintenanceLifeListVo;
+import com.welverex.lrscada.mvp.model.entity.SelectCondtionVo;
+import com.welverex.lrscada.mvp.model.entity.VideoListItemVo;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 设备监控 契约类
+ */
+public interface DeviceContract {
+
+    /**
+     * Every device result reaches the view through this one map-based callback.
+     */
+    interface View extends IView {
+        void showData(Map<String, Object> p1);
+    }
+
+    /**
+     * Each call takes its request parameters as a string-keyed map and emits the server result
+     * wrapped in BaseResponse.
+     */
+    interface Model extends IModel {
+
+        Observable<BaseResponse<DeviceMonitorListVo>> getDeviceMonitorList(Map<String,Object> p1);
+
+        Observable<BaseResponse<MaintenanceLifeListVo>> getMaintenanceLifeList(Map<String,Object> p1);
+
+        /**
+         * Device, maintenance and status filters all come back as the same SelectCondtionVo list
+         * shape.
+         */
+        Observable<BaseResponse<List<SelectCondtionVo>>> getDeviceSelectConditions(Map<String,Object> p1);
+
+        Observable<BaseResponse<List<SelectCondtionVo>>> getMaintenanceSelectConditions(Map<String,Object> p1);
+
+        Observable<BaseResponse<List<SelectCondtionVo>>> getStatusSelectConditions(Map<String,Object> p1);
+
+        Observable<BaseResponse<DeviceStatusDetailVo>> getDeviceStatusDetail(Map<String,Object> p1);
+
+        Observable<BaseResponse<DevicesErrorVo>> getDevicesError(Map<String,Object> p1);
+
+        Observable<BaseResponse<List<VideoListItemVo>>> getVideoList(Map<String,Object> p1);
+
+        Observable<BaseResponse<CostReportDataVo>> getCostReportData(Map<String,Object> p1);
+
+        /**
+         * A command result comes back only as a string payload.
+         */
+        Observable<BaseResponse<String>> getDeviceCommandResult(Map<String,Object> p1);
+
+        Observable<BaseResponse<MaintenanceDetailVo>> getMaintenanceDetail(Map<String,Object> p1);
+
+        Observable<BaseResponse<List<DevicePositionVo>>> getDevicePositions(Map<String,Object> p1);
+
+        Observable<BaseResponse<List<KeyValueVo>>> getKeyValues(Map<String,Object> p1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.welverex.lrscada.mvp.model;
+
+import b.a.b_2;
+
+import com.jess.arms.b.h;
+
+import javax.a.a_2;
+
+public final class ChartRemoteManagerModelFactory implements b_2 {
+  private final a_2<h> provider;
+
+  @Override
+  public final Object a() {
+    return new ChartRemoteManagerModel(provider.a());
+  }
+
+  private ChartRemoteManagerModelFactory(a_2<h> provider) {
+    this.provider = provider;
+  }
+
+  public static ChartRemoteManagerModelFactory create(a_2<h> provider) {
+    return new ChartRemoteManagerModelFactory(provider);
+  }
+}

@@ -1,0 +1,38 @@
+package com.welverex.lrscada.mvp.model;
+
+import com.jess.arms.b.h;
+import com.jess.arms.mvp.BaseModel;
+import com.welverex.lrscada.mvp.contract.UserContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
+import com.welverex.lrscada.mvp.model.api.service.CommonService;
+import com.welverex.lrscada.mvp.model.entity.AppConfigVo;
+import com.welverex.lrscada.mvp.model.entity.UserVo;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public class UserLoginModel extends BaseModel implements UserContract.Model {
+    public UserLoginModel(h repositoryManager) {
+        super(repositoryManager);
+    }
+
+
+    @Override
+    public final Observable<BaseResponse<UserVo>> getUserInfo(Map<String, Object> part) {
+        return a
+                .a(CommonService.class)
+                .login(part);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> changePassword(Map<String, Object> part) {
+        return a.a(CommonService.class).userLogout(part);
+    }
+
+    @Override
+    public Observable<BaseResponse<AppConfigVo>> getAppConfig(Map<String, Object> requestParams) {
+        return a.a(CommonService.class).getAppConfi(requestParams);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.welverex.lrscada.mvp.ui.activity;
+
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.a.a.a_2;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.mvp.model.entity.DeviceErrorListVo;
+import com.welverex.lrscada.util.DateUtils;
+
+import org.salient.artplayer.MediaPlayerManager;
+
+/**
+ * Alarm row click: shows the alarm picture and asks for that alarm's videos.
+ */
+final class DeviceStatusDetailActivity$1 implements a_2.c_2 {
+    final DeviceStatusDetailActivity owner;
+
+    DeviceStatusDetailActivity$1(DeviceStatusDetailActivity activity)
+    {
+        owner = activity;
+    }
+
+    @Override
+    public void a(a_2 adapter, int position)
+    {
+        MediaPlayerManager.a().b();
+        owner.switchTab(1);
+        DeviceErrorListVo errorInfo = (DeviceErrorListVo) adapter.a(position);
+        // Must be set before the request below, because the video reply labels each clip with this
+        // field.
+        owner.videoTime = DateUtils.formatDate(errorInfo.getTheTime());
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.icon_bottom_my).error(R.drawable.icon_bottom_my);
+        Glide.with(owner).load(errorInfo.getErrorImg()).apply(options).into(owner.v3PicImg);
+        owner.rvErrorList.setVisibility(View.GONE);
+        // Adds to the map last built by loadVideoList, which must have run at least once, or
+        // videoParams is null.
+        owner.videoParams.put("uuid", errorInfo.getUuid());
+        owner.b_4.loadDeviceVideoList(owner.videoParams);
+    }
+}

@@ -1,0 +1,164 @@
+package com.welverex.lrscada.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import b.a.e;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.b.c_2;
+import com.jess.arms.base.b_2;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.base.LocaleContextWrapper;
+import com.welverex.lrscada.di.component.DaggerSelectCompanyComponent;
+import com.welverex.lrscada.di.module.DeviceManagerModule;
+import com.welverex.lrscada.mvp.contract.DeviceContract;
+import com.welverex.lrscada.mvp.model.entity.SelectCondtionVo;
+import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.presenter.DeviceManagerPresenter;
+import com.welverex.lrscada.mvp.ui.adapter.SelectConditionAdapter;
+import com.welverex.lrscada.mvp.ui.widget.CustomTitleBarActivity;
+import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
+import com.welverex.lrscada.util.PreferenceHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists companies for the stored user. Tapping one opens the factory list for that company.
+ */
+public class SelectCompanyActivity extends b_2<DeviceManagerPresenter> implements DeviceContract.View2 {
+
+    @BindView(R.id.iv_smart_refresh)
+    CustomerRecyclerView refreshLayout;
+    @BindView(R.id.title_bar)
+    CustomTitleBarActivity titleBar;
+
+
+    public SelectConditionAdapter adapter;
+
+    HashMap<String, Object> params;
+
+
+    // Builds the Dagger component and injects this activity
+    @Override
+    public final void a(a_2 appComponent) {
+        DaggerSelectCompanyComponent.Builder builder = new DaggerSelectCompanyComponent.Builder((byte) 0);
+        builder.appComponent = e.a(appComponent);
+        builder.deviceManagerModule = e.a(new DeviceManagerModule(this));
+        if (builder.deviceManagerModule == null) {
+            throw new IllegalStateException(DeviceManagerModule.class.getCanonicalName() + " must be set");
+        }
+        if (builder.appComponent == null) {
+            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+        }
+        new DaggerSelectCompanyComponent(builder, (byte) 0).inject(this);
+    }
+
+    @Override
+    public final int c() {
+        return R.layout.activity_select_condition_list_layout;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
+            window.setNavigationBarColor(getResources().getColor(R.color.navigation_bar_color));
+            int option = window.getDecorView().getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            window.getDecorView().setSystemUiVisibility(option);
+        }
+    }
+
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        newBase = LocaleContextWrapper.wrapContext(newBase);
+        super.attachBaseContext(newBase);
+    }
+
+
+    @Override
+    public final void d() {
+        ButterKnife.bind(this);
+        titleBar.setTextName(getString(R.string.chose_c_txt));
+
+        refreshLayout.bindAdapter(adapter, true);
+        // Only a paging refresh reloads; a call with canPage false does nothing.
+        refreshLayout.setRefreshListener((canPage) -> {
+            if (canPage) {
+                loadCompanies();
+            }
+        }, true, false);
+        // The company id and name set here are the extras SelectFactoryActivity reads. getId()
+        // must be non-null for toString.
+        adapter.a = (quickAdapter, position) -> {
+            SelectCondtionVo vo = (SelectCondtionVo) quickAdapter.a(position);
+            Intent intent = new Intent(this, SelectFactoryActivity.class);
+            intent.putExtra("companyId", vo.getId().toString());
+            intent.putExtra("companyName", vo.getCompanyName());
+            c_2.a().a(intent);
+        };
+
+        // The first load runs after the adapter and the click handler are in place.
+        loadCompanies();
+    }
+
+    public final void loadCompanies() {
+        // A new map is made on each call, so no key from an earlier request carries over.
+        params = new HashMap<>();
+        try {
+            PreferenceHelper.getInstance(this);
+            UserVo user = (UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
+            // If no user is stored, this throws and the catch swallows it, so no request is sent.
+            params.put("roleId", user.getRoleId());
+            params.put("userId", user.getId());
+            b_4.getCompanyList(params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * Messages for this screen are not shown.
+     */
+    @Override
+    public final void a(String message) {
+    }
+
+    @Override
+    public final void showData(Map<String, Object> resultMap) {
+        // Only "has_data" changes the list, and any other message leaves the refresh state as it
+        // is. A missing "msg" throws here.
+        String msg = (String) resultMap.get("msg");
+        if (msg.equals("has_data")) {
+            refreshLayout.stopRefreshing();
+            refreshLayout.setContentVisible(true);
+        }
+    }
+}

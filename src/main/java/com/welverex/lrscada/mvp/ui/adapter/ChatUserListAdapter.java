@@ -1,0 +1,116 @@
+package com.welverex.lrscada.mvp.ui.adapter;
+
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
+import com.welverex.lrscada.util.ValueUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows chat users in a list, and filters them by the same text shown in each row's label.
+ */
+public final class ChatUserListAdapter extends BaseQuickAdapter<ChatUserVo, BaseViewHolder> implements Filterable {
+
+    private List<ChatUserVo> allUsers;
+    private List<ChatUserVo> currentUsers;
+
+    public ChatUserListAdapter(List<ChatUserVo> data) {
+        super(R.layout.subview_foward_chat_user_list_layout,data);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder k, ChatUserVo v) {
+        k.a(R.id.iv_user_name,v.getLoginName() + " " + (ValueUtils.isEmpty(v.getEnglishName())?"":v.getEnglishName()));
+        if(v.getCheck()){
+            k.a(R.id.iv_check_state,true);
+        }else {
+            k.a(R.id.iv_check_state,false);
+        }
+        // The member count appears only for rows with a group id and more than one member. For
+        // example, a groupSum of 3 shows "[3]".
+        if(ValueUtils.isNotEmpty(v.getGroupSum()) && ValueUtils.isNotEmpty(v.getUserChatGroupId()) && v.getGroupSum() > 1){
+            k.a(R.id.iv_group_member_count,true);
+            k.a(R.id.iv_group_member_count,"["+v.getGroupSum()+"]");
+        }else {
+            k.a(R.id.iv_group_member_count,false);
+        }
+    }
+
+    @Override
+    public final Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected final FilterResults performFiltering(CharSequence chars) {
+                //1.缓存数据进行数据缓存
+                // 第一次调用的时候 ，为null ，后续存在了值
+
+                if(getData().size() > 0) {
+                    // Takes one snapshot of the full list, on the first filter call that has data.
+                    // Later calls reuse it, so narrowing never loses users.
+                    if (ValueUtils.isEmpty(allUsers)) {
+                        allUsers = new ArrayList<>();
+                        allUsers.addAll( getData());
+                    }
+                    // currentUsers is the adapter's own data list, so changing it changes what is
+                    // displayed.
+                    currentUsers =  getData();
+                }
+
+                FilterResults results = new FilterResults();
+                //2.过滤数据完成
+                if (results.values == null) {
+                    // 获取null
+                    currentUsers.clear();
+                    // results.values is always null here, so this always runs. It resets to the
+                    // full list first, so each query searches every user, not the last result.
+                    currentUsers.addAll(allUsers);
+                }
+                if (chars == null || chars.length() == 0) {
+                    // 获取 缓存的数据
+                    results.values = allUsers;
+                    results.count = allUsers.size();
+                } else {
+                    String filterString = chars.toString();
+                    int mSize = currentUsers.size();
+                    List<ChatUserVo> newValues = new ArrayList<>();
+                    for (int i = 0; i < mSize; i++) {
+                        ChatUserVo value = currentUsers.get(i);
+                        // This builds the row's label text. For example, login "li" with no
+                        // English name gives "li ". The substring match is case-sensitive.
+                        String userTxt = value.getLoginName() + " " + (ValueUtils.isEmpty(value.getEnglishName())?"":value.getEnglishName());
+                        if (ValueUtils.isNotEmpty(userTxt) && userTxt.contains(filterString)) {
+                            newValues.add(value);
+                        }
+                    }
+                    results.values = newValues;
+                    results.count = newValues.size();
+                }
+                return results;
+            }
+
+            /**
+             * 发布最终的数据
+             */
+            @Override
+            protected final void publishResults(CharSequence chars,
+                                                FilterResults results) {
+
+                // Publishing does nothing while the displayed list is null or empty.
+                if(ValueUtils.isEmpty(currentUsers)){
+                    return;
+                }
+                // result ，本地缓存的  ， mData 是显示数据
+                currentUsers.clear();
+                currentUsers.addAll((List<ChatUserVo>) results.values);
+                // 通知集合界面发送改变
+                notifyDataSetChanged();
+            }
+        };
+    }
+}

@@ -1,0 +1,139 @@
+package com.welverex.lrscada.mvp.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.MyApplication;
+import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
+import com.welverex.lrscada.util.ValueUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of users to pick for a new chat group, with the same name search as the chat user list.
+ * allUsers holds the unfiltered list and shownUsers the adapter's data list.
+ */
+public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, BaseViewHolder> implements Filterable {
+    private List<ChatUserVo> allUsers, shownUsers;
+
+    public UserGroupCreateAdapter(List<ChatUserVo> data) {
+        super(R.layout.subview_create_user_group_layout,data);
+    }
+    @Override
+    public final void convert(BaseViewHolder helper, final ChatUserVo item) {
+        final ImageView view = (ImageView) helper.c(R.id.iv_user_head_img);
+        if(ValueUtils.isEmpty(view.getTag())){
+            // The load callback compares against this stored URL. "empty" marks a user without a
+            // picture.
+            view.setTag(R.id.imageloader_uri,ValueUtils.isEmpty(item.getHeaderPicUrl())?"empty":item.getHeaderPicUrl());
+            if(ValueUtils.isNotEmpty(item.getHeaderPicUrl())){
+                Glide.with(MyApplication.getAppContext())
+                        .load(item.getHeaderPicUrl())
+                        .placeholder(R.drawable.owen_icon)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .into(new SimpleTarget<Drawable>() {
+                                  @Override
+                                  public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                      // The row can be rebound before the load completes. The
+                                      // drawable is applied only if the tag still names this
+                                      // user's URL.
+                                      String oldUri = (String) view.getTag(R.id.imageloader_uri);
+                                      if(item.getHeaderPicUrl().equals(oldUri)){
+                                          view.setImageDrawable(resource);
+                                      }
+                                  }
+                              });
+            }else{
+                view.setImageResource(R.drawable.owen_icon);
+            }
+        }
+        String firstname = item.getLoginName();
+        String lastname = item.getEnglishName();
+        if (ValueUtils.isEmpty(lastname))
+            lastname = "";
+        // The shown name is "loginName englishName", with a missing English name turned into "".
+        String userName = firstname+" "+lastname;
+        helper.a(R.id.iv_user_name,userName);
+
+        // The check mark follows getCheck(). The delete mark is shown only for items flagged
+        // isGroupInfoOper.
+        if(item.getCheck()){
+            helper.a(R.id.iv_check_state,true);
+        }else {
+            helper.a(R.id.iv_check_state,false);
+        }
+        if(item.isGroupInfoOper()){
+            helper.a(R.id.iv_delete_state,true);
+            helper.b(R.id.iv_delete_state);
+        }else{
+            helper.a(R.id.iv_delete_state,false);
+        }
+    }
+    @Override
+    public final Filter getFilter() {
+        Filter filter = new Filter() {
+            @Override
+            protected final FilterResults performFiltering(CharSequence constraint) {
+                // The first search over non-empty data snapshots it into allUsers, which stays the
+                // source for all later searches.
+                if(getData().size() > 0){
+                    if(ValueUtils.isEmpty(allUsers)){
+                        allUsers = new ArrayList<>();
+                        allUsers.addAll(getData());
+                    }
+                    shownUsers = getData();
+                }
+               FilterResults results = new FilterResults();
+                if (results.values == null) {
+                    shownUsers.clear();
+                    shownUsers.addAll(allUsers);
+                }
+                // An empty query restores allUsers. Otherwise a case-sensitive substring match on
+                // the shown name decides which users stay.
+                if (constraint == null || constraint.length() == 0) {
+                    results.values = allUsers;
+                    results.count = allUsers.size();
+                } else {
+                    String filterString = constraint.toString();
+                    int count = shownUsers.size();
+                    ArrayList<ChatUserVo> nList = new ArrayList<>();
+                    for (int i=0;i<count;i++) {
+                        ChatUserVo filterableString = shownUsers.get(i);
+                        String firstName = filterableString.getLoginName();
+                        String lastName = filterableString.getEnglishName();
+                        if(ValueUtils.isEmpty(lastName))
+                            lastName = "";
+                        String userName = firstName+" "+lastName;
+                        if (ValueUtils.isNotEmpty(userName) && userName.contains(filterString)) {
+                            nList.add(filterableString);
+                        }
+                    }
+                    results.values = nList;
+                    results.count = nList.size();
+                }
+                return results;
+            }
+            @Override
+            protected final void publishResults(CharSequence constraint, FilterResults results) {
+                // Results are applied only while the backing list has entries.
+                if(ValueUtils.isNotEmpty(shownUsers)){
+                    shownUsers.clear();
+                    shownUsers.addAll((List<ChatUserVo>) results.values);
+                    notifyDataSetChanged();
+                }
+            }
+        };
+        return filter;
+    }
+}

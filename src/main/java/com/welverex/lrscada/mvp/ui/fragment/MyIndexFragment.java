@@ -1,0 +1,180 @@
+package com.welverex.lrscada.mvp.ui.fragment;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import b.a.e;
+
+import com.hb.dialog.myDialog.MyDialog;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.b.c_2;
+import com.jess.arms.base.d;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.di.DaggerMyIndexComponent;
+import com.welverex.lrscada.di.module.UserLoginModule;
+import com.welverex.lrscada.mvp.contract.UserContract;
+import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
+import com.welverex.lrscada.mvp.presenter.UserLoginPresenter;
+import com.welverex.lrscada.mvp.ui.activity.AccountSecurityActivity;
+import com.welverex.lrscada.mvp.ui.activity.NoticeSettingActivity;
+import com.welverex.lrscada.mvp.ui.activity.SelectLanguageActivity;
+import com.welverex.lrscada.mvp.ui.activity.UserLoginActivity;
+import com.welverex.lrscada.util.AppUtils;
+import com.welverex.lrscada.util.PreferenceHelper;
+import com.welverex.lrscada.util.ToastUtil2;
+import com.welverex.ztimkit.BaseTimActivity;
+import com.welverex.ztimkit.ChatContext;
+
+import java.util.Map;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 个人中心
+ */
+
+public class MyIndexFragment extends d<UserLoginPresenter> implements UserContract.View2 {
+
+    @BindView(R.id.txt_version_no)
+    TextView versionNoTxt;
+    MyDialog dialog;
+    
+    @Override
+    public final void a(a_2 appComponent) {
+        // Both dependencies must be present before the component is built. If either is missing,
+        // an IllegalStateException naming it is thrown.
+        DaggerMyIndexComponent.Builder builder = new DaggerMyIndexComponent.Builder((byte) 0);
+        builder.appComponent = e.a(appComponent);
+        builder.userLoginModule = e.a(new UserLoginModule(this));
+        if (builder.userLoginModule == null) {
+            throw new IllegalStateException(UserLoginModule.class.getCanonicalName() + " must be set");
+        }
+        if (builder.appComponent == null) {
+            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+        }
+        new DaggerMyIndexComponent(builder, (byte) 0).inject(this);
+    }    
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        // Registration lets the password-change subscriber below receive events.
+        EventBus.getDefault().register(this);
+
+        View view = inflater.inflate(R.layout.fragment_tab4_layout, container, false);
+        ButterKnife.bind(view);
+
+        return view;
+
+    }
+
+    /**
+     * After a password change, logout is requested at once, with no confirmation dialog.
+     */
+    @Subscriber(tag = "update_password_and_logout_event_bus")
+    public void updatePassWordAndLogout(BaseEventVo eventVo) {
+        c_4.logout();
+    }
+
+    @Override
+    public final void c() {
+        // Shown with a leading "v" before the version string.
+        versionNoTxt.setText("v"+ AppUtils.getAppVersion(b_4));
+
+    }
+
+    @OnClick({R.id.selected_1, R.id.selected_2, R.id.selected_3, R.id.selected_4, R.id.selected_5, R.id.selected_6})
+    public void onViewClicked(View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.selected_1:
+                intent = new Intent(b_4, SelectLanguageActivity.class);
+                c_2.a().a(intent);
+                break;
+            case R.id.selected_2:
+                intent = new Intent(b_4, AccountSecurityActivity.class);
+                c_2.a().a(intent);
+                break;
+            case R.id.selected_3:
+                intent = new Intent(b_4, NoticeSettingActivity.class);
+                c_2.a().a(intent);
+                break;
+            case R.id.selected_4:
+                break;
+            case R.id.selected_5:
+                break;
+            case R.id.selected_6:
+                //点击退出登录
+                dialog = new MyDialog(b_4);
+                dialog.create();
+                dialog.setTitle(getString(R.string.tip_txt));
+                dialog.setMessage(getString(R.string.comf_logout_txt));
+                dialog.build();
+                dialog.setPositiveButton(getString(R.string.comf_btn), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        c_4.logout();
+                    }
+                });
+                dialog.setNegativeButton(getString(R.string.cancel_btn), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                    }
+                });
+                dialog.show();
+                break;
+        }
+    }
+
+    @Override
+    public final void showData(Map<String, Object> data) {
+        // The cast throws if result is missing. Only a result of 10000 is acted on; anything else
+        // is ignored.
+        int result = (int)data.get("result");
+        if(result == 10000){
+            String type = (String)data.get("type");
+            if(type.equals("user_logout")){//退出登录
+                //停止定时查询
+                EventBus.getDefault().post(new BaseEventVo(), "stop_timer_query_event_bus");
+                EventBus.getDefault().post(new BaseEventVo(), "stop_timer_to_query_event_bus");
+                PreferenceHelper.getInstance(b_4).remove(AppConstants.userInfoKey);
+                PreferenceHelper.getInstance(b_4).remove(AppConstants.jpushRegistrationKey);
+                // The chat logout runs asynchronously, and the login screen is opened without
+                // waiting for it. Chat state is cleared and chat activities finished only on
+                // success; on error nothing is cleared.
+                TUIKit.logout(new IUIKitCallBack() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        c.a.a_2.a("===TUIKit退出成功===", new Object[0]);
+
+                        ChatContext.clear();
+                        BaseTimActivity.finishAll();
+                    }
+
+                    @Override
+                    public void onError(String module, int errCode, String errMsg) {
+                    }
+                });
+                c_2.a().a(UserLoginActivity.class);
+            }
+        }
+
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        ToastUtil2.showToast(getContext(),message);
+    }
+    
+    
+}

@@ -1,0 +1,155 @@
+package com.welverex.lrscada.mvp.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.d;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.util.BooleanCallback;
+import com.welverex.lrscada.util.ValueUtils;
+
+/**
+ * A vertical list inside a SmartRefreshLayout, plus an empty-state view; setContentVisible
+ * switches between them.
+ */
+public class CustomerRecyclerView extends ConstraintLayout {
+
+
+    Context context;
+    RecyclerView.Adapter adapter;
+
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+
+    @BindView(R.id.iv_info_list_view_layout)
+    public RecyclerView recyclerView;
+
+    @BindView(R.id.header_txt)
+    ClassicsHeader headerTxt;
+
+    @BindView(R.id.footer_txt)
+    ClassicsFooter footerTxt;
+
+    @BindView(R.id.iv_no_data_layout)
+    CustomerNoDataLayout customerNoDataLayout;
+
+    public CustomerRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutInflater.from(context).inflate(R.layout.custom_recycler_view_layout, this);
+        ButterKnife.bind(this);
+        this.context = context;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        // Fixed size assumes changes to the items never change the list's own size.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomerRecyclerView);
+        typedArray.getString(1);
+        typedArray.getString(0);
+        // Index 2 is the empty-state text; empty or missing falls back to 暂无数据, the same default
+        // CustomerNoDataLayout uses.
+        String contentTxt = typedArray.getString(2);
+
+        if (ValueUtils.isEmpty(contentTxt)) {
+            contentTxt = "暂无数据";
+        }
+        customerNoDataLayout.setContentTxt(contentTxt);
+
+    }
+
+    //设置适配器
+    public final void setAdapter(RecyclerView.Adapter adapter,boolean isAdd) {
+        this.adapter = adapter;
+        recyclerView.setAdapter(adapter);
+        // Each call with isAdd true adds another decoration, so repeated calls stack them.
+        if (isAdd) {
+            recyclerView.addItemDecoration(new d(context));
+        }
+    }
+
+
+    /**
+     * Both directions report to one callback: true for pull-to-refresh, false for load-more.
+     */
+    public final void setRefreshListener(BooleanCallback callback,boolean isPullRefresh,boolean isPushLoadMore) {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+            @Override
+            public final void a_(i refreshLayout) {
+                // When pull is disabled, its header is hidden and the callback is never called
+                // with true.
+                if (isPullRefresh) {
+                    headerTxt.setVisibility(View.VISIBLE);
+                    callback.onResult(true);
+                } else {
+                    headerTxt.setVisibility(View.GONE);
+                    refreshLayout.b();
+                }
+            }
+        });
+
+        refreshLayout.a(new b_2() {
+            @Override
+            public final void a(i refreshLayout) {
+                // When load-more is disabled, its footer is hidden and the callback is never
+                // called with false.
+                if (isPushLoadMore) {
+                    footerTxt.setVisibility(View.VISIBLE);
+                    callback.onResult(false);
+                } else {
+                    footerTxt.setVisibility(View.GONE);
+                    refreshLayout.c();
+                }
+            }
+        });
+    }
+
+    public final void stopRefreshing() {
+        refreshLayout.b();
+        refreshLayout.c();
+    }
+
+    /**
+     * Exactly one of the list and the empty view is visible after this call.
+     */
+    public final void setContentVisible(boolean visible) {
+        if (visible) {
+            customerNoDataLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+        } else {
+            customerNoDataLayout.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public final void scrollToPosition(int position) {
+        recyclerView.scrollToPosition(position);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public SmartRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+}

@@ -1,0 +1,39 @@
+package com.welverex.lrscada.mvp.ui.widget.xclcharts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class BaseChartView extends org.xclcharts.d.a_2 {
+    public BaseChartView(Context context) {
+        super(context);
+    }
+
+    public BaseChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseChartView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+
+    //默认边距
+    protected int[] getBarLnDefaultSpadding()
+    {
+        return new int[] {
+                org.xclcharts.b.a_2.a(getContext(), 40),org.xclcharts.b.a_2.a(getContext(), 60),
+                org.xclcharts.b.a_2.a(getContext(), 20),org.xclcharts.b.a_2.a(getContext(), 40)};
+    }
+
+    protected int[] getPieDefaultSpadding() {
+        return  new int[] {
+                org.xclcharts.b.a_2.a(getContext(), 20),org.xclcharts.b.a_2.a(getContext(), 65),
+                org.xclcharts.b.a_2.a(getContext(), 20),org.xclcharts.b.a_2.a(getContext(), 20)};
+    }
+
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+}

@@ -1,0 +1,158 @@
+package com.welverex.lrscada.mvp.ui.widget.xclcharts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xclcharts.a.c_2;
+
+public class PieChart01View extends BaseChartView implements Runnable
+{
+    public String TAG = "PieChart01View";
+	
+	public org.xclcharts.a.b_2 chart = new org.xclcharts.a.b_2();	
+	
+	//显示的数据 
+	private ArrayList<c_2> chartData = new ArrayList<c_2>();
+
+	//记录上次确认的index
+	private int currentIndex = -1;
+	
+	//构造函数
+	public PieChart01View(Context context) 
+	{
+		super(context);
+	}
+	
+	public PieChart01View(Context context, AttributeSet attrs) 
+	{
+		super(context, attrs);
+	}
+	
+	public PieChart01View(Context context, AttributeSet attrs, int defStyle) 
+	{
+		super(context, attrs, defStyle);
+	}
+	
+	@Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) 
+	{
+    	super.onSizeChanged(w, h, oldw, oldh);
+		this.chart.d(w, h);
+    }
+	
+	
+	//整体数据源数据
+    public final void setData(List<c_2> lstData)
+    {
+    	chartData.clear();
+    	for(c_2 lv:lstData)
+    	{
+    		chartData.add(lv);
+    	}
+    }
+    
+    @Override
+    public final void a(Canvas canvas)
+    {
+    	try 
+    	{    		
+    		chart.c(canvas);
+		} 
+    	catch (Exception e)
+    	{	
+    		Log.e(TAG, e.toString());		
+		}
+    }
+    
+
+	@Override
+	public void run() 
+    {
+		try 
+		{			
+			chart.d = chartData;
+				
+			//线程方式显示动画
+			int iLen = 36;	
+			for(int i=1;i<iLen;i++)
+			{
+				Thread.sleep(40);											  //根据实际需求调整时间片									
+				chart.j = i*10;											  //需要显示的角度范围
+				if(iLen-1 == i)
+				{
+					chart.j = 360;
+					chart.n = true;
+				}									
+										
+				postInvalidate();										  //刷新界面
+			}										
+		}catch (Exception e) 
+		{
+			try 
+			{
+				Thread.currentThread().interrupt();
+				return;
+			} catch (Exception e1) 
+			{
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}	
+    }	
+	
+	@Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+    	super.onTouchEvent(event);
+    	
+		switch (event.getAction()) 
+		{
+			case MotionEvent.ACTION_UP:
+			{
+				if(!this.chart.b(event.getX(), event.getY()))
+				{
+					break;
+				}				
+				//触发选中响应区域
+			    if(!chart.n)
+				{
+					break;
+				}
+			    org.xclcharts.c.a.a_2 record = this.chart.a(event.getX(), event.getY());
+			    if(null == record) break;
+			    c_2 pd = chartData.get(record.f());
+			    int key = record.f();						//取出数据索引 
+			   
+			    if(key == currentIndex)
+			    {
+			    	 //操作-1： 第二次相同区域点中，切换模式
+					boolean bSelected = chartData.get(currentIndex).e;
+					chartData.get(currentIndex).e = !bSelected;
+			    }
+			    else
+			    {
+			    	if (currentIndex >= 0) 
+			    	{
+						//取消上次选中的项
+						chartData.get(currentIndex).e = false;
+					}
+
+					pd.e = true;
+			    }
+			    currentIndex = record.f();
+			   
+			    invalidate();
+			  
+				break;
+			}	
+		}		
+		return true;
+    }	
+
+}
