@@ -9,7 +9,7 @@ import com.welverex.lrscada.mvp.ui.activity.UserLoginActivity;
  */
 public interface UserLoginInjector {
     /**
-     * UserLoginComponent implements this by assigning the activity's b_4 field.
+     * DaggerUserLoginComponent implements this by assigning the activity's mPresenter field.
      */
     void inject(UserLoginActivity activity);
 }

@@ -4,9 +4,9 @@ import com.welverex.lrscada.mvp.contract.UserContract;
 import com.welverex.lrscada.mvp.model.UserLoginModel;
 
 public class UserLoginModule {
-    UserContract.View view;
+    UserContract.View2 view;
 
-    public UserLoginModule(UserContract.View view) {
+    public UserLoginModule(UserContract.View2 view) {
         this.view = view;
     }
 

@@ -5,7 +5,7 @@ import com.welverex.lrscada.mvp.contract.UserContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class UserLoginViewFactory implements Factory<UserContract.View> {
+public final class UserLoginViewFactory implements Factory<UserContract.View2> {
 
     private final UserLoginModule module;
 
@@ -14,7 +14,7 @@ public final class UserLoginViewFactory implements Factory<UserContract.View> {
     }
 
     @Override
-    public UserContract.View get() {
+    public UserContract.View2 get() {
         // Hands back the view stored in the module. A module built with a null view fails here
         // with NullPointerException.
         return Preconditions.checkNotNull(

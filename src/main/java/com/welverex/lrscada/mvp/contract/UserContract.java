@@ -17,8 +17,12 @@ import retrofit2.http.FieldMap;
  */
 public interface UserContract {
 
-    interface View extends IView {
+    interface View2 extends IView {
         void showData(Map<String,Object> p1);
+
+        default void showError(String msg) {
+            showMessage(msg);
+        }
     }
 
     interface Model extends IModel {

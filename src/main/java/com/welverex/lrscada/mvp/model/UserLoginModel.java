@@ -1,6 +1,6 @@
 package com.welverex.lrscada.mvp.model;
 
-import com.jess.arms.b.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welverex.lrscada.mvp.contract.UserContract;
 import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
@@ -13,26 +13,26 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 public class UserLoginModel extends BaseModel implements UserContract.Model {
-    public UserLoginModel(h repositoryManager) {
+    public UserLoginModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
 
     @Override
     public final Observable<BaseResponse<UserVo>> getUserInfo(Map<String, Object> part) {
-        return a
-                .a(CommonService.class)
+        return mRepositoryManager
+                .obtainRetrofitService(CommonService.class)
                 .login(part);
     }
 
     @Override
     public Observable<BaseResponse<String>> changePassword(Map<String, Object> part) {
-        return a.a(CommonService.class).userLogout(part);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).userLogout(part);
     }
 
     @Override
     public Observable<BaseResponse<AppConfigVo>> getAppConfig(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getAppConfi(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getAppConfi(requestParams);
     }
 
 }

@@ -1,24 +1,23 @@
 package com.welverex.lrscada.mvp.model;
 
-import b.a.b_2;
+import com.jess.arms.integration.IRepositoryManager;
 
-import com.jess.arms.b.h;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import javax.a.a_2;
-
-public final class UserLoginModelFactory implements b_2 {
-  private final a_2<h> provider;
+public final class UserLoginModelFactory implements Factory<UserLoginModel> {
+  private final Provider<IRepositoryManager> provider;
 
   @Override
-  public final Object a() {
-    return new UserLoginModel(provider.a());
+  public final UserLoginModel get() {
+    return new UserLoginModel(provider.get());
   }
 
-  private UserLoginModelFactory(a_2<h> provider) {
+  private UserLoginModelFactory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
-  public static UserLoginModelFactory create(a_2<h> provider) {
+  public static UserLoginModelFactory create(Provider<IRepositoryManager> provider) {
     return new UserLoginModelFactory(provider);
   }
 }

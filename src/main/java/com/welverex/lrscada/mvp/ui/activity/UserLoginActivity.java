@@ -16,10 +16,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.hb.dialog.a.b_2;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.c_2;
+import android.os.Bundle;
+
+import com.hb.dialog.dialog.LoadingDialog;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.PermissionUtil;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -36,12 +39,15 @@ import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.lrscada.util.ToastUtil2;
 import com.welverex.lrscada.util.ValueUtils;
 
+import java.util.List;
 import java.util.Map;
+
+import dagger.internal.Preconditions;
 
 /**
  * 用户登陆页
  */
-public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implements UserContract.View {
+public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implements UserContract.View2 {
 
     @BindView(R.id.login_name)
     EditText userName;
@@ -65,34 +71,33 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
      * including the app config response.
      */
     boolean loginInProgress = false;
-    b_2 loadingDialog = null;
     AppConfigVo appConfigVo;
-    b_2 progressDialog;
+    LoadingDialog progressDialog;
     UserVo userVo;
 
     AgreementDialog agreementDialog; //协议页面
 
     /**
      * Both the module and the app component must be non-null, or building throws
-     * IllegalStateException. The inject call fills mPresenter, which d() uses right away.
+     * IllegalStateException. The inject call fills mPresenter, which initData uses right away.
      */
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         // 构建并注入 Dagger 组件
         DaggerUserLoginComponent.Builder builder = new DaggerUserLoginComponent.Builder((byte) 0);
-        builder.appComponent = b.a.e.a(appComponent);
-        builder.userLoginModule = b.a.e.a(new UserLoginModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.userLoginModule = Preconditions.checkNotNull(new UserLoginModule(this));
         if (builder.userLoginModule == null) {
             throw new IllegalStateException(UserLoginModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerUserLoginComponent(builder, (byte) 0).inject(this);
     }
 
     @Override
-    public int c() {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_user_login_layout;
     }
 
@@ -103,7 +108,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
 
 
     @Override
-    public void d() {
+    public void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         mPresenter.loadAppConfig();
         // The bar color setters need Lollipop or later. The light flags ask for dark bar icons
@@ -143,19 +148,19 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
                         return;
                     } else {
                         String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE};
-                        // The request goes out only from a(). b() and c() only show the same
+                        // The request goes out only on success. Both failures only show the same
                         // permission message.
-                        PermissionUtils.requestPermissions(this, permissions, new com.jess.arms.c.e.a_2() {
+                        PermissionUtils.requestPermissions(this, permissions, new PermissionUtil.RequestPermission() {
                             @Override
-                            public void a() {
+                            public void onRequestPermissionSuccess() {
                                 // Guards against repeated taps or callbacks sending a second
                                 // request. The dialog cannot be closed by touching outside it, so
                                 // the user waits for the result.
                                 if (!loginInProgress) {
                                     loginInProgress = true;
-                                    progressDialog = new b_2(UserLoginActivity.this);
+                                    progressDialog = new LoadingDialog(UserLoginActivity.this);
                                     progressDialog.setCanceledOnTouchOutside(false);
-                                    progressDialog.a("请稍后...");
+                                    progressDialog.setMessage("请稍后...");
                                     progressDialog.show();
                                     // Both texts are passed exactly as typed, with no trimming.
                                     mPresenter.login(userName.getText().toString(), userPassword.getText().toString());
@@ -163,12 +168,12 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
                             }
 
                             @Override
-                            public void b() {
+                            public void onRequestPermissionFailure(List<String> permissions) {
                                 showMessage("请打开并允许应用所需的权限");
                             }
 
                             @Override
-                            public void c() {
+                            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                                 showMessage("请打开并允许应用所需的权限");
                             }
                         });
@@ -191,7 +196,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
                 if (ValueUtils.isNotEmpty(appConfigVo)) {
                     Intent intent = new Intent(this, UserAgreementActivity.class);
                     intent.putExtra("content", appConfigVo.getContent());
-                    c_2.a().a(intent);
+                    AppManager.getAppManager().startActivity(intent);
                 }
                 break;
         }
@@ -217,10 +222,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
         int result = (int) map.get("result");
         loginInProgress = false;
 
-        if (ValueUtils.isNotEmpty(loadingDialog)) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        dismissProgress();
 
         if (result == 10000) {
             String type = (String) map.get("type");
@@ -246,7 +248,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
                 }
 
                 Intent intent = new Intent(this, HomeActivity.class); //进入首页
-                c_2.a().a(intent);
+                AppManager.getAppManager().startActivity(intent);
             } else if (type.equals("app_config")) {  //应用配置库
                 appConfigVo = (AppConfigVo) map.get("data");
                 // The agreement dialog appears only when content is non-empty and "first_in" is

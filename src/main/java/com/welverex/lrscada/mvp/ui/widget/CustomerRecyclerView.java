@@ -10,16 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.util.BooleanCallback;
 import com.welverex.lrscada.util.ValueUtils;
@@ -83,7 +84,7 @@ public class CustomerRecyclerView extends ConstraintLayout {
         recyclerView.setAdapter(adapter);
         // Each call with isAdd true adds another decoration, so repeated calls stack them.
         if (isAdd) {
-            recyclerView.addItemDecoration(new d(context));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         }
     }
 
@@ -92,9 +93,9 @@ public class CustomerRecyclerView extends ConstraintLayout {
      * Both directions report to one callback: true for pull-to-refresh, false for load-more.
      */
     public final void setRefreshListener(BooleanCallback callback,boolean isPullRefresh,boolean isPushLoadMore) {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void a_(i refreshLayout) {
+            public final void onRefresh(RefreshLayout refreshLayout) {
                 // When pull is disabled, its header is hidden and the callback is never called
                 // with true.
                 if (isPullRefresh) {
@@ -102,14 +103,14 @@ public class CustomerRecyclerView extends ConstraintLayout {
                     callback.onResult(true);
                 } else {
                     headerTxt.setVisibility(View.GONE);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void a(i refreshLayout) {
+            public final void onLoadMore(RefreshLayout refreshLayout) {
                 // When load-more is disabled, its footer is hidden and the callback is never
                 // called with false.
                 if (isPushLoadMore) {
@@ -117,15 +118,15 @@ public class CustomerRecyclerView extends ConstraintLayout {
                     callback.onResult(false);
                 } else {
                     footerTxt.setVisibility(View.GONE);
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
     }
 
     public final void stopRefreshing() {
-        refreshLayout.b();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

@@ -7,13 +7,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class UserLoginModelFactory implements Factory<UserContract.Model> {
+public final class UserLoginContractModelFactory implements Factory<UserContract.Model> {
 
     private final UserLoginModule module;
 
     private final Provider<UserLoginModel> provider;
 
-    private UserLoginModelFactory(UserLoginModule module, Provider<UserLoginModel> provider) {
+    private UserLoginContractModelFactory(UserLoginModule module, Provider<UserLoginModel> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -27,8 +27,8 @@ public final class UserLoginModelFactory implements Factory<UserContract.Model> 
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static UserLoginModelFactory create(UserLoginModule module,
+    public static UserLoginContractModelFactory create(UserLoginModule module,
                                                Provider<UserLoginModel> provider) {
-        return new UserLoginModelFactory(module, provider);
+        return new UserLoginContractModelFactory(module, provider);
     }
 }

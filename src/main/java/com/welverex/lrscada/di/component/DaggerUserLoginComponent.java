@@ -1,9 +1,12 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
 
 import android.app.Application;
 
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
+import com.welverex.lrscada.di.UserLoginInjector;
+import com.welverex.lrscada.di.module.UserLoginContractModelFactory;
 import com.welverex.lrscada.di.module.UserLoginModule;
-import com.welverex.lrscada.di.module.UserLoginProvideModelFactory;
 import com.welverex.lrscada.di.module.UserLoginViewFactory;
 import com.welverex.lrscada.mvp.contract.UserContract;
 import com.welverex.lrscada.mvp.model.UserLoginModel;
@@ -14,6 +17,9 @@ import com.welverex.lrscada.mvp.ui.activity.UserLoginActivity;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -21,11 +27,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * UserLoginActivity拿到将userLoginPresenter进行操作
  *
  */
-public final class UserLoginComponent implements UserLoginInjector {
+public final class DaggerUserLoginComponent implements UserLoginInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<UserLoginModel> userLoginModelProvider;
     private Provider<UserContract.Model> provideModelProvider;
-    private Provider<UserContract.View> provideViewProvider;
+    private Provider<UserContract.View2> provideViewProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
     private ApplicationProvider applicationProvider;
     private Provider<UserLoginPresenter> userLoginPresenterProvider;
@@ -33,7 +39,7 @@ public final class UserLoginComponent implements UserLoginInjector {
     /**
      * The byte parameter is never read. It only gives this constructor its own signature.
      */
-    public UserLoginComponent(Builder builder, byte ignored) {
+    public DaggerUserLoginComponent(Builder builder, byte ignored) {
         this(builder);
     }
 
@@ -41,64 +47,64 @@ public final class UserLoginComponent implements UserLoginInjector {
      * The order matters because each provider wraps the ones created before it. The presenter
      * comes last since it needs the model, the view, the error handler and the application.
      */
-    private UserLoginComponent(Builder builder) {
+    private DaggerUserLoginComponent(Builder builder) {
         // These providers query the app component on every get(). A null builder.appComponent
         // fails only at that point.
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
-        userLoginModelProvider = b.a.a_2.a(UserLoginModelFactory.create(repositoryManagerProvider));
-        provideModelProvider = b.a.a_2.a(UserLoginProvideModelFactory.create(builder.userLoginModule, userLoginModelProvider));
-        provideViewProvider = b.a.a_2.a(UserLoginViewFactory.create(builder.userLoginModule));
+        userLoginModelProvider = DoubleCheck.provider(UserLoginModelFactory.create(repositoryManagerProvider));
+        provideModelProvider = DoubleCheck.provider(UserLoginContractModelFactory.create(builder.userLoginModule, userLoginModelProvider));
+        provideViewProvider = DoubleCheck.provider(UserLoginViewFactory.create(builder.userLoginModule));
         rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         applicationProvider = new ApplicationProvider(builder.appComponent);
-        userLoginPresenterProvider = b.a.a_2.a(UserLoginPresenterFactory.create(provideModelProvider, provideViewProvider,
+        userLoginPresenterProvider = DoubleCheck.provider(UserLoginPresenterFactory.create(provideModelProvider, provideViewProvider,
                 rxErrorHandlerProvider, applicationProvider));
     }
 
     @Override
     public final void inject(UserLoginActivity activity) {
-        // Assigns whatever the presenter provider returns to the activity's b_4 field.
-        activity.b_4 = userLoginPresenterProvider.get();
+        // Assigns whatever the presenter provider returns to the activity's mPresenter field.
+        activity.mPresenter = userLoginPresenterProvider.get();
     }
 
     /**
      * This is a raw Provider, so get() returns Object and the cast below fixes the runtime type.
      */
     static final class ApplicationProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            // appComponent.a() must return an Application, or the cast throws ClassCastException.
-            return (Application) b.a.e.a(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            // appComponent.application() must return an Application, or the cast throws ClassCastException.
+            return (Application) Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RxErrorHandlerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return (RxErrorHandler) b.a.e.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+            return (RxErrorHandler) Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RepositoryManagerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return (com.jess.arms.b.h) b.a.e.a(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+            return (IRepositoryManager) Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
@@ -109,7 +115,7 @@ public final class UserLoginComponent implements UserLoginInjector {
      */
     public static final class Builder {
         public UserLoginModule userLoginModule;
-        public com.jess.arms.a.a.a_2 appComponent;
+        public AppComponent appComponent;
 
         /**
          * As with the component, the byte argument is ignored.

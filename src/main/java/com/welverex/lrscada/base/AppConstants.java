@@ -1,0 +1,18 @@
+package com.welverex.lrscada.base;
+
+/**
+ * 全局常量
+ */
+public interface AppConstants {
+    /** 登录用户信息 */
+    String userInfoKey = "user_info_key";
+    String USER_INFO_KEY = userInfoKey;
+    /** 当前选择的工厂、产线 */
+    String deviceInfoKey = "device_info_key";
+    /** 推送注册id */
+    String jpushRegistrationKey = "jpush_registration_key";
+    /** 服务器地址 */
+    String serverUrlKey = "server_url";
+    /** 报表每页条数 */
+    int maxChatRecords = 10;
+}

@@ -1,0 +1,48 @@
+package com.welverex.lrscada.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.jess.arms.base.App;
+import com.jess.arms.base.delegate.AppDelegate;
+import com.jess.arms.di.component.AppComponent;
+
+/**
+ * 应用入口：由 MVPArms 的 AppDelegate 按 GlobalConfiguration 建立全局组件
+ */
+public class MyApplication extends Application implements App {
+    private static Context appContext;
+    private static Activity currentActivity;
+    private AppDelegate appDelegate;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appDelegate = new AppDelegate(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        appDelegate.onCreate(this);
+    }
+
+    @Override
+    public AppComponent getAppComponent() {
+        return appDelegate.getAppComponent();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public static void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+}

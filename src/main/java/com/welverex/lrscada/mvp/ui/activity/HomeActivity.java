@@ -1,0 +1,133 @@
+package com.welverex.lrscada.mvp.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.LocaleContextWrapper;
+import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页：底部标签 聊天(tab1)、设备(tab2)、维护(tab3)、报表(tab4)、我的(tab5)
+ */
+public class HomeActivity extends AppCompatActivity {
+
+    /**
+     * 页面内需要整个屏幕触摸事件的监听
+     */
+    public interface TouchListener {
+        void onTouchEvent(MotionEvent event);
+    }
+
+    public List<TouchListener> touchListeners = new ArrayList<>();
+
+    private static final int[] TAB_IDS = {R.id.tab_chat, R.id.tab_device, R.id.tab_maintain, R.id.tab_report, R.id.tab_my};
+    private final Fragment[] tabFragments = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+    private TextView badgeView;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleContextWrapper.wrapContext(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_layout);
+        badgeView = findViewById(R.id.tab_chat_badge);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
+        }
+        EventBus.getDefault().register(this);
+        selectTab(tabIndex(getIntent().getStringExtra("directTab")));
+    }
+
+    /**
+     * "tab1".."tab5" 对应第 1 到第 5 个标签，其他值为第一个
+     */
+    static int tabIndex(String directTab) {
+        if (directTab != null && directTab.matches("tab[1-5]")) {
+            return directTab.charAt(3) - '1';
+        }
+        return 0;
+    }
+
+    /**
+     * 各标签的页面，随各自的功能加入
+     */
+    private Fragment createTabFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && tabFragments[currentTab] != null) {
+            transaction.hide(tabFragments[currentTab]);
+        }
+        if (tabFragments[index] == null) {
+            tabFragments[index] = createTabFragment(index);
+            if (tabFragments[index] != null) {
+                transaction.add(R.id.home_content, tabFragments[index]);
+            }
+        } else {
+            transaction.show(tabFragments[index]);
+        }
+        transaction.commitNow();
+        currentTab = index;
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        if (index == 0) {
+            EventBus.getDefault().post(new BaseEventVo(), "refresh_tab1");
+        } else if (index == 2) {
+            EventBus.getDefault().post(new BaseEventVo(), "refresh_tab3");
+        }
+    }
+
+    /**
+     * 聊天标签上的未读消息数
+     */
+    @Subscriber(tag = "refresh_tab_new_msg")
+    public void refreshNewMsg(BaseEventVo eventVo) {
+        int count = eventVo.getNewMsgCount();
+        badgeView.setText(count > 99 ? "99+" : String.valueOf(count));
+        badgeView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (TouchListener listener : touchListeners) {
+            if (listener != null) {
+                listener.onTouchEvent(ev);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
