@@ -1,8 +1,13 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
@@ -67,6 +72,22 @@ public class UserLoginActivityTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.login_name)).setText("admin");
         click(login.findViewById(R.id.btn_login));
         assertEquals(login.getString(R.string.login_password), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedPermissionsStopTheLogin() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        UserLoginActivity login = openLogin();
+        click(login.findViewById(R.id.ly_choose_agreement));
+        ((EditText) login.findViewById(R.id.login_name)).setText("admin");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        Fragment request = login.getSupportFragmentManager().findFragmentByTag("permission_request_fragment");
+        request.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请打开并允许应用所需的权限", ShadowToast.getTextOfLatestToast());
+        assertNull(login.progressDialog);
     }
 
     @Test
