@@ -11,6 +11,8 @@ public interface AppConstants {
     String deviceInfoKey = "device_info_key";
     /** 推送注册id */
     String jpushRegistrationKey = "jpush_registration_key";
+    /** 桌面角标数 */
+    String badgeCountKey = "badge_count_key";
     /** 服务器地址 */
     String serverUrlKey = "server_url";
     /** 报表每页条数 */

@@ -6,15 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import c.a.a_2;
-
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.b.c_2;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.util.PreferenceHelper;
@@ -26,6 +24,9 @@ import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.ui.activity.UserChatMsgActivity;
 
 import org.simple.eventbus.EventBus;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+import timber.log.Timber;
 
 /**
  * Handles JPush callbacks. It bumps the stored badge count when a push arrives and opens the chat
@@ -40,7 +41,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
-        a_2.a("PushMessageReceiver").d("[messageOpened] " + message);
+        Timber.tag("PushMessageReceiver").d("[messageOpened] " + message);
 
         // 清除通知
         AppUtils.clearNotification(message.notificationId);
@@ -75,14 +76,14 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             chatUserVo.setLoginName(extraMap.getString("sendUsersName"));
             chatUserVo.setEnglishName(extraMap.getString("englishName"));
             intent.putExtra("chatUserVo", chatUserVo);
-            c_2.a().a(intent);
+            AppManager.getAppManager().startActivity(intent);
         }
     }
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
 
-        a_2.a("PushMessageReceiver").d("[MessageArrived] " + message);
+        Timber.tag("PushMessageReceiver").d("[MessageArrived] " + message);
 
         super.onNotifyMessageArrived(context, message);
 
@@ -96,9 +97,9 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         if(Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
             String notifyContent = context.getResources().getString(R.string.app_name);
             Notification n = AppUtils.showNotification("收到一条新的消息");
-            me.leolin.shortcutbadger.b_2.a(n, badgeNum);
+            ShortcutBadger.applyNotification(context, n, badgeNum);
         } else {
-            me.leolin.shortcutbadger.b_2.a(context, badgeNum);
+            ShortcutBadger.applyCount(context, badgeNum);
         }
 
         // 消息扩展
@@ -127,13 +128,13 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage message) {
-        a_2.a("PushMessageReceiver").d("[MessageDismiss] " + message);
+        Timber.tag("PushMessageReceiver").d("[MessageDismiss] " + message);
         super.onNotifyMessageDismiss(context, message);
     }
 
     @Override
     public void onRegister(Context context, String s) {
-        a_2.a("PushMessageReceiver").d("[onRegister] " + s);
+        Timber.tag("PushMessageReceiver").d("[onRegister] " + s);
         super.onRegister(context, s);
     }
 

@@ -1,11 +1,20 @@
 package com.welverex.lrscada.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
+import android.os.PowerManager;
+
+import androidx.core.app.NotificationCompat;
 
 import com.hb.dialog.dialog.LoadingDialog;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.base.MyApplication;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -76,6 +85,60 @@ public class AppUtils {
         return "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<style>body{word-wrap:break-word;font-size:15px;}img{max-width:100%;}</style></head><body>"
                 + (content == null ? "" : content) + "</body></html>";
+    }
+
+    private static final String NOTIFICATION_CHANNEL = "lrscada_msg";
+    private static final int NOTIFICATION_ID = 1;
+
+    /**
+     * 在通知栏显示一条新消息通知
+     */
+    public static Notification showNotification(String content) {
+        Context context = MyApplication.getAppContext();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification notification = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(content)
+                .setAutoCancel(true)
+                .build();
+        manager.notify(NOTIFICATION_ID, notification);
+        return notification;
+    }
+
+    /**
+     * 清除通知；id 为 0 时清除全部
+     */
+    public static void clearNotification(int id) {
+        NotificationManager manager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (id == 0) {
+            manager.cancelAll();
+        } else {
+            manager.cancel(id);
+        }
+    }
+
+    /**
+     * 应用是否不在前台
+     */
+    public static boolean isAppInBackground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+                if (process.processName.equals(context.getPackageName())) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return true;
+    }
+
+    public static boolean isScreenOn(Context context) {
+        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
     }
 
     public static int dp2px(Context context, float dp) {
