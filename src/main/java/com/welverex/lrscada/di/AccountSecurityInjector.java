@@ -9,7 +9,7 @@ import com.welverex.lrscada.mvp.ui.activity.AccountSecurityActivity;
  */
 public interface AccountSecurityInjector {
     /**
-     * AccountSecurityComponent implements this by assigning the activity's b_4 field.
+     * DaggerAccountSecurityComponent implements this by assigning the activity's mPresenter field.
      */
     void inject(AccountSecurityActivity activity);
 }

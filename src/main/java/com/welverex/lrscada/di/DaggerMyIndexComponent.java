@@ -35,7 +35,7 @@ public final class DaggerMyIndexComponent implements MyIndexInjector {
 
     private Provider<UserContract.Model> contractProvider;
 
-    private Provider<UserContract.View> viewProvider;
+    private Provider<UserContract.View2> viewProvider;
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -58,9 +58,9 @@ public final class DaggerMyIndexComponent implements MyIndexInjector {
 
         this.modelProvider = DoubleCheck.provider(UserLoginModelFactory.create(repositoryManagerProvider));
 
-        this.contractProvider = DoubleCheck.provider(UserLoginContractModelFactory.create(builder.module,modelProvider));
+        this.contractProvider = DoubleCheck.provider(UserLoginContractModelFactory.create(builder.userLoginModule,modelProvider));
 
-        this.viewProvider = DoubleCheck.provider(UserLoginViewFactory.create(builder.module));
+        this.viewProvider = DoubleCheck.provider(UserLoginViewFactory.create(builder.userLoginModule));
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
@@ -83,7 +83,7 @@ public final class DaggerMyIndexComponent implements MyIndexInjector {
         /**
          * The module and AppComponent must both be set before construction; neither is checked.
          */
-        public UserLoginModule module;
+        public UserLoginModule userLoginModule;
         public AppComponent appComponent;
 
         public Builder(byte unused) {

@@ -35,7 +35,7 @@ public final class DaggerNoticeSettingComponent implements NoticeSettingInjector
 
     private Provider<NoticeContract.Model> contractProvider;
 
-    private Provider<NoticeContract.View> viewProvider;
+    private Provider<NoticeContract.View2> viewProvider;
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -58,9 +58,9 @@ public final class DaggerNoticeSettingComponent implements NoticeSettingInjector
 
         this.modelProvider = DoubleCheck.provider(MySettingModelFactory.create(repositoryManagerProvider));
 
-        this.contractProvider = DoubleCheck.provider(SettingModelFactory.create(builder.module,modelProvider));
+        this.contractProvider = DoubleCheck.provider(SettingModelFactory.create(builder.settingModule,modelProvider));
 
-        this.viewProvider = DoubleCheck.provider(SettingViewFactory.create(builder.module));
+        this.viewProvider = DoubleCheck.provider(SettingViewFactory.create(builder.settingModule));
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
@@ -82,7 +82,7 @@ public final class DaggerNoticeSettingComponent implements NoticeSettingInjector
         /**
          * The module and AppComponent must both be set before construction; neither is checked.
          */
-        public SettingModule module;
+        public SettingModule settingModule;
         public AppComponent appComponent;
 
         public Builder(byte unused) {

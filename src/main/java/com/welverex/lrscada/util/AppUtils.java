@@ -2,6 +2,7 @@ package com.welverex.lrscada.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.hb.dialog.dialog.LoadingDialog;
 import com.welverex.lrscada.R;
@@ -76,6 +77,17 @@ public class AppUtils {
         return "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<style>body{word-wrap:break-word;font-size:15px;}img{max-width:100%;}</style></head><body>"
                 + (content == null ? "" : content) + "</body></html>";
+    }
+
+    /**
+     * 应用的版本名（versionName），取不到时为空串
+     */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public static int dp2px(Context context, float dp) {

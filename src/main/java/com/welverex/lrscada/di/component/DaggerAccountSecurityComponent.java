@@ -1,9 +1,12 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
 
 import android.app.Application;
 
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
+import com.welverex.lrscada.di.AccountSecurityInjector;
 import com.welverex.lrscada.di.module.SettingModule;
-import com.welverex.lrscada.di.module.SettingProvideModelFactory;
+import com.welverex.lrscada.di.module.SettingModelFactory;
 import com.welverex.lrscada.di.module.SettingViewFactory;
 import com.welverex.lrscada.mvp.contract.NoticeContract;
 import com.welverex.lrscada.mvp.model.MySettingModel;
@@ -14,17 +17,20 @@ import com.welverex.lrscada.mvp.ui.activity.AccountSecurityActivity;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Wired like UserLoginComponent, but it builds MySettingPresenter from SettingModule, and its
  * model and view types come from NoticeContract.
  */
-public final class AccountSecurityComponent implements AccountSecurityInjector {
+public final class DaggerAccountSecurityComponent implements AccountSecurityInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<MySettingModel> mySettingModelProvider;
     private Provider<NoticeContract.Model> provideModelProvider;
-    private Provider<NoticeContract.View> provideViewProvider;
+    private Provider<NoticeContract.View2> provideViewProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
     private ApplicationProvider applicationProvider;
     private Provider<MySettingPresenter> mySettingPresenterProvider;
@@ -32,7 +38,7 @@ public final class AccountSecurityComponent implements AccountSecurityInjector {
     /**
      * The byte parameter is never read. It only gives this constructor its own signature.
      */
-    public AccountSecurityComponent(Builder builder, byte ignored) {
+    public DaggerAccountSecurityComponent(Builder builder, byte ignored) {
         this(builder);
     }
 
@@ -40,63 +46,63 @@ public final class AccountSecurityComponent implements AccountSecurityInjector {
      * Providers are built in dependency order: the repository manager, then the model, then the
      * module's model and view, and the presenter last.
      */
-    private AccountSecurityComponent(Builder builder) {
+    private DaggerAccountSecurityComponent(Builder builder) {
         // The app component is only stored here. A null builder.appComponent throws only when a
         // provider's get() runs.
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
-        mySettingModelProvider = b.a.a_2.a(MySettingModelFactory.create(repositoryManagerProvider));
-        provideModelProvider = b.a.a_2.a(SettingProvideModelFactory.create(builder.settingModule, mySettingModelProvider));
-        provideViewProvider = b.a.a_2.a(SettingViewFactory.create(builder.settingModule));
+        mySettingModelProvider = DoubleCheck.provider(MySettingModelFactory.create(repositoryManagerProvider));
+        provideModelProvider = DoubleCheck.provider(SettingModelFactory.create(builder.settingModule, mySettingModelProvider));
+        provideViewProvider = DoubleCheck.provider(SettingViewFactory.create(builder.settingModule));
         rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         applicationProvider = new ApplicationProvider(builder.appComponent);
-        mySettingPresenterProvider = b.a.a_2.a(MySettingPresenterFactory.create(provideModelProvider, provideViewProvider,
+        mySettingPresenterProvider = DoubleCheck.provider(MySettingPresenterFactory.create(provideModelProvider, provideViewProvider,
                 rxErrorHandlerProvider, applicationProvider));
     }
 
     @Override
     public final void inject(AccountSecurityActivity activity) {
-        // Assigns whatever the presenter provider returns to the activity's b_4 field.
-        activity.b_4 = mySettingPresenterProvider.get();
+        // Assigns whatever the presenter provider returns to the activity's mPresenter field.
+        activity.mPresenter = mySettingPresenterProvider.get();
     }
 
     static final class ApplicationProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            // appComponent.a() must return an Application, or the cast throws ClassCastException.
-            return (Application) b.a.e.a(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            // appComponent.application() must return an Application, or the cast throws ClassCastException.
+            return (Application) Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RxErrorHandlerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            // appComponent.c() must return an RxErrorHandler, or the cast throws
+            // appComponent.rxErrorHandler() must return an RxErrorHandler, or the cast throws
             // ClassCastException.
-            return (RxErrorHandler) b.a.e.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+            return (RxErrorHandler) Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RepositoryManagerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return (com.jess.arms.b.h) b.a.e.a(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+            return (IRepositoryManager) Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
@@ -107,7 +113,7 @@ public final class AccountSecurityComponent implements AccountSecurityInjector {
      */
     public static final class Builder {
         public SettingModule settingModule;
-        public com.jess.arms.a.a.a_2 appComponent;
+        public AppComponent appComponent;
 
         public Builder(byte ignored) {
             this();

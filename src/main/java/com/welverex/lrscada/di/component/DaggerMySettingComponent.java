@@ -1,11 +1,14 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
 
 import android.app.Application;
 
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
+import com.welverex.lrscada.di.UpdatePasswordInjector;
 import com.welverex.lrscada.di.module.SettingModelFactory;
 import com.welverex.lrscada.di.module.SettingModule;
 import com.welverex.lrscada.di.module.SettingViewFactory;
-import com.welverex.lrscada.mvp.contract.MySettingContract;
+import com.welverex.lrscada.mvp.contract.NoticeContract;
 import com.welverex.lrscada.mvp.model.MySettingModel;
 import com.welverex.lrscada.mvp.model.MySettingModelFactory;
 import com.welverex.lrscada.mvp.presenter.MySettingPresenter;
@@ -21,11 +24,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds the settings presenter graph for UpdatePasswordActivity. Model, view and presenter are
  * cached per component instance; the three nested providers call through on every get().
  */
-public final class MySettingComponent implements UpdatePasswordInjector {
+public final class DaggerMySettingComponent implements UpdatePasswordInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<MySettingModel> mySettingModelProvider;
-    private Provider<MySettingContract.Model> provideModelProvider;
-    private Provider<MySettingContract.View> provideViewProvider;
+    private Provider<NoticeContract.Model> provideModelProvider;
+    private Provider<NoticeContract.View2> provideViewProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
     private ApplicationProvider applicationProvider;
     private Provider<MySettingPresenter> mySettingPresenterProvider;
@@ -34,7 +37,7 @@ public final class MySettingComponent implements UpdatePasswordInjector {
      * The byte argument is ignored; it only gives outside code a way to reach the private
      * constructor.
      */
-    public MySettingComponent(Builder builder, byte ignored) {
+    public DaggerMySettingComponent(Builder builder, byte ignored) {
         this(builder);
     }
 
@@ -42,7 +45,7 @@ public final class MySettingComponent implements UpdatePasswordInjector {
      * Both builder fields must be set first. A null globalModule is not caught here but surfaces
      * as a NullPointerException on the first get().
      */
-    private MySettingComponent(Builder builder) {
+    private DaggerMySettingComponent(Builder builder) {
         repositoryManagerProvider = new RepositoryManagerProvider(builder.globalModule);
         // Providers are built in dependency order. Each one captures fields assigned above it, so
         // moving a line earlier would wrap a null provider.
@@ -59,45 +62,45 @@ public final class MySettingComponent implements UpdatePasswordInjector {
     public final void inject(UpdatePasswordActivity activity) {
         // The presenter is created on the first inject; later calls, even for another activity,
         // receive the same instance.
-        activity.presenter = mySettingPresenterProvider.get();
+        activity.mPresenter = mySettingPresenterProvider.get();
     }
 
     static final class ApplicationProvider implements Provider<Application> {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Application get() {
             // Throws NullPointerException with this message if the component method yields null.
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final RxErrorHandler get() {
-            return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider<com.jess.arms.b.h> {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
+        private final AppComponent appComponent;
 
         @Override
-        public final com.jess.arms.b.h get() {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+        public final IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
@@ -106,7 +109,7 @@ public final class MySettingComponent implements UpdatePasswordInjector {
      * Plain holder. Nothing checks that its fields are set before the component reads them.
      */
     public static final class Builder {
-        public com.jess.arms.a.a.a_2 globalModule;
+        public AppComponent globalModule;
         public SettingModule appModule;
 
         /**
@@ -117,5 +120,23 @@ public final class MySettingComponent implements UpdatePasswordInjector {
         }
 
         private Builder() {}
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.globalModule = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public Builder settingModule(SettingModule settingModule) {
+            this.appModule = Preconditions.checkNotNull(settingModule);
+            return this;
+        }
+
+        public DaggerMySettingComponent build() {
+            return new DaggerMySettingComponent(this);
+        }
+    }
+
+    public static Builder builder() {
+        return new Builder();
     }
 }

@@ -17,8 +17,12 @@ import okhttp3.RequestBody;
  */
 public interface NoticeContract {
 
-    interface View extends IView {
+    interface View2 extends IView {
         void showData(Map<String,Object> p1);
+
+        default void showError(String msg) {
+            showMessage(msg);
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welverex.lrscada.mvp.model;
 
-import com.jess.arms.b.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welverex.lrscada.mvp.contract.NoticeContract;
 import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
@@ -15,32 +15,32 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class MySettingModel extends BaseModel implements NoticeContract.Model {
-    public MySettingModel(h repositoryManager) {
+    public MySettingModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public final Observable<BaseResponse<String>> uploadNoticeFile(Map<String, RequestBody> part, MultipartBody.Part body) {
-        return a.a(CommonService.class).uploadHeadPicFile(part,body);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).uploadHeadPicFile(part,body);
     }
 
     @Override
     public final Observable<BaseResponse<String>> updateNotice(Map<String, Object> part) {
-        return a.a(CommonService.class).noticeMsgSetting(part);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).noticeMsgSetting(part);
     }
 
     @Override
     public final Observable<BaseResponse<NoticeSettingVo>> getNoticeSetting(Map<String, Object> part) {
-        return a.a(CommonService.class).getNoticeSettingInfo(part);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getNoticeSettingInfo(part);
     }
 
     @Override
     public final Observable<BaseResponse<String>> deleteNotice(Map<String, Object> part) {
-        return a.a(CommonService.class).updatePassword(part);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updatePassword(part);
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -1,24 +1,24 @@
 package com.welverex.lrscada.mvp.model;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
-import com.jess.arms.b.h;
+import com.jess.arms.integration.IRepositoryManager;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class MySettingModelFactory implements b_2 {
-  private final a_2<h> provider;
+public final class MySettingModelFactory implements Factory<MySettingModel> {
+  private final Provider<IRepositoryManager> provider;
 
   @Override
-  public final Object a() {
-    return new MySettingModel(provider.a());
+  public final MySettingModel get() {
+    return new MySettingModel(provider.get());
   }
 
-  private MySettingModelFactory(a_2<h> provider) {
+  private MySettingModelFactory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
-  public static MySettingModelFactory create(a_2<h> provider) {
+  public static MySettingModelFactory create(Provider<IRepositoryManager> provider) {
     return new MySettingModelFactory(provider);
   }
 }

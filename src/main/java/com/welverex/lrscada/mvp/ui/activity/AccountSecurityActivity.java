@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import b.a.e;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -27,8 +25,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.hb.dialog.dialog.LoadingDialog;
 import com.hb.dialog.myDialog.ActionSheetDialog;
-import com.jess.arms.base.b_2;
+import com.iceteck.silicompressorr.SiliCompressor;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -48,12 +50,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import dagger.internal.Preconditions;
+
 /**
  * Account screen: shows the stored user's avatar and login name, opens the password screen, and
  * replaces the avatar from the camera or the gallery, uploading the chosen file with the user's
  * id.
  */
-public class AccountSecurityActivity extends b_2<MySettingPresenter> implements NoticeContract.View2 {
+public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> implements NoticeContract.View2 {
     UserVo user;
     @BindView(R.id.acc_txt)
     TextView accTxt;
@@ -78,22 +82,22 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
     private File photoFile;
     private Uri photoFileUri;
 
-    com.hb.dialog.a.b_2 loadingDialog = null;
+    LoadingDialog loadingDialog = null;
 
     /**
      * Builds the injection component and injects the presenter. Both builder fields are assigned
      * just above, so the two null checks fail only if one of those assignments is removed.
      */
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerAccountSecurityComponent.Builder builder = new DaggerAccountSecurityComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.settingModule = e.a(new SettingModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.settingModule = Preconditions.checkNotNull(new SettingModule(this));
         if (builder.settingModule == null) {
             throw new IllegalStateException(SettingModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerAccountSecurityComponent(builder, (byte) 0).inject(this);
     }
@@ -120,7 +124,7 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
     }
 
     @Override
-    public int c() {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_account_security_layout;
     }
 
@@ -129,7 +133,7 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
      * caught and only logged, so the avatar and name stay unset and user stays null.
      */
     @Override
-    public void d() {
+    public void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
 
         try {
@@ -157,11 +161,11 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
                 finish();
                 break;
             case R.id.iv_password_l:
-                com.jess.arms.b.c_2.a().a(UpdatePasswordActivity.class);
+                AppManager.getAppManager().startActivity(UpdatePasswordActivity.class);
                 break;
             case R.id.iv_head_pic_l:
-                new ActionSheetDialog(this).a().a("请选择")
-                        .a("拍照上传", new ActionSheetDialog.a_2() {
+                new ActionSheetDialog(this).builder().setTitle("请选择")
+                        .addSheetItem("拍照上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -170,9 +174,9 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
                                 if (intent.resolveActivity(getPackageManager()) != null) {
                                     // Create the File where the photo should go
                                     photoFile = createImageFile();
-                                    photoFileUri = Uri.fromFile(photoFile);
                                     // Continue only if the File was successfully created
                                     if (photoFile != null) {
+                                        photoFileUri = Uri.fromFile(photoFile);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             cameraUri = FileProvider.getUriForFile(AccountSecurityActivity.this, "com.welverex.lrscada.fileprovider", photoFile);
                                         } else {
@@ -186,7 +190,7 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
                                 }
                             }
                         })
-                        .a("相册上传", new ActionSheetDialog.a_2() {
+                        .addSheetItem("相册上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(Intent.ACTION_PICK,
@@ -195,7 +199,7 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
                                 startActivityForResult(intent, pickImageRequestCode);
                             }
                         })
-                        .b();
+                        .show();
                 break;
         }
     }
@@ -251,20 +255,19 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
      */
     private void uploadHeadPic(String real_path) {
         //压缩文件
-        com.iceteck.silicompressorr.a_2.a(this);
-        String compress_path = com.iceteck.silicompressorr.a_2.a(real_path, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
+        String compress_path = SiliCompressor.with(this).compress(real_path, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
 
-        loadingDialog = new com.hb.dialog.a.b_2(this);
+        loadingDialog = new LoadingDialog(this);
         // Not cancelable, so the dialog stays up until showData dismisses it when the server
         // replies.
         loadingDialog.setCancelable(false);
-        loadingDialog.a("上传中...");
+        loadingDialog.setMessage("上传中...");
         loadingDialog.show();
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("userId", user.getId());
 
-        b_4.uploadHeadPic(params, new File(compress_path));
+        mPresenter.uploadHeadPic(params, new File(compress_path));
     }
 
     /**
@@ -295,7 +298,7 @@ public class AccountSecurityActivity extends b_2<MySettingPresenter> implements 
                         .into(headPic);
 
                 // The stored user is updated as well, so the new avatar also appears the next time
-                // this screen loads it in d().
+                // this screen loads it in initData().
                 user.setHeaderPicUrl(path);
 
                 try {

@@ -10,14 +10,12 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.a.e;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -34,10 +32,12 @@ import com.welverex.lrscada.util.ToastUtil2;
 import java.util.HashMap;
 import java.util.Map;
 
+import dagger.internal.Preconditions;
+
 /**
  * Notification settings screen. Switches 1 to 3 each send their on/off state for one notice type.
  */
-public class NoticeSettingActivity extends b_2<MySettingPresenter> implements NoticeContract.View2{
+public class NoticeSettingActivity extends BaseActivity<MySettingPresenter> implements NoticeContract.View2{
     
 	@BindView(R.id.switch_1)
 	SwitchCompat switch1;
@@ -51,13 +51,15 @@ public class NoticeSettingActivity extends b_2<MySettingPresenter> implements No
 	SwitchCompat switch5;
 	NoticeSettingVo setting;
 	/**
-	 * Shared by all three switches. userId and roleId stay as set in d(), while flag and
+	 * Shared by all three switches. userId and roleId stay as set in initData(), while flag and
 	 * noticeType are overwritten by each toggle, so a request carries only the switch just
 	 * changed.
 	 */
 	HashMap<String, Object> params = new HashMap<String, Object>();
+	/** 正在显示服务器的开关状态：此时开关的变化不回写服务器 */
+	boolean applyingSetting;
 	@Override
-	public int c() {
+	public int initView(Bundle savedInstanceState) {
 		return R.layout.activity_notice_setting_layout;
 	}
 	
@@ -83,27 +85,28 @@ public class NoticeSettingActivity extends b_2<MySettingPresenter> implements No
 	}
 	
 	@Override
-	public void a(a_2 appComponent) {
+	public void setupActivityComponent(AppComponent appComponent) {
 		DaggerNoticeSettingComponent.Builder builder = new DaggerNoticeSettingComponent.Builder((byte) 0);
-		builder.appComponent = e.a(appComponent);
-		builder.settingModule = e.a(new SettingModule(this));
+		builder.appComponent = Preconditions.checkNotNull(appComponent);
+		builder.settingModule = Preconditions.checkNotNull(new SettingModule(this));
 		if (builder.settingModule == null) {
 			throw new IllegalStateException(SettingModule.class.getCanonicalName() + " must be set");
 		}
 		if (builder.appComponent == null) {
-			throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+			throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
 		}
 		new DaggerNoticeSettingComponent(builder, (byte) 0).inject(this);
 	}
 
 	@Override
-	public void d() {
+	public void initData(Bundle savedInstanceState) {
 		ButterKnife.bind(this);
 		// The switch is checked before its listener is attached, so this default sends no request.
 		switch1.setChecked(true);
 		switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(applyingSetting) return;
 				// flag is 1 for on and 0 for off.
 				if(isChecked){
 					params.put("flag", 1);
@@ -111,7 +114,7 @@ public class NoticeSettingActivity extends b_2<MySettingPresenter> implements No
 					params.put("flag",0);
 				}
 				params.put("noticeType", "fault");
-				b_4.loadNoticeMsgSetting(params);
+				mPresenter.loadNoticeMsgSetting(params);
 			}
 		});
 
@@ -119,13 +122,14 @@ public class NoticeSettingActivity extends b_2<MySettingPresenter> implements No
 		switch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(applyingSetting) return;
 				if(isChecked){
 					params.put("flag", 1);
 				}else{
 					params.put("flag",0);
 				}
 				params.put("noticeType", "maintain");
-				b_4.loadNoticeMsgSetting(params);
+				mPresenter.loadNoticeMsgSetting(params);
 			}
 		});
 
@@ -133,13 +137,14 @@ public class NoticeSettingActivity extends b_2<MySettingPresenter> implements No
 		switch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(applyingSetting) return;
 				if(isChecked){
 					params.put("flag", 1);
 				}else{
 					params.put("flag",0);
 				}
 				params.put("noticeType", "assistance");
-				b_4.loadNoticeMsgSetting(params);
+				mPresenter.loadNoticeMsgSetting(params);
 			}
 		});
 
@@ -171,7 +176,7 @@ public class NoticeSettingActivity extends b_2<MySettingPresenter> implements No
 			// A separate map, so the settings request carries only userId.
 			HashMap<String, Object> params1 = new HashMap<String, Object>();
 			params1.put("userId", user.getId());
-			b_4.loadNoticeSetting(params1);
+			mPresenter.loadNoticeSetting(params1);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -190,14 +195,16 @@ public class NoticeSettingActivity extends b_2<MySettingPresenter> implements No
 			setting = (NoticeSettingVo)results.get("data");
 			// Only switches 1 to 3 take server values. Switches 4 and 5 keep their checked
 			// default.
+			applyingSetting = true;
 			switch1.setChecked(setting.getDeviceFaultNotice());
 			switch2.setChecked(setting.getDeviceMaintainNotice());
 			switch3.setChecked(setting.getAssistanceNotice());
+			applyingSetting = false;
 		}
 	}
 
 	@Override
-	public void a(String message) {
+	public void showMessage(String message) {
 		ToastUtil2.showToast(this,message);
 	}
 	

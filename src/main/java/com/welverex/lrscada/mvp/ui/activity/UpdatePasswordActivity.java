@@ -82,12 +82,12 @@ implements NoticeContract.View2{
     }
 
     @Override
-    public int c() {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_account_update_password_layout;
     }
 
     @Override
-    public void d() {
+    public void initData(Bundle savedInstanceState) {
         // bind runs outside the try, so a binding failure propagates. A failed preference read
         // leaves currentUser null.
         ButterKnife.bind(this);

@@ -1,6 +1,7 @@
 package com.welverex.lrscada.mvp.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import b.a.e;
-
-import com.hb.dialog.myDialog.MyDialog;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.d;
+import com.hb.dialog.myDialog.MyAlertDialog;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.welverex.lrscada.R;
@@ -26,6 +25,7 @@ import com.welverex.lrscada.mvp.contract.UserContract;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
 import com.welverex.lrscada.mvp.presenter.UserLoginPresenter;
 import com.welverex.lrscada.mvp.ui.activity.AccountSecurityActivity;
+import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.NoticeSettingActivity;
 import com.welverex.lrscada.mvp.ui.activity.SelectLanguageActivity;
 import com.welverex.lrscada.mvp.ui.activity.UserLoginActivity;
@@ -40,38 +40,41 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import dagger.internal.Preconditions;
+import timber.log.Timber;
+
 /**
  * 个人中心
  */
 
-public class MyIndexFragment extends d<UserLoginPresenter> implements UserContract.View2 {
+public class MyIndexFragment extends BaseFragment<UserLoginPresenter> implements UserContract.View2 {
 
     @BindView(R.id.txt_version_no)
     TextView versionNoTxt;
-    MyDialog dialog;
+    MyAlertDialog dialog;
     
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupFragmentComponent(AppComponent appComponent) {
         // Both dependencies must be present before the component is built. If either is missing,
         // an IllegalStateException naming it is thrown.
         DaggerMyIndexComponent.Builder builder = new DaggerMyIndexComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.userLoginModule = e.a(new UserLoginModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.userLoginModule = Preconditions.checkNotNull(new UserLoginModule(this));
         if (builder.userLoginModule == null) {
             throw new IllegalStateException(UserLoginModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerMyIndexComponent(builder, (byte) 0).inject(this);
     }    
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration lets the password-change subscriber below receive events.
         EventBus.getDefault().register(this);
 
         View view = inflater.inflate(R.layout.fragment_tab4_layout, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
 
         return view;
 
@@ -82,13 +85,13 @@ public class MyIndexFragment extends d<UserLoginPresenter> implements UserContra
      */
     @Subscriber(tag = "update_password_and_logout_event_bus")
     public void updatePassWordAndLogout(BaseEventVo eventVo) {
-        c_4.logout();
+        mPresenter.logout();
     }
 
     @Override
-    public final void c() {
+    public final void initData(Bundle savedInstanceState) {
         // Shown with a leading "v" before the version string.
-        versionNoTxt.setText("v"+ AppUtils.getAppVersion(b_4));
+        versionNoTxt.setText("v"+ AppUtils.getAppVersion(mContext));
 
     }
 
@@ -97,16 +100,16 @@ public class MyIndexFragment extends d<UserLoginPresenter> implements UserContra
         Intent intent;
         switch (view.getId()) {
             case R.id.selected_1:
-                intent = new Intent(b_4, SelectLanguageActivity.class);
-                c_2.a().a(intent);
+                intent = new Intent(mContext, SelectLanguageActivity.class);
+                AppManager.getAppManager().startActivity(intent);
                 break;
             case R.id.selected_2:
-                intent = new Intent(b_4, AccountSecurityActivity.class);
-                c_2.a().a(intent);
+                intent = new Intent(mContext, AccountSecurityActivity.class);
+                AppManager.getAppManager().startActivity(intent);
                 break;
             case R.id.selected_3:
-                intent = new Intent(b_4, NoticeSettingActivity.class);
-                c_2.a().a(intent);
+                intent = new Intent(mContext, NoticeSettingActivity.class);
+                AppManager.getAppManager().startActivity(intent);
                 break;
             case R.id.selected_4:
                 break;
@@ -114,15 +117,14 @@ public class MyIndexFragment extends d<UserLoginPresenter> implements UserContra
                 break;
             case R.id.selected_6:
                 //点击退出登录
-                dialog = new MyDialog(b_4);
-                dialog.create();
+                dialog = new MyAlertDialog(mContext);
+                dialog.builder();
                 dialog.setTitle(getString(R.string.tip_txt));
-                dialog.setMessage(getString(R.string.comf_logout_txt));
-                dialog.build();
+                dialog.setMsg(getString(R.string.comf_logout_txt));
                 dialog.setPositiveButton(getString(R.string.comf_btn), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_4.logout();
+                        mPresenter.logout();
                     }
                 });
                 dialog.setNegativeButton(getString(R.string.cancel_btn), new View.OnClickListener() {
@@ -147,15 +149,15 @@ public class MyIndexFragment extends d<UserLoginPresenter> implements UserContra
                 //停止定时查询
                 EventBus.getDefault().post(new BaseEventVo(), "stop_timer_query_event_bus");
                 EventBus.getDefault().post(new BaseEventVo(), "stop_timer_to_query_event_bus");
-                PreferenceHelper.getInstance(b_4).remove(AppConstants.userInfoKey);
-                PreferenceHelper.getInstance(b_4).remove(AppConstants.jpushRegistrationKey);
+                PreferenceHelper.getInstance(mContext).remove(AppConstants.userInfoKey);
+                PreferenceHelper.getInstance(mContext).remove(AppConstants.jpushRegistrationKey);
                 // The chat logout runs asynchronously, and the login screen is opened without
                 // waiting for it. Chat state is cleared and chat activities finished only on
                 // success; on error nothing is cleared.
                 TUIKit.logout(new IUIKitCallBack() {
                     @Override
                     public void onSuccess(Object data) {
-                        c.a.a_2.a("===TUIKit退出成功===", new Object[0]);
+                        Timber.d("===TUIKit退出成功===", new Object[0]);
 
                         ChatContext.clear();
                         BaseTimActivity.finishAll();
@@ -165,7 +167,8 @@ public class MyIndexFragment extends d<UserLoginPresenter> implements UserContra
                     public void onError(String module, int errCode, String errMsg) {
                     }
                 });
-                c_2.a().a(UserLoginActivity.class);
+                AppManager.getAppManager().killActivity(HomeActivity.class);
+                AppManager.getAppManager().startActivity(UserLoginActivity.class);
             }
         }
 
