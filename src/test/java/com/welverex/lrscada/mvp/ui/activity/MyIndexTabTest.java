@@ -187,10 +187,14 @@ public class MyIndexTabTest extends AppTestBase {
         UpdatePasswordActivity update = startNext(UpdatePasswordActivity.class);
         click(update.mTextView);
         assertEquals(update.getString(R.string.enter_old_password), ShadowToast.getTextOfLatestToast());
-        update.origPassWord.setText("654321");
+        update.origPassWord.setText("123456");
         click(update.mTextView);
         assertEquals(update.getString(R.string.enter_new_password), ShadowToast.getTextOfLatestToast());
         update.newPassWord.setText("abc123");
+        click(update.mTextView);
+        waitUntil("refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        update.origPassWord.setText("654321");
         click(update.mTextView);
         waitUntil("logout", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(update.getString(R.string.update_password_login_txt), ShadowToast.getTextOfLatestToast());
