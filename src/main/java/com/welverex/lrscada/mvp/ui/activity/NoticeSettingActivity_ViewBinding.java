@@ -12,7 +12,7 @@ import com.welverex.lrscada.R;
 
 /**
  * Binds the five switches and routes the back button to onViewClicked. The switch listeners are
- * set in d(), not here.
+ * set in initData(), not here.
  */
 public class NoticeSettingActivity_ViewBinding implements Unbinder {
   private NoticeSettingActivity target;
