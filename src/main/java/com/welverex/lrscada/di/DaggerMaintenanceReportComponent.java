@@ -44,7 +44,7 @@ public final class DaggerMaintenanceReportComponent implements MaintenanceReport
      * That caching is what lets inject give the activity the very objects the presenter already
      * holds.
      */
-    private Provider<ReportContract.View> viewProvider;
+    private Provider<ReportContract.View2> viewProvider;
 
     /**
      * Uncached: every get() goes back to the AppComponent.
@@ -87,32 +87,32 @@ public final class DaggerMaintenanceReportComponent implements MaintenanceReport
      */
     private DaggerMaintenanceReportComponent(Builder builder) {
 
-        this.viewProvider = DoubleCheck.provider(ProductionReportViewFactory.create(builder.module));
+        this.viewProvider = DoubleCheck.provider(ProductionReportViewFactory.create(builder.productionReportModule));
 
         // The AppComponent is taken unchecked, so a null one fails only on the first get().
         this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
 
         this.modelProvider = DoubleCheck.provider(DeviceProductionReportModelFactory.create(repositoryManagerProvider));
 
-        this.contractProvider = DoubleCheck.provider(ProductionReportContractModelFactory.create(builder.module,modelProvider));
+        this.contractProvider = DoubleCheck.provider(ProductionReportContractModelFactory.create(builder.productionReportModule,modelProvider));
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
 
-        this.costReportsProvider = DoubleCheck.provider(CostReportListFactory.create(builder.module));
+        this.costReportsProvider = DoubleCheck.provider(CostReportListFactory.create(builder.productionReportModule));
 
-        this.reportAdapterProvider = DoubleCheck.provider(CostReportAdapterFactory.create(builder.module,costReportsProvider));
+        this.reportAdapterProvider = DoubleCheck.provider(CostReportAdapterFactory.create(builder.productionReportModule,costReportsProvider));
 
-        this.maintenanceRecordListProvider = DoubleCheck.provider(MaintenanceRecordReportListFactory.create(builder.module));
+        this.maintenanceRecordListProvider = DoubleCheck.provider(MaintenanceRecordReportListFactory.create(builder.productionReportModule));
 
         // The record adapter wraps the same cached list that inject later assigns to the
         // activity's records field.
-        this.recordAdapterProvider = DoubleCheck.provider(MaintenanceRecordReportAdapterFactory.create(builder.module,maintenanceRecordListProvider));
+        this.recordAdapterProvider = DoubleCheck.provider(MaintenanceRecordReportAdapterFactory.create(builder.productionReportModule,maintenanceRecordListProvider));
 
-        this.productionReportListProvider = DoubleCheck.provider(ProductionReportListFactory.create(builder.module));
+        this.productionReportListProvider = DoubleCheck.provider(ProductionReportListFactory.create(builder.productionReportModule));
 
-        this.productionAdapterProvider = DoubleCheck.provider(ProductionReportAdapterFactory.create(builder.module,productionReportListProvider));
+        this.productionAdapterProvider = DoubleCheck.provider(ProductionReportAdapterFactory.create(builder.productionReportModule,productionReportListProvider));
 
         // The presenter receives all three list/adapter pairs, but only the maintenance record
         // pair is also handed to the activity.
@@ -136,7 +136,7 @@ public final class DaggerMaintenanceReportComponent implements MaintenanceReport
         /**
          * Both fields are unchecked and must be set before the component is constructed.
          */
-        public ProductionReportModule module;
+        public ProductionReportModule productionReportModule;
         public AppComponent appComponent;
 
         public Builder(byte unused) {

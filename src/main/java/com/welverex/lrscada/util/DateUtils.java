@@ -1,6 +1,10 @@
 package com.welverex.lrscada.util;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,5 +93,14 @@ public class DateUtils {
      */
     public static Date toDefaultDate(Date date) {
         return parseDate(formatDate(date), DEFAULT_PATTERN);
+    }
+
+    /**
+     * 弹出日期选择框，只提供 pattern 里有的字段（y 年 M 月 d 日 H 时 m 分 s 秒），选好后交给 listener
+     */
+    public static void showDatePicker(Activity activity, String pattern, OnTimeSelectListener listener) {
+        boolean[] type = {pattern.contains("y"), pattern.contains("M"), pattern.contains("d"),
+                pattern.contains("H"), pattern.contains("m"), pattern.contains("s")};
+        new TimePickerBuilder(activity, listener).setType(type).build().show();
     }
 }

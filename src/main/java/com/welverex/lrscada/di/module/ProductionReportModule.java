@@ -20,9 +20,9 @@ public class ProductionReportModule {
      * Returned as-is when the view is requested. A null is not rejected here, only on first
      * request.
      */
-    ReportContract.View view;
+    ReportContract.View2 view;
 
-    public ProductionReportModule(ReportContract.View view) {
+    public ProductionReportModule(ReportContract.View2 view) {
         this.view = view;
     }
 

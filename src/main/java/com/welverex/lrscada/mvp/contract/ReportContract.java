@@ -20,8 +20,12 @@ public interface ReportContract {
     /**
      * Report results reach the view through this single map callback.
      */
-    interface View extends IView {
+    interface View2 extends IView {
         void showData(Map<String,Object> p1);
+
+        default void showError(String msg) {
+            showMessage(msg);
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welverex.lrscada.mvp.model;
 
-import com.jess.arms.b.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welverex.lrscada.mvp.contract.ReportContract;
 import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
@@ -15,22 +15,22 @@ import java.util.List;
 import java.util.Map;
 
 public class DeviceProductionReportModel extends BaseModel implements ReportContract.Model {
-    public DeviceProductionReportModel(h repositoryManager) {
+    public DeviceProductionReportModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public final Observable<BaseResponse<List<CostReportsVo>>> getCostReports(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getCostReport(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getCostReport(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<MaintenanceRecordReportVo>>> getMaintenanceRecordReports(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getMaintenanceRecord(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getMaintenanceRecord(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<ProductionReportVo>>> getProductionReports(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getProductionReport(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getProductionReport(requestParams);
     }
 }

@@ -1,24 +1,23 @@
 package com.welverex.lrscada.mvp.model;
 
-import b.a.b_2;
+import com.jess.arms.integration.IRepositoryManager;
 
-import com.jess.arms.b.h;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import javax.a.a_2;
-
-public final class DeviceProductionReportModelFactory implements b_2 {
-  private final a_2<h> provider;
+public final class DeviceProductionReportModelFactory implements Factory<DeviceProductionReportModel> {
+  private final Provider<IRepositoryManager> provider;
 
   @Override
-  public final Object a() {
-    return new DeviceProductionReportModel(provider.a());
+  public final DeviceProductionReportModel get() {
+    return new DeviceProductionReportModel(provider.get());
   }
 
-  private DeviceProductionReportModelFactory(a_2<h> provider) {
+  private DeviceProductionReportModelFactory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
-  public static DeviceProductionReportModelFactory create(a_2<h> provider) {
+  public static DeviceProductionReportModelFactory create(Provider<IRepositoryManager> provider) {
     return new DeviceProductionReportModelFactory(provider);
   }
 }

@@ -128,10 +128,9 @@ public class DeviceProductionReportPresenter
 								// row type.
 								maintenanceRecords.addAll((Collection<? extends MaintenanceRecordReportVo>) data.getData());
 								maintenanceRecordAdapter.notifyDataSetChanged();
-								// This checks the whole accumulated list, not the new rows: once
-								// any rows are held, every successful load advances the page, and
-								// only an empty list reports no_data.
-								if (maintenanceRecords.size() > 0) {
+								// Only a page that brought rows advances the page; an empty page
+								// (past the last one) reports no_data.
+								if (((List) data.getData()).size() > 0) {
 									page++;
 									map.put("msg", "has_data");
 								} else {
@@ -185,7 +184,7 @@ public class DeviceProductionReportPresenter
 								}
 								costReports.addAll((Collection<? extends CostReportsVo>) data.getData());
 								costReportAdapter.notifyDataSetChanged();
-								if (costReports.size() > 0) {
+								if (((List) data.getData()).size() > 0) {
 									page++;
 									map.put("msg", "has_data");
 								} else {
@@ -246,7 +245,7 @@ public class DeviceProductionReportPresenter
 								}
 								productionReports.addAll((Collection<? extends ProductionReportVo>) data.getData());
 								productionReportAdapter.notifyDataSetChanged();
-								if (productionReports.size() > 0) {
+								if (((List) data.getData()).size() > 0) {
 									page++;
 									map.put("msg", "has_data");
 								} else {

@@ -62,11 +62,11 @@ public final  class DeviceProductionReportPresenterFactory implements Factory {
     // These field values arrive after the constructor returns, so code in the constructor sees
     // them unset.
     instance.costReports = costReportsProvider.get();
-    instance.reportAdapter = reportAdapterProvider.get();
-    instance.maintenanceRecordList = maintenanceRecordListProvider.get();
-    instance.recordAdapter = recordAdapterProvider.get();
-    instance.productionReportList = productionReportListProvider.get();
-    instance.productionAdapter = productionAdapterProvider.get();
+    instance.costReportAdapter = reportAdapterProvider.get();
+    instance.maintenanceRecords = maintenanceRecordListProvider.get();
+    instance.maintenanceRecordAdapter = recordAdapterProvider.get();
+    instance.productionReports = productionReportListProvider.get();
+    instance.productionReportAdapter = productionAdapterProvider.get();
     return instance;
   }
 

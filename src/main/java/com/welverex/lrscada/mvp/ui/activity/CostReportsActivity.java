@@ -13,10 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import b.a.e;
-import com.bigkoo.pickerview.d.f;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -41,11 +40,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import dagger.internal.Preconditions;
+
 /**
  * Cost report screen: picks a date range and optional line/device filters, and pages report rows
  * through the presenter into the recycler view.
  */
-public class CostReportsActivity extends b_2<DeviceProductionReportPresenter> implements ReportContract.View2 {
+public class CostReportsActivity extends BaseActivity<DeviceProductionReportPresenter> implements ReportContract.View2 {
     @BindView(R.id.startTime)
     TextView startDate;
     @BindView(R.id.endTime)
@@ -82,7 +83,7 @@ public class CostReportsActivity extends b_2<DeviceProductionReportPresenter> im
     CustomerRecyclerView recyclerView;
 
     @Override
-    public final int c() {
+    public final int initView(Bundle savedInstanceState) {
         return R.layout.activity_cost_report_layout;
     }
 
@@ -94,7 +95,7 @@ public class CostReportsActivity extends b_2<DeviceProductionReportPresenter> im
     }
 
     @Override
-    public final void d() {
+    public final void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Calendar calendar = Calendar.getInstance();
@@ -130,19 +131,20 @@ public class CostReportsActivity extends b_2<DeviceProductionReportPresenter> im
         // inclusive, so equal start and end dates cover that whole day.
         params.put("startDate", startDate.getText().toString() + " 00:00:00");
         params.put("endDate", endDate.getText().toString() + " 23:59:59");
-        b_4.loadCostReports(params, isLoadMore);
+        mPresenter.loadCostReports(params, isLoadMore);
     }
 
     @OnClick({R.id.startTime, R.id.endTime, R.id.iv_back, R.id.btn_query})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_query:
-                // Each filter is added only when its field has text; the Editable itself is
-                // stored, not a String copy.
+                // Each filter is sent only while its field has text; a cleared field drops it.
                 if (ValueUtils.isNotEmpty(lineNo.getText()))
-                    params.put("lineName", lineNo.getText());
+                    params.put("lineName", lineNo.getText().toString());
+                else params.remove("lineName");
                 if (ValueUtils.isNotEmpty(deviceNo.getText()))
-                    params.put("deviceName", deviceNo.getText());
+                    params.put("deviceName", deviceNo.getText().toString());
+                else params.remove("deviceName");
                 loadData(true);
                 break;
             case R.id.startTime:
@@ -161,9 +163,9 @@ public class CostReportsActivity extends b_2<DeviceProductionReportPresenter> im
         }
     }
 
-    private f dateListener = new f() {
+    private OnTimeSelectListener dateListener = new OnTimeSelectListener() {
         @Override
-        public final void a(Date date) {
+        public final void onTimeSelect(Date date, View v) {
             // Any other dateTarget value leaves both fields unchanged.
             if (dateTarget == 0) {
                 startDate.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
@@ -175,18 +177,18 @@ public class CostReportsActivity extends b_2<DeviceProductionReportPresenter> im
 
     // Builds the Dagger component by hand and injects this activity
     @Override
-    public final void a(a_2 appComponent) {
-        DaggerCostReportsComponent.Builder builder = new DaggerCostReportsComponent.Builder();
-        builder.appComponent = e.a(appComponent);
-        builder.productionReportModule = e.a(new ProductionReportModule(this));
-        // These checks run after the assignments, so they fail only if e.a returns null.
+    public final void setupActivityComponent(AppComponent appComponent) {
+        DaggerCostReportsComponent.Builder builder = new DaggerCostReportsComponent.Builder((byte) 0);
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.productionReportModule = Preconditions.checkNotNull(new ProductionReportModule(this));
+        // These checks run after the assignments, so they fail only if checkNotNull returns null.
         if (builder.productionReportModule == null) {
             throw new IllegalStateException(ProductionReportModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
-        new DaggerCostReportsComponent(builder).inject(this);
+        new DaggerCostReportsComponent(builder, (byte) 0).inject(this);
     }
 
 
@@ -207,6 +209,7 @@ public class CostReportsActivity extends b_2<DeviceProductionReportPresenter> im
                 recyclerView.stopRefreshing();
                 recyclerView.setContentVisible(true);
             } else if (msg.equals("no_data")) {
+                recyclerView.stopRefreshing();
                 ToastUtil2.showToast(this, getString(R.string.no_record_txt));
                 // The empty view is shown only when no rows are held, so a later page that returns
                 // nothing keeps the rows already listed.

@@ -8,15 +8,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.a.e;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.f;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -40,11 +38,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import dagger.internal.Preconditions;
+
 /**
  * Report screen for maintenance records over a date range. The range and the user token travel in
  * one reused parameter map.
  */
-public class MaintenanceReportActivity extends b_2<DeviceProductionReportPresenter> implements ReportContract.View2 {
+public class MaintenanceReportActivity extends BaseActivity<DeviceProductionReportPresenter> implements ReportContract.View2 {
 
 	@BindView(R.id.startTime)
 	TextView startDate;
@@ -94,28 +94,28 @@ public class MaintenanceReportActivity extends b_2<DeviceProductionReportPresent
 	int dateTarget = 0;//0表示起始日期，1表示结束日期
 
 	@Override
-	public int c() {
+	public int initView(Bundle savedInstanceState) {
 		return R.layout.activity_maintenance_report_layout;
 	}
 
 	@Override
-	public void a(a_2 appComponent) {
+	public void setupActivityComponent(AppComponent appComponent) {
 		// The app component and this module must both be present before inject. A missing one
 		// throws IllegalStateException.
 		DaggerMaintenanceReportComponent.Builder builder = new DaggerMaintenanceReportComponent.Builder((byte) 0);
-		builder.appComponent = e.a(appComponent);
-		builder.productionReportModule = e.a(new ProductionReportModule(this));
+		builder.appComponent = Preconditions.checkNotNull(appComponent);
+		builder.productionReportModule = Preconditions.checkNotNull(new ProductionReportModule(this));
 		if (builder.productionReportModule == null) {
 			throw new IllegalStateException(ProductionReportModule.class.getCanonicalName() + " must be set");
 		}
 		if (builder.appComponent == null) {
-			throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+			throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
 		}
 		new DaggerMaintenanceReportComponent(builder, (byte) 0).inject(this);
 	}
 
 	@Override
-	public void d() {
+	public void initData(Bundle savedInstanceState) {
 		// This must run first, because the bound fields are null until here.
 		ButterKnife.bind(this);
 		getWindow().setSoftInputMode(  
@@ -149,9 +149,9 @@ public class MaintenanceReportActivity extends b_2<DeviceProductionReportPresent
 		}, true, true);
 	}
 	
-	private f dateListener=new f() {
+	private OnTimeSelectListener dateListener=new OnTimeSelectListener() {
 		@Override
-		public void a(Date date) {
+		public void onTimeSelect(Date date, View v) {
 			if(dateTarget == 0){//设置起始日期
 				startDate.setText(DateUtils.formatDate(date,"yyyy-MM-dd"));
 			}else if(dateTarget == 1){//设置结束日期
@@ -173,6 +173,7 @@ public class MaintenanceReportActivity extends b_2<DeviceProductionReportPresent
             recyclerView.stopRefreshing();
             recyclerView.setContentVisible(true);
 		}else if(msg.equals("no_data")){
+			recyclerView.stopRefreshing();
 			ToastUtil2.showToast(this,getString(R.string.no_record_txt));
 			// The list is hidden only when nothing is held, so rows already shown stay on screen.
 			if(records.size() <= 0) {
@@ -182,7 +183,7 @@ public class MaintenanceReportActivity extends b_2<DeviceProductionReportPresent
 	}
 
 	@Override
-	public void a(String message) {
+	public void showMessage(String message) {
 		ToastUtil2.showToast(this,message);
 	}
 	
@@ -194,7 +195,7 @@ public class MaintenanceReportActivity extends b_2<DeviceProductionReportPresent
 		AppUtils.showLoading(this,getResources().getString(R.string.dm_jzz));
 		params.put("startDate",startDate.getText().toString() + " 00:00:00");
 		params.put("endDate",endDate.getText().toString() + " 23:59:59");
-		b_4.loadMaintenanceRecords(params,refresh);
+		mPresenter.loadMaintenanceRecords(params,refresh);
 	}
 
 	@OnClick({R.id.btn_query,R.id.endTime,R.id.iv_back,R.id.startTime})

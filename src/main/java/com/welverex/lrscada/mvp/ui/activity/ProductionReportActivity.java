@@ -9,15 +9,13 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.e;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.f;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -42,11 +40,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import dagger.internal.Preconditions;
+
 /**
  * Report screen: a date range plus optional nick-name and device filters, all collected in
  * queryParams and sent with each query.
  */
-public class ProductionReportActivity extends b_2<DeviceProductionReportPresenter> implements ReportContract.View2 {
+public class ProductionReportActivity extends BaseActivity<DeviceProductionReportPresenter> implements ReportContract.View2 {
 
     @BindView(R.id.startTime)
     TextView startDate;
@@ -57,8 +57,8 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
     @BindView(R.id.device_no)
     EditText mDeviceNo;
     /**
-     * Kept for the life of the activity. The dates are overwritten on every query, but filter keys
-     * are only ever added, so a nick name or device entered once stays in later queries.
+     * Kept for the life of the activity. The dates are overwritten on every query, and each query
+     * sets or drops the nick name and device filters.
      */
     HashMap<String, Object> queryParams = new HashMap<>();
 
@@ -78,9 +78,9 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
      * Writes the picked day to the field chosen by dateTarget and ignores any other value. The
      * "yyyy-MM-dd" text is what queryData later extends with a time of day.
      */
-    private f datePickerListener = new f() {
+    private OnTimeSelectListener datePickerListener = new OnTimeSelectListener() {
         @Override
-        public final void a(Date date) {
+        public final void onTimeSelect(Date date, View v) {
             if (dateTarget == 0) {
                 startDate.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
             } else if (dateTarget == 1) {
@@ -92,17 +92,17 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
 
     // Builds the Dagger component and injects this activity
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupActivityComponent(AppComponent appComponent) {
         DaggerProductionReportComponent.Builder builder = new DaggerProductionReportComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.productionReportModule = e.a(new ProductionReportModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.productionReportModule = Preconditions.checkNotNull(new ProductionReportModule(this));
         // The component cannot be built without both the module and the app component. If either
         // is missing, this fails with that class's name.
         if (builder.productionReportModule == null) {
             throw new IllegalStateException(ProductionReportModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerProductionReportComponent(builder, (byte) 0).inject(this);
     }
@@ -134,7 +134,7 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
     }
 
     @Override
-    public final int c() {
+    public final int initView(Bundle savedInstanceState) {
         return R.layout.activity_production_report_layout;
     }
 
@@ -146,7 +146,7 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
         AppUtils.showLoading(this, getResources().getString(R.string.dm_jzz));
         queryParams.put("startDate", startDate.getText().toString() + " 00:00:00");
         queryParams.put("endDate", endDate.getText().toString() + " 23:59:59");
-        b_4.queryProductionReport(queryParams, isNeedRequest);
+        mPresenter.loadProductionReports(queryParams, isNeedRequest);
     }
 
     @OnClick({R.id.btn_query, R.id.endTime, R.id.iv_back, R.id.startTime})
@@ -154,10 +154,14 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
         switch (view.getId()) {
             case R.id.btn_query:
                 if (ValueUtils.isNotEmpty(mNickName.getText())) {
-                    queryParams.put("nickName", mNickName.getText());
+                    queryParams.put("nickName", mNickName.getText().toString());
+                } else {
+                    queryParams.remove("nickName");
                 }
                 if (ValueUtils.isNotEmpty(mDeviceNo.getText())) {
-                    queryParams.put("deviceName", mDeviceNo.getText());
+                    queryParams.put("deviceName", mDeviceNo.getText().toString());
+                } else {
+                    queryParams.remove("deviceName");
                 }
                 queryData(true);
                 break;
@@ -180,7 +184,7 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
     }
 
     @Override
-    public final void d() {
+    public final void initData(Bundle savedInstanceState) {
         // The views are null until bound, so binding must come before the setText calls below.
         ButterKnife.bind(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -207,7 +211,7 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
 
         queryData(true);
 
-        recyclerView.bindAdapter(adapter, false);
+        recyclerView.setAdapter(adapter, false);
         // The listener's flag is passed straight through as isNeedRequest.
         recyclerView.setRefreshListener((canPage) -> {
             queryData(canPage);
@@ -227,6 +231,7 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
                 recyclerView.stopRefreshing();
                 recyclerView.setContentVisible(true);
             } else if (resultMsg.equals("no_data")) {
+                recyclerView.stopRefreshing();
                 ToastUtil2.showToast(this, getString(R.string.no_record_txt));
                 // A "no_data" reply keeps the list visible when rows are already loaded. The list
                 // is hidden only when reports is empty.
@@ -239,7 +244,7 @@ public class ProductionReportActivity extends b_2<DeviceProductionReportPresente
     }
 
     @Override
-    public final void a(String msg) {
+    public final void showMessage(String msg) {
         ToastUtil2.showToast(this, msg);
     }
 

@@ -1,7 +1,7 @@
 package com.welverex.lrscada.mvp.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.CostReportsVo;
 
@@ -24,10 +24,10 @@ public final class CostReportAdapter extends BaseQuickAdapter<CostReportsVo, Bas
     }
     @Override
     public final void convert(BaseViewHolder helper, CostReportsVo item) {
-        helper.a(R.id.v_field_1,item.getProductionLineName());
-        helper.a(R.id.v_field_2,item.getToday());
-        helper.a(R.id.v_field_3,item.getCompanyName());
-        helper.a(R.id.v_field_4,item.getFactoryName());
-        helper.a(R.id.v_field_5,item.getTotalPrice());
+        helper.setText(R.id.v_field_1,item.getProductionLineName());
+        helper.setText(R.id.v_field_2,item.getToday());
+        helper.setText(R.id.v_field_3,item.getCompanyName());
+        helper.setText(R.id.v_field_4,item.getFactoryName());
+        helper.setText(R.id.v_field_5,item.getTotalPrice());
     }
 }

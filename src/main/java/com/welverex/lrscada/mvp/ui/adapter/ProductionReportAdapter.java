@@ -1,7 +1,7 @@
 package com.welverex.lrscada.mvp.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.ProductionReportVo;
 
@@ -24,10 +24,10 @@ public final class ProductionReportAdapter extends BaseQuickAdapter<ProductionRe
     }
     @Override
     public final void convert(BaseViewHolder helper, ProductionReportVo item) {
-        helper.a(R.id.v_field_1,item.getDeviceName());
-        helper.a(R.id.v_field_2,item.getToday());
-        helper.a(R.id.v_field_3,item.getBadgeNumber());
-        helper.a(R.id.v_field_4,item.getNickName());
-        helper.a(R.id.v_field_5,item.getCount());
+        helper.setText(R.id.v_field_1,item.getDeviceName());
+        helper.setText(R.id.v_field_2,item.getToday());
+        helper.setText(R.id.v_field_3,item.getBadgeNumber());
+        helper.setText(R.id.v_field_4,item.getNickName());
+        helper.setText(R.id.v_field_5,item.getCount());
     }
 }

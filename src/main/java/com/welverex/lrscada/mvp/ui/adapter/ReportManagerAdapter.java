@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.jess.arms.b.c_2;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.ReportManagerItemVo;
 import com.welverex.lrscada.mvp.ui.activity.CostReportsActivity;
@@ -86,11 +86,11 @@ public final class ReportManagerAdapter extends BaseAdapter {
             @Override
             public final void onClick(View v) {
                 if(itemVo.getItemType().equals("cost")){
-                    c_2.a().a(CostReportsActivity.class);
+                    AppManager.getAppManager().startActivity(CostReportsActivity.class);
                 }else if(itemVo.getItemType().equals("production")){
-                    c_2.a().a(ProductionReportActivity.class);
+                    AppManager.getAppManager().startActivity(ProductionReportActivity.class);
                 }else if(itemVo.getItemType().equals("maintenance")){
-                    c_2.a().a(MaintenanceReportActivity.class);
+                    AppManager.getAppManager().startActivity(MaintenanceReportActivity.class);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.welverex.lrscada.mvp.ui.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,8 @@ import android.widget.GridView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.d;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.ReportManagerItemVo;
 import com.welverex.lrscada.mvp.presenter.DeviceManagerPresenter;
@@ -23,7 +24,7 @@ import java.util.List;
  *报表管理
  */
 
-public class ProductionReportFragment extends d<DeviceManagerPresenter> {
+public class ProductionReportFragment extends BaseFragment<DeviceManagerPresenter> {
 
     @BindView(R.id.title_bar)
     CustomTitleBarActivity titleBar;
@@ -36,19 +37,19 @@ public class ProductionReportFragment extends d<DeviceManagerPresenter> {
      * presenter.
      */
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupFragmentComponent(AppComponent appComponent) {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab3_layout, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public final void c() {
+    public final void initData(Bundle savedInstanceState) {
         // Three report entries appear in the grid in this order. Names are localized, so the type
         // strings production, cost and maintenance are what tell the entries apart.
         List<ReportManagerItemVo> items = new ArrayList<>();

@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class DeviceProductionReportModelFactory implements Factory<ReportContract.Model> {
+public final class ProductionReportContractModelFactory implements Factory<ReportContract.Model> {
   private final ProductionReportModule module;
 
   private final Provider<DeviceProductionReportModel> provider;
 
-  private DeviceProductionReportModelFactory(ProductionReportModule module,
+  private ProductionReportContractModelFactory(ProductionReportModule module,
       Provider<DeviceProductionReportModel> provider) {
     this.module = module;
     this.provider = provider;
@@ -27,8 +27,8 @@ public final class DeviceProductionReportModelFactory implements Factory<ReportC
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static DeviceProductionReportModelFactory create(ProductionReportModule module,
+  public static ProductionReportContractModelFactory create(ProductionReportModule module,
       Provider<DeviceProductionReportModel> provider) {
-    return new DeviceProductionReportModelFactory(module, provider);
+    return new ProductionReportContractModelFactory(module, provider);
   }
 }

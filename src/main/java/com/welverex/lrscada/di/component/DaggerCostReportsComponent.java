@@ -1,18 +1,19 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
 
 import android.app.Application;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
+import com.welverex.lrscada.di.CostReportsInjector;
 import com.welverex.lrscada.di.module.CostReportAdapterFactory;
 import com.welverex.lrscada.di.module.CostReportListFactory;
 import com.welverex.lrscada.di.module.MaintenanceRecordReportAdapterFactory;
 import com.welverex.lrscada.di.module.MaintenanceRecordReportListFactory;
 import com.welverex.lrscada.di.module.ProductionReportAdapterFactory;
 import com.welverex.lrscada.di.module.ProductionReportListFactory;
+import com.welverex.lrscada.di.module.ProductionReportContractModelFactory;
 import com.welverex.lrscada.di.module.ProductionReportModule;
-import com.welverex.lrscada.di.module.ReportModelFactory;
-import com.welverex.lrscada.di.module.ReportViewFactory;
+import com.welverex.lrscada.di.module.ProductionReportViewFactory;
 import com.welverex.lrscada.mvp.contract.ReportContract;
 import com.welverex.lrscada.mvp.model.DeviceProductionReportModel;
 import com.welverex.lrscada.mvp.model.DeviceProductionReportModelFactory;
@@ -36,8 +37,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Wires the presenter, lists and adapters of {@link CostReportsActivity}.
  */
-public final class CostReportsComponent implements CostReportsInjector {
-    private Provider<ReportContract.View> viewProvider;
+public final class DaggerCostReportsComponent implements CostReportsInjector {
+    private Provider<ReportContract.View2> viewProvider;
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<DeviceProductionReportModel> deviceProductionReportModelProvider;
     private Provider<ReportContract.Model> modelProvider;
@@ -55,36 +56,36 @@ public final class CostReportsComponent implements CostReportsInjector {
      * The byte parameter is never read. It only gives this public constructor a signature distinct
      * from the private one it delegates to.
      */
-    public CostReportsComponent(Builder builder, byte ignored) {
+    public DaggerCostReportsComponent(Builder builder, byte ignored) {
         this(builder);
     }
 
     /**
      * Each provider is assigned before any provider that takes it as an argument. Moving a line
      * above its dependency would hand a factory a null provider. Nothing here checks
-     * builder.module or builder.appComponent for null.
+     * builder.productionReportModule or builder.appComponent for null.
      */
-    private CostReportsComponent(Builder builder) {
+    private DaggerCostReportsComponent(Builder builder) {
         // DoubleCheck keeps the first value it produces. Every later get() on this component
         // returns that same view, model, list, adapter or presenter for as long as the component
         // lives.
-        viewProvider = DoubleCheck.provider(ReportViewFactory.create(builder.module));
+        viewProvider = DoubleCheck.provider(ProductionReportViewFactory.create(builder.productionReportModule));
         // The three application-level providers are not cached here, so each get() asks the
         // AppComponent again.
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         deviceProductionReportModelProvider = DoubleCheck.provider(DeviceProductionReportModelFactory.create(repositoryManagerProvider));
-        modelProvider = DoubleCheck.provider(ReportModelFactory.create(builder.module, deviceProductionReportModelProvider));
+        modelProvider = DoubleCheck.provider(ProductionReportContractModelFactory.create(builder.productionReportModule, deviceProductionReportModelProvider));
         rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         applicationProvider = new ApplicationProvider(builder.appComponent);
         // The same cached list provider goes to both the adapter factory and the presenter
         // factory, so the adapter and the presenter hold one shared list instance. The maintenance
         // and production pairs below follow the same rule.
-        costReportsListProvider = DoubleCheck.provider(CostReportListFactory.create(builder.module));
-        costReportAdapterProvider = DoubleCheck.provider(CostReportAdapterFactory.create(builder.module, costReportsListProvider));
-        maintenanceRecordReportListProvider = DoubleCheck.provider(MaintenanceRecordReportListFactory.create(builder.module));
-        maintenanceReportAdapterProvider = DoubleCheck.provider(MaintenanceRecordReportAdapterFactory.create(builder.module, maintenanceRecordReportListProvider));
-        productionReportListProvider = DoubleCheck.provider(ProductionReportListFactory.create(builder.module));
-        productionReportAdapterProvider = DoubleCheck.provider(ProductionReportAdapterFactory.create(builder.module, productionReportListProvider));
+        costReportsListProvider = DoubleCheck.provider(CostReportListFactory.create(builder.productionReportModule));
+        costReportAdapterProvider = DoubleCheck.provider(CostReportAdapterFactory.create(builder.productionReportModule, costReportsListProvider));
+        maintenanceRecordReportListProvider = DoubleCheck.provider(MaintenanceRecordReportListFactory.create(builder.productionReportModule));
+        maintenanceReportAdapterProvider = DoubleCheck.provider(MaintenanceRecordReportAdapterFactory.create(builder.productionReportModule, maintenanceRecordReportListProvider));
+        productionReportListProvider = DoubleCheck.provider(ProductionReportListFactory.create(builder.productionReportModule));
+        productionReportAdapterProvider = DoubleCheck.provider(ProductionReportAdapterFactory.create(builder.productionReportModule, productionReportListProvider));
         // The presenter receives all three list and adapter pairs, although inject hands only the
         // cost pair to the activity.
         presenterProvider = DoubleCheck.provider(DeviceProductionReportPresenterFactory.create(viewProvider, modelProvider, rxErrorHandlerProvider, applicationProvider, costReportsListProvider, costReportAdapterProvider, maintenanceRecordReportListProvider, maintenanceReportAdapterProvider, productionReportListProvider, productionReportAdapterProvider));
@@ -96,8 +97,8 @@ public final class CostReportsComponent implements CostReportsInjector {
         // presenter factory draws from. Calling inject twice on one component yields the same
         // objects again.
         activity.mPresenter = presenterProvider.get();
-        activity.mCostReportsList = costReportsListProvider.get();
-        activity.mCostReportAdapter = costReportAdapterProvider.get();
+        activity.costReports = costReportsListProvider.get();
+        activity.adapter = costReportAdapterProvider.get();
     }
 
     static final class ApplicationProvider implements Provider<Application> {
@@ -146,7 +147,7 @@ public final class CostReportsComponent implements CostReportsInjector {
      * reads them.
      */
     public static final class Builder {
-        public ProductionReportModule module;
+        public ProductionReportModule productionReportModule;
         public AppComponent appComponent;
 
         /**

@@ -1,0 +1,168 @@
+package com.welverex.lrscada.mvp.ui.activity;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welverex.lrscada.AppTestBase;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
+import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
+import com.welverex.lrscada.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ReportActivitiesTest extends AppTestBase {
+
+    /** Logs admin in through the login screen, which stores the user the reports send. */
+    private void login() throws Exception {
+        UserLoginActivity screen = start(UserLoginActivity.class, new Intent(app, UserLoginActivity.class));
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            click(agreement.findViewById(R.id.btn_agree));
+        }
+        click(screen.findViewById(R.id.ly_choose_agreement));
+        ((EditText) screen.findViewById(R.id.login_name)).setText("admin");
+        ((EditText) screen.findViewById(R.id.login_password)).setText("123456");
+        click(screen.findViewById(R.id.btn_login));
+        waitUntil("login", () -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Taps a date field and picks the day that many days before today in the date picker. */
+    private void pickDate(View field, int daysAgo) {
+        click(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(daysAgo);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(day.toString(), ((TextView) field).getText().toString());
+    }
+
+    private void query(android.app.Activity screen, int rows) throws Exception {
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.btn_query));
+        waitUntil(rows + " rows", () -> count(screen) == rows && ShadowDialog.getLatestDialog().isShowing() == false);
+    }
+
+    private static int count(android.app.Activity screen) {
+        return list(screen).getAdapter().getItemCount();
+    }
+
+    private static RecyclerView list(android.app.Activity screen) {
+        return ((CustomerRecyclerView) screen.findViewById(R.id.iv_smart_refresh)).recyclerView;
+    }
+
+    /** Text of field n of the shown row at position. */
+    private static String field(android.app.Activity screen, int position, int n) {
+        RecyclerView list = list(screen);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        int id = row.getResources().getIdentifier("v_field_" + n, "id", row.getContext().getPackageName());
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the list (its animation runs on the clock), waits for the reply, lets the list settle. */
+    private void swipe(Runnable pull, String what, java.util.function.BooleanSupplier done) throws Exception {
+        pull.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(what, done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void productionReportShowsYesterdayAndFiltersUntilCleared() throws Exception {
+        login();
+        ProductionReportActivity screen = start(ProductionReportActivity.class, new Intent(app, ProductionReportActivity.class));
+        waitUntil("yesterday's rows", () -> count(screen) == 6);
+        assertEquals(LocalDate.now().minusDays(1).toString(), field(screen, 0, 2));
+
+        ((EditText) screen.findViewById(R.id.nick_name)).setText("张三");
+        query(screen, 1);
+        assertEquals("口罩机01", field(screen, 0, 1));
+        assertEquals("张三", field(screen, 0, 4));
+        assertEquals("49800", field(screen, 0, 5));
+
+        ((EditText) screen.findViewById(R.id.nick_name)).setText("");
+        query(screen, 6);
+    }
+
+    @Test
+    public void productionReportPagesToTheLastPageThenRefreshes() throws Exception {
+        login();
+        ProductionReportActivity screen = start(ProductionReportActivity.class, new Intent(app, ProductionReportActivity.class));
+        pickDate(screen.findViewById(R.id.startTime), 6);
+        query(screen, 10);   // 6 devices x 6 days = 36 rows, 10 a page
+        CustomerRecyclerView view = screen.findViewById(R.id.iv_smart_refresh);
+        for (int rows : new int[]{20, 30, 36}) {
+            swipe(view.getRefreshLayout()::autoLoadMore, rows + " rows", () -> count(screen) == rows);
+            assertEquals(null, ShadowToast.getLatestToast());
+        }
+        swipe(view.getRefreshLayout()::autoLoadMore, "the no-record message", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.no_record_txt), ShadowToast.getTextOfLatestToast());
+        assertEquals(36, count(screen));
+        assertEquals(View.VISIBLE, view.getRefreshLayout().getVisibility());
+
+        swipe(view.getRefreshLayout()::autoRefresh, "the first page again", () -> count(screen) == 10);
+    }
+
+    @Test
+    public void costReportTakesTheChosenFactoryAndLineFilter() throws Exception {
+        login();
+        DeviceInfoVo device = new DeviceInfoVo();
+        device.setCompanyName("威勒克斯智能制造有限公司");
+        device.setFactoryName("一号工厂");
+        PreferenceHelper.getInstance(app).putObject(AppConstants.deviceInfoKey, device);
+        CostReportsActivity screen = start(CostReportsActivity.class, new Intent(app, CostReportsActivity.class));
+        waitUntil("yesterday's lines of 一号工厂", () -> count(screen) == 2);
+
+        ((EditText) screen.findViewById(R.id.line_no)).setText("二线");
+        query(screen, 1);
+        assertEquals("口罩二线", field(screen, 0, 1));
+        assertEquals(LocalDate.now().minusDays(1).toString(), field(screen, 0, 2));
+        assertEquals("威勒克斯智能制造有限公司", field(screen, 0, 3));
+        assertEquals("一号工厂", field(screen, 0, 4));
+        assertEquals("2275.80", field(screen, 0, 5));
+
+        ((EditText) screen.findViewById(R.id.line_no)).setText("");
+        query(screen, 2);
+    }
+
+    @Test
+    public void maintenanceReportShowsTypesAndTheEmptyView() throws Exception {
+        login();
+        MaintenanceReportActivity screen = start(MaintenanceReportActivity.class, new Intent(app, MaintenanceReportActivity.class));
+        waitUntil("yesterday's records", () -> count(screen) == 2);
+        assertEquals("保养", field(screen, 0, 1));
+
+        pickDate(screen.findViewById(R.id.endTime), 0);
+        query(screen, 4);
+        assertEquals("维修", field(screen, 0, 1));
+        assertEquals("更换断线传感器", field(screen, 0, 5));
+        assertEquals("320.00", field(screen, 0, 8));
+
+        pickDate(screen.findViewById(R.id.startTime), 8);
+        pickDate(screen.findViewById(R.id.endTime), 8);
+        query(screen, 0);
+        waitUntil("the no-record message", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.no_record_txt), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_no_data_layout).getVisibility());
+    }
+}
