@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
+import com.welverex.lrscada.mvp.model.entity.ReportManagerItemVo;
+import com.welverex.lrscada.mvp.ui.adapter.ReportManagerAdapter;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 import com.welverex.lrscada.util.PreferenceHelper;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,5 +168,27 @@ public class ReportActivitiesTest extends AppTestBase {
         waitUntil("the no-record message", () -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.no_record_txt), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_no_data_layout).getVisibility());
+    }
+
+    /** The tiles that ProductionReportFragment puts in its grid, in its order. */
+    @Test
+    public void reportTilesOpenTheirReports() throws Exception {
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        Fragment tab = new Fragment();
+        home.getSupportFragmentManager().beginTransaction().add(tab, "reports").commitNow();
+        ReportManagerAdapter adapter = new ReportManagerAdapter(tab);
+        adapter.items = new ArrayList<>();
+        for (String type : new String[]{"production", "cost", "maintenance"}) {
+            ReportManagerItemVo item = new ReportManagerItemVo();
+            item.setItemName(type);
+            item.setItemType(type);
+            adapter.items.add(item);
+        }
+        Class<?>[] screens = {ProductionReportActivity.class, CostReportsActivity.class, MaintenanceReportActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            View tile = adapter.getView(i, null, (android.view.ViewGroup) home.findViewById(R.id.home_content));
+            click(tile.findViewById(R.id.rv_layout_item));
+            startNext(screens[i].asSubclass(android.app.Activity.class));
+        }
     }
 }
