@@ -1,11 +1,13 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,22 +62,22 @@ public class ReportActivitiesTest extends AppTestBase {
         assertEquals(day.toString(), ((TextView) field).getText().toString());
     }
 
-    private void query(android.app.Activity screen, int rows) throws Exception {
+    private void query(Activity screen, int rows) throws Exception {
         ShadowToast.reset();
         click(screen.findViewById(R.id.btn_query));
-        waitUntil(rows + " rows", () -> count(screen) == rows && ShadowDialog.getLatestDialog().isShowing() == false);
+        waitUntil(rows + " rows", () -> count(screen) == rows && !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static int count(android.app.Activity screen) {
+    private static int count(Activity screen) {
         return list(screen).getAdapter().getItemCount();
     }
 
-    private static RecyclerView list(android.app.Activity screen) {
+    private static RecyclerView list(Activity screen) {
         return ((CustomerRecyclerView) screen.findViewById(R.id.iv_smart_refresh)).recyclerView;
     }
 
     /** Text of field n of the shown row at position. */
-    private static String field(android.app.Activity screen, int position, int n) {
+    private static String field(Activity screen, int position, int n) {
         RecyclerView list = list(screen);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
@@ -84,7 +87,7 @@ public class ReportActivitiesTest extends AppTestBase {
     }
 
     /** Pulls the list (its animation runs on the clock), waits for the reply, lets the list settle. */
-    private void swipe(Runnable pull, String what, java.util.function.BooleanSupplier done) throws Exception {
+    private void swipe(Runnable pull, String what, BooleanSupplier done) throws Exception {
         pull.run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(what, done);
@@ -186,9 +189,9 @@ public class ReportActivitiesTest extends AppTestBase {
         }
         Class<?>[] screens = {ProductionReportActivity.class, CostReportsActivity.class, MaintenanceReportActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            View tile = adapter.getView(i, null, (android.view.ViewGroup) home.findViewById(R.id.home_content));
+            View tile = adapter.getView(i, null, (ViewGroup) home.findViewById(R.id.home_content));
             click(tile.findViewById(R.id.rv_layout_item));
-            startNext(screens[i].asSubclass(android.app.Activity.class));
+            startNext(screens[i].asSubclass(Activity.class));
         }
     }
 }
