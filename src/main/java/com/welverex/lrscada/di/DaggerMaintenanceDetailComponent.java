@@ -9,16 +9,16 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
 import com.welverex.lrscada.di.module.DeviceErrorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceErrorListFactory;
-import com.welverex.lrscada.di.module.DeviceManagerContractModelFactory;
+import com.welverex.lrscada.di.module.DeviceContractModelFactory;
 import com.welverex.lrscada.di.module.DeviceManagerViewFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorListFactory;
-import com.welverex.lrscada.di.module.MaintenanceDetailModule;
+import com.welverex.lrscada.di.module.DeviceManagerModule;
 import com.welverex.lrscada.di.module.MaintenanceLifeAdapterFactory;
 import com.welverex.lrscada.di.module.MaintenanceLifeListFactory;
 import com.welverex.lrscada.di.module.SelectCondtionAdapterFactory;
 import com.welverex.lrscada.di.module.SelectCondtionListFactory;
-import com.welverex.lrscada.mvp.contract.MaintenanceDetailContract;
+import com.welverex.lrscada.mvp.contract.DeviceContract;
 import com.welverex.lrscada.mvp.model.DeviceManagerModel;
 import com.welverex.lrscada.mvp.model.DeviceManagerModelFactory;
 import com.welverex.lrscada.mvp.model.entity.DeviceErrorListVo;
@@ -48,7 +48,7 @@ public final class DaggerMaintenanceDetailComponent implements MaintenanceDetail
      * So one component hands out exactly one view, model, list, adapter and presenter, however
      * many times get() is called.
      */
-    private Provider<MaintenanceDetailContract.View> mainViewProvider;
+    private Provider<DeviceContract.View2> mainViewProvider;
 
     /**
      * This provider is not cached: each get() asks the AppComponent again, so what it returns is
@@ -58,7 +58,7 @@ public final class DaggerMaintenanceDetailComponent implements MaintenanceDetail
 
     private Provider<DeviceManagerModel> modelProvider;
 
-    private Provider<MaintenanceDetailContract.Model> contractProvider;
+    private Provider<DeviceContract.Model> contractProvider;
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -98,7 +98,7 @@ public final class DaggerMaintenanceDetailComponent implements MaintenanceDetail
      */
     private DaggerMaintenanceDetailComponent(Builder builder) {
 
-        this.mainViewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.module));
+        this.mainViewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.deviceManagerModule));
 
         // builder.appComponent is stored without a check, so a missing AppComponent only surfaces
         // later, as a NullPointerException on the first get().
@@ -106,30 +106,30 @@ public final class DaggerMaintenanceDetailComponent implements MaintenanceDetail
 
         this.modelProvider = DoubleCheck.provider(DeviceManagerModelFactory.create(repositoryManagerProvider));
 
-        this.contractProvider = DoubleCheck.provider(DeviceManagerContractModelFactory.create(builder.module,modelProvider));
+        this.contractProvider = DoubleCheck.provider(DeviceContractModelFactory.create(builder.deviceManagerModule,modelProvider));
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
 
-        this.selectConditionListProvider = DoubleCheck.provider(SelectCondtionListFactory.create(builder.module));
+        this.selectConditionListProvider = DoubleCheck.provider(SelectCondtionListFactory.create(builder.deviceManagerModule));
 
         // The adapter gets the same cached list provider that the presenter receives below, so
         // both work on one list instance. Entries the presenter adds are the ones the adapter
         // holds.
-        this.selectConditionAdapterProvider = DoubleCheck.provider(SelectCondtionAdapterFactory.create(builder.module,selectConditionListProvider));
+        this.selectConditionAdapterProvider = DoubleCheck.provider(SelectCondtionAdapterFactory.create(builder.deviceManagerModule,selectConditionListProvider));
 
-        this.errorListProvider = DoubleCheck.provider(DeviceErrorListFactory.create(builder.module));
+        this.errorListProvider = DoubleCheck.provider(DeviceErrorListFactory.create(builder.deviceManagerModule));
 
-        this.errorAdapterProvider = DoubleCheck.provider(DeviceErrorAdapterFactory.create(builder.module,errorListProvider));
+        this.errorAdapterProvider = DoubleCheck.provider(DeviceErrorAdapterFactory.create(builder.deviceManagerModule,errorListProvider));
 
-        this.monitorListProvider = DoubleCheck.provider(DeviceMonitorListFactory.create(builder.module));
+        this.monitorListProvider = DoubleCheck.provider(DeviceMonitorListFactory.create(builder.deviceManagerModule));
 
-        this.monitorAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.module,monitorListProvider));
+        this.monitorAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.deviceManagerModule,monitorListProvider));
 
-        this.lifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.module));
+        this.lifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.deviceManagerModule));
 
-        this.lifeAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.module,lifeListProvider));
+        this.lifeAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.deviceManagerModule,lifeListProvider));
 
         // Twelve providers are passed by position in the factory's parameter order. Each adapter
         // provider sits right after the list provider it was built from.
@@ -149,7 +149,7 @@ public final class DaggerMaintenanceDetailComponent implements MaintenanceDetail
          * Both fields are public and unchecked. They must be set before the component is
          * constructed, since its constructor reads them once and never again.
          */
-        public MaintenanceDetailModule module;
+        public DeviceManagerModule deviceManagerModule;
         public AppComponent appComponent;
 
         /**

@@ -10,7 +10,7 @@ import com.welverex.lrscada.di.module.DeviceErrorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceErrorListFactory;
 import com.welverex.lrscada.di.module.DeviceManagerModule;
 import com.welverex.lrscada.di.module.DeviceManagerViewFactory;
-import com.welverex.lrscada.di.module.DeviceModelFactory;
+import com.welverex.lrscada.di.module.DeviceContractModelFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorListFactory;
 import com.welverex.lrscada.di.module.MaintenanceLifeAdapterFactory;
@@ -45,7 +45,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * new objects.
  */
 @SuppressWarnings("all")
-public final class DaggerSelectProductionLineComponent implements SelectProductionLineComponent {
+public final class DaggerSelectProductionLineComponent implements SelectProductionLineInjector {
   private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<DeviceManagerModel> deviceManagerModelProvider;
@@ -101,7 +101,7 @@ public final class DaggerSelectProductionLineComponent implements SelectProducti
     this.deviceManagerModelProvider =
         DoubleCheck.provider(DeviceManagerModelFactory.create(repositoryManagerProvider));
     this.deviceRepositoryProvider =
-        DoubleCheck.provider(DeviceModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
+        DoubleCheck.provider(DeviceContractModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
     this.rxErrorHandlerProvider =
         new RxErrorHandlerProvider(builder.appComponent);
     this.applicationProvider =

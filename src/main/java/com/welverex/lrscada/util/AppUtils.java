@@ -14,12 +14,15 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 应用公共方法：请求签名、推送参数、服务器地址、加载框
  */
 public class AppUtils {
     private static LoadingDialog loadingDialog;
+    private static ExecutorService executorService;
 
     /**
      * 服务器地址：server_url 设置，未设置时取字符串资源 server_url
@@ -82,7 +85,7 @@ public class AppUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static void showLoading(Activity activity, String msg) {
+    public static void showLoading(Context activity, String msg) {
         dismissLoading();
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -95,5 +98,15 @@ public class AppUtils {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+    }
+
+    /**
+     * 后台计算用的线程池（画布分段、点位标签）
+     */
+    public static synchronized ExecutorService getExecutorService() {
+        if (executorService == null) {
+            executorService = Executors.newFixedThreadPool(2);
+        }
+        return executorService;
     }
 }

@@ -22,9 +22,9 @@ public class DeviceManagerModule {
      * Returned as-is by DeviceManagerViewFactory, so a null view is only caught when the view is
      * first requested.
      */
-    DeviceContract.View view;
+    DeviceContract.View2 view;
 
-    public DeviceManagerModule(DeviceContract.View view) {
+    public DeviceManagerModule(DeviceContract.View2 view) {
         this.view = view;
     }
 

@@ -5,7 +5,7 @@ import com.welverex.lrscada.mvp.contract.DeviceContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DeviceManagerViewFactory implements Factory<DeviceContract.View> {
+public final class DeviceManagerViewFactory implements Factory<DeviceContract.View2> {
     private final DeviceManagerModule module;
 
     private DeviceManagerViewFactory(DeviceManagerModule module) {
@@ -13,7 +13,7 @@ public final class DeviceManagerViewFactory implements Factory<DeviceContract.Vi
     }
 
     @Override
-    public DeviceContract.View get() {
+    public DeviceContract.View2 get() {
         // Returns the view given to the module's constructor. A null view surfaces here as a
         // NullPointerException, not at construction.
         return Preconditions.checkNotNull(

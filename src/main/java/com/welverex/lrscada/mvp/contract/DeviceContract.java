@@ -27,8 +27,12 @@ public interface DeviceContract {
     /**
      * Every device result reaches the view through this one map-based callback.
      */
-    interface View extends IView {
+    interface View2 extends IView {
         void showData(Map<String, Object> p1);
+
+        default void showErrorMessage(String msg) {
+            showMessage(msg);
+        }
     }
 
     /**

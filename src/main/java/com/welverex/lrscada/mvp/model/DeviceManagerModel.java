@@ -1,6 +1,6 @@
 package com.welverex.lrscada.mvp.model;
 
-import com.jess.arms.b.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welverex.lrscada.mvp.contract.DeviceContract;
 import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
@@ -22,72 +22,72 @@ import java.util.List;
 import java.util.Map;
 
 public class DeviceManagerModel extends BaseModel implements DeviceContract.Model {
-    public DeviceManagerModel(h repositoryManager) {
+    public DeviceManagerModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public final Observable<BaseResponse<DeviceMonitorListVo>> getDeviceMonitorList(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).productionLineList(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).productionLineList(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<MaintenanceLifeListVo>> getMaintenanceLifeList(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getMaintenanceLife(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getMaintenanceLife(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<SelectCondtionVo>>> getDeviceSelectConditions(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getAllCompany(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getAllCompany(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<SelectCondtionVo>>> getMaintenanceSelectConditions(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getAllFactory(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getAllFactory(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<SelectCondtionVo>>> getStatusSelectConditions(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getProductionLineList(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getProductionLineList(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<DevicesErrorVo>> getDevicesError(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getDevicesError(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getDevicesError(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<VideoListItemVo>>> getVideoList(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getWapVideoList(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getWapVideoList(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<DeviceStatusDetailVo>> getDeviceStatusDetail(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getDevicesDetail(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getDevicesDetail(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<CostReportDataVo>> getCostReportData(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getReportData(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getReportData(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> getDeviceCommandResult(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).saveMaterial(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).saveMaterial(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<MaintenanceDetailVo>> getMaintenanceDetail(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getMaintenanceDetails(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getMaintenanceDetails(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<DevicePositionVo>>> getDevicePositions(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getDevicePositionList(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getDevicePositionList(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<KeyValueVo>>> getKeyValues(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getDeviceRunDateList(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getDeviceRunDateList(requestParams);
     }
 }

@@ -1,24 +1,23 @@
 package com.welverex.lrscada.mvp.model;
 
-import b.a.b_2;
+import com.jess.arms.integration.IRepositoryManager;
 
-import com.jess.arms.b.h;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import javax.a.a_2;
-
-public final class DeviceManagerModelFactory implements b_2 {
-  private final a_2<h> provider;
+public final class DeviceManagerModelFactory implements Factory<DeviceManagerModel> {
+  private final Provider<IRepositoryManager> provider;
 
   @Override
-  public final Object a() {
-    return new DeviceManagerModel(provider.a());
+  public final DeviceManagerModel get() {
+    return new DeviceManagerModel(provider.get());
   }
 
-  private DeviceManagerModelFactory(a_2<h> provider) {
+  private DeviceManagerModelFactory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
-  public static DeviceManagerModelFactory create(a_2<h> provider) {
+  public static DeviceManagerModelFactory create(Provider<IRepositoryManager> provider) {
     return new DeviceManagerModelFactory(provider);
   }
 }

@@ -484,7 +484,7 @@ public class DeviceManagerPresenter extends BasePresenter<DeviceContract.Model, 
         //创建签名
         addSignedParams(paramsMap);
 
-        mModel.getDevicesError2(paramsMap)
+        mModel.getDevicesError(paramsMap)
                 .compose(new ResponseTransformer<BaseResponse>())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {

@@ -64,13 +64,13 @@ public final  class DeviceManagerPresenterFactory implements Factory {
     // The remaining eight values are set as fields after the constructor returns, so the
     // presenter's constructor cannot use them.
     instance.selectConditions = selectConditionsProvider.get();
-    instance.filter = filterProvider.get();
-    instance.deviceErrorList = deviceErrorListProvider.get();
-    instance.errorListAdapter = errorListAdapterProvider.get();
-    instance.deviceMonitorList = deviceMonitorListProvider.get();
-    instance.monitorAdapter = monitorAdapterProvider.get();
-    instance.maintenanceLifeList = maintenanceLifeListProvider.get();
-    instance.maintenanceAdapter = maintenanceAdapterProvider.get();
+    instance.selectConditionAdapter = filterProvider.get();
+    instance.deviceErrors = deviceErrorListProvider.get();
+    instance.deviceErrorAdapter = errorListAdapterProvider.get();
+    instance.devices = deviceMonitorListProvider.get();
+    instance.deviceAdapter = monitorAdapterProvider.get();
+    instance.maintenanceLives = maintenanceLifeListProvider.get();
+    instance.maintenanceLifeAdapter = maintenanceAdapterProvider.get();
     return instance;
   }
 

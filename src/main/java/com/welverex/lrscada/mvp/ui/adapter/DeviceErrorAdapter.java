@@ -1,7 +1,7 @@
 package com.welverex.lrscada.mvp.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.DeviceErrorListVo;
 import com.welverex.lrscada.util.DateUtils;
@@ -23,8 +23,8 @@ public final class DeviceErrorAdapter extends BaseQuickAdapter<DeviceErrorListVo
     public final void convert(BaseViewHolder helper, DeviceErrorListVo item) {
         // The error time arrives as an ISO date string and is converted by DateUtils before
         // display. The other two fields are shown as received.
-        helper.a(R.id.f_1, DateUtils.convertIsoDate(item.getTheTime()));
-        helper.a(R.id.f_2,item.getErrorInfo());
-        helper.a(R.id.f_3,item.getLastTimeStr());
+        helper.setText(R.id.f_1, DateUtils.formatDate(DateUtils.convertIsoDate(item.getTheTime())));
+        helper.setText(R.id.f_2,item.getErrorInfo());
+        helper.setText(R.id.f_3,item.getLastTimeStr());
     }
 }

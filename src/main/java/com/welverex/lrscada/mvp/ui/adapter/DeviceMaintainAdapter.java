@@ -3,7 +3,7 @@ package com.welverex.lrscada.mvp.ui.adapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.MaintenanceLifeVo;
 import com.welverex.lrscada.mvp.ui.widget.CustomDeviceMaintainCanvas;
@@ -22,12 +22,12 @@ public final class DeviceMaintainAdapter extends BaseQuickAdapter<MaintenanceLif
     }
     @Override
     public final void convert(BaseViewHolder helper, MaintenanceLifeVo item) {
-        helper.a(R.id.device_name,item.getDevicesNo());
+        helper.setText(R.id.device_name,item.getDevicesNo());
 
         //Show value
-        helper.a(R.id.percent_tx,item.getLifeCount().toString()+"%");
-        topLayout = (ConstraintLayout) helper.c(R.id.top_layout);
-        maintainCanvas = (CustomDeviceMaintainCanvas) helper.c(R.id.c_d_m_c_widget);
+        helper.setText(R.id.percent_tx,item.getLifeCount().toString()+"%");
+        topLayout = (ConstraintLayout) helper.getView(R.id.top_layout);
+        maintainCanvas = (CustomDeviceMaintainCanvas) helper.getView(R.id.c_d_m_c_widget);
         // The canvas widget receives the whole item. The percent text is the life count followed
         // by "%", e.g. 75 becomes "75%".
         maintainCanvas.setMaintenanceLifeVo(item);

@@ -3,7 +3,7 @@ package com.welverex.lrscada.mvp.ui.adapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.DeviceItemStatusVo;
 import com.welverex.lrscada.mvp.model.entity.DeviceMonitorVo;
@@ -23,11 +23,11 @@ public final class DeviceStatusAdapter extends BaseQuickAdapter<DeviceMonitorVo,
     }
     @Override
     public final void convert(BaseViewHolder helper, DeviceMonitorVo item) {
-        statusLayout = (ConstraintLayout) helper.c(R.id.device_item_status);
+        statusLayout = (ConstraintLayout) helper.getView(R.id.device_item_status);
         //Display device name:
-        helper.a(R.id.iv_device_name,item.getDeviceName());
+        helper.setText(R.id.iv_device_name,item.getDeviceName());
         //Display device status by canvas:
-        statusCanvas = (CustomDeviceTimeStatusCanvas) helper.c(R.id.iv_status_canvas);
+        statusCanvas = (CustomDeviceTimeStatusCanvas) helper.getView(R.id.iv_status_canvas);
         // The row's run-status report list is handed unchanged to the canvas widget.
         List<DeviceItemStatusVo> statusVoList = item.getRunStatusReportList();
         statusCanvas.setDeviceStateVo(statusVoList);

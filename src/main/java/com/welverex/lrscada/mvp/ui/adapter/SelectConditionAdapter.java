@@ -3,7 +3,7 @@ package com.welverex.lrscada.mvp.ui.adapter;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.SelectCondtionVo;
 
@@ -15,7 +15,7 @@ public final class SelectConditionAdapter extends BaseQuickAdapter<SelectCondtio
     }
     @Override
     public final void convert(BaseViewHolder helper, SelectCondtionVo item) {
-        TextView textView = (TextView) helper.c(R.id.con_name);
+        TextView textView = (TextView) helper.getView(R.id.con_name);
         // The condition type picks which name is shown: company name, factory name or production
         // line name. Other types set no text.
         if(item.getType().equals("company")){

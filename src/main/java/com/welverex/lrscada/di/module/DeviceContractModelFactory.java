@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class DeviceManagerModelFactory implements Factory<DeviceContract.Model> {
+public final class DeviceContractModelFactory implements Factory<DeviceContract.Model> {
   private final DeviceManagerModule module;
 
   private final Provider<DeviceManagerModel> provider;
 
-  private DeviceManagerModelFactory(DeviceManagerModule module,
+  private DeviceContractModelFactory(DeviceManagerModule module,
       Provider<DeviceManagerModel> provider) {
     this.module = module;
     this.provider = provider;
@@ -27,8 +27,8 @@ public final class DeviceManagerModelFactory implements Factory<DeviceContract.M
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static DeviceManagerModelFactory create(DeviceManagerModule module,
+  public static DeviceContractModelFactory create(DeviceManagerModule module,
       Provider<DeviceManagerModel> provider) {
-    return new DeviceManagerModelFactory(module, provider);
+    return new DeviceContractModelFactory(module, provider);
   }
 }

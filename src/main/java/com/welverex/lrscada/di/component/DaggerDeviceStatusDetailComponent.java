@@ -1,10 +1,16 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
 
+import com.welverex.lrscada.di.DeviceStatusDetailInjector;
+
+import android.app.Application;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
+import com.welverex.lrscada.di.module.DeviceContractModelFactory;
 import com.welverex.lrscada.di.module.DeviceErrorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceErrorListFactory;
 import com.welverex.lrscada.di.module.DeviceManagerModule;
 import com.welverex.lrscada.di.module.DeviceManagerViewFactory;
-import com.welverex.lrscada.di.module.DeviceModelFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorListFactory;
 import com.welverex.lrscada.di.module.MaintenanceLifeAdapterFactory;
@@ -20,7 +26,7 @@ import com.welverex.lrscada.mvp.model.entity.MaintenanceLifeVo;
 import com.welverex.lrscada.mvp.model.entity.SelectCondtionVo;
 import com.welverex.lrscada.mvp.presenter.DeviceManagerPresenter;
 import com.welverex.lrscada.mvp.presenter.DeviceManagerPresenterFactory;
-import com.welverex.lrscada.mvp.ui.activity.SelectFactoryActivity;
+import com.welverex.lrscada.mvp.ui.activity.DeviceStatusDetailActivity;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceErrorAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceMaintainAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceStatusAdapter;
@@ -28,20 +34,16 @@ import com.welverex.lrscada.mvp.ui.adapter.SelectConditionAdapter;
 
 import java.util.List;
 
-import javax.inject.Provider;
-
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Dagger component that injects {@link SelectFactoryActivity}.
+ * Wires the presenter, error list and adapter of {@link DeviceStatusDetailActivity}.
  */
-public final class SelectFactoryComponent implements SelectFactoryInjector {
-    /**
-     * Except for the three appComponent-backed providers, every field is wrapped in DoubleCheck,
-     * so each dependency is created at most once per component instance.
-     */
-    private Provider<DeviceContract.View> viewProvider;
+public final class DaggerDeviceStatusDetailComponent implements DeviceStatusDetailInjector {
+    private Provider<DeviceContract.View2> viewProvider;
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<DeviceManagerModel> deviceManagerModelProvider;
     private Provider<DeviceContract.Model> modelProvider;
@@ -58,102 +60,107 @@ public final class SelectFactoryComponent implements SelectFactoryInjector {
     private Provider<DeviceManagerPresenter> presenterProvider;
 
     /**
-     * The byte parameter is ignored. It just keeps this public constructor's signature apart from
-     * the private one.
+     * The byte parameter is never read. It only gives this public constructor a signature distinct
+     * from the private one it delegates to.
      */
-    public SelectFactoryComponent(Builder builder, byte marker) {
+    public DaggerDeviceStatusDetailComponent(Builder builder, byte ignored) {
         this(builder);
     }
 
     /**
-     * Order matters: each factory receives provider fields, and those must be assigned by earlier
-     * statements. A reordered line would pass null and fail later, on first get().
+     * Each provider is assigned before any provider that takes it as an argument. Moving a line
+     * above its dependency would hand a factory a null provider. Nothing here checks
+     * builder.deviceManagerModule or builder.appComponent for null.
      */
-    private SelectFactoryComponent(Builder builder) {
+    private DaggerDeviceStatusDetailComponent(Builder builder) {
+        // DoubleCheck keeps the first value it produces. Every later get() on this component
+        // returns that same view, model, list, adapter or presenter.
         viewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.deviceManagerModule));
+        // The application-level providers are not cached here, so each get() asks the AppComponent
+        // again.
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         deviceManagerModelProvider = DoubleCheck.provider(DeviceManagerModelFactory.create(repositoryManagerProvider));
-        modelProvider = DoubleCheck.provider(DeviceModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
+        modelProvider = DoubleCheck.provider(DeviceContractModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
         rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         applicationProvider = new ApplicationProvider(builder.appComponent);
         selectCondtionListProvider = DoubleCheck.provider(SelectCondtionListFactory.create(builder.deviceManagerModule));
         selectConditionAdapterProvider = DoubleCheck.provider(SelectCondtionAdapterFactory.create(builder.deviceManagerModule, selectCondtionListProvider));
+        // The error list provider is shared by the error adapter and the presenter, so both hold
+        // one list instance. The selection, monitor and maintenance pairs follow the same rule.
         deviceErrorListProvider = DoubleCheck.provider(DeviceErrorListFactory.create(builder.deviceManagerModule));
         deviceErrorAdapterProvider = DoubleCheck.provider(DeviceErrorAdapterFactory.create(builder.deviceManagerModule, deviceErrorListProvider));
         deviceMonitorListProvider = DoubleCheck.provider(DeviceMonitorListFactory.create(builder.deviceManagerModule));
-        // Note the pairing: the status adapter is built by DeviceMonitorAdapterFactory from the
-        // monitor list, and the maintain adapter by MaintenanceLifeAdapterFactory from the
-        // maintenance-life list.
         deviceStatusAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.deviceManagerModule, deviceMonitorListProvider));
         maintenanceLifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.deviceManagerModule));
         deviceMaintainAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.deviceManagerModule, maintenanceLifeListProvider));
-        // View precedes model in this call. Because the appComponent-backed providers are raw
-        // Provider types, a swap among them would still compile, so keep the factory's parameter
-        // order.
+        // The presenter receives all four list and adapter pairs, in the order the factory
+        // expects. Only the error pair is handed to the activity.
         presenterProvider = DoubleCheck.provider(DeviceManagerPresenterFactory.create(viewProvider, modelProvider, rxErrorHandlerProvider, applicationProvider, selectCondtionListProvider, selectConditionAdapterProvider, deviceErrorListProvider, deviceErrorAdapterProvider, deviceMonitorListProvider, deviceStatusAdapterProvider, maintenanceLifeListProvider, deviceMaintainAdapterProvider));
     }
 
     @Override
-    public final void inject(SelectFactoryActivity activity) {
-        // Only two fields are filled. The remaining lists and adapters are reachable solely
-        // through the presenter factory, which was wired with the same memoized instances.
+    public final void inject(DeviceStatusDetailActivity activity) {
+        // The adapter is assigned before its list here, but the order does not matter. Both come
+        // from cached providers, so they are the same instances the presenter factory draws from.
         activity.mPresenter = presenterProvider.get();
-        activity.mAdapter = selectConditionAdapterProvider.get();
+        activity.mDeviceErrorAdapter = deviceErrorAdapterProvider.get();
+        activity.mDeviceErrorList = deviceErrorListProvider.get();
+    }
+
+    static final class ApplicationProvider implements Provider<Application> {
+        private final AppComponent appComponent;
+
+        @Override
+        public final Application get() {
+            // A null from the AppComponent fails here with a NullPointerException carrying this
+            // message, rather than later inside a factory.
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
+        }
+
+        ApplicationProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+    }
+
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+        private final AppComponent appComponent;
+
+        @Override
+        public final RxErrorHandler get() {
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
+        }
+
+        RxErrorHandlerProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+    }
+
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
+        private final AppComponent appComponent;
+
+        @Override
+        public final IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
+        }
+
+        RepositoryManagerProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
     }
 
     /**
-     * Not wrapped in DoubleCheck, so every get() calls appComponent again. A null result throws
-     * NullPointerException with the message below.
-     */
-    static final class ApplicationProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
-
-        @Override
-        public final Object get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
-        }
-
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
-            this.appComponent = appComponent;
-        }
-    }
-
-    static final class RxErrorHandlerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
-
-        @Override
-        public final Object get() {
-            return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
-        }
-
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
-            this.appComponent = appComponent;
-        }
-    }
-
-    static final class RepositoryManagerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
-
-        @Override
-        public final Object get() {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
-        }
-
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
-            this.appComponent = appComponent;
-        }
-    }
-
-    /**
-     * The component constructor reads these public fields once without checking them. A null
-     * appComponent surfaces as a NullPointerException only when a provider that calls it is first
-     * used.
+     * Both fields must be set before the component is built. Only the component's constructor
+     * reads them.
      */
     public static final class Builder {
         public DeviceManagerModule deviceManagerModule;
-        public com.jess.arms.a.a.a_2 appComponent;
+        public AppComponent appComponent;
 
-        public Builder(byte marker) {
+        /**
+         * The byte parameter is never read. It only separates this constructor from the private
+         * no-argument one.
+         */
+        public Builder(byte ignored) {
             this();
         }
 

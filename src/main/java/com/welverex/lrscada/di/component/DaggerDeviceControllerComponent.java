@@ -1,4 +1,6 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
+
+import com.welverex.lrscada.di.DeviceControllerInjector;
 
 import android.app.Application;
 
@@ -40,8 +42,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Wires the presenter, monitor list and adapter of {@link DeviceControllerFragment}.
  */
-public final class DeviceControllerComponent implements DeviceControllerInjector {
-    private Provider<DeviceContract.View> viewProvider;
+public final class DaggerDeviceControllerComponent implements DeviceControllerInjector {
+    private Provider<DeviceContract.View2> viewProvider;
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<DeviceManagerModel> deviceManagerModelProvider;
     private Provider<DeviceContract.Model> modelProvider;
@@ -61,36 +63,36 @@ public final class DeviceControllerComponent implements DeviceControllerInjector
      * The byte parameter is never read. It only gives this public constructor a signature distinct
      * from the private one it delegates to.
      */
-    public DeviceControllerComponent(Builder builder, byte ignored) {
+    public DaggerDeviceControllerComponent(Builder builder, byte ignored) {
         this(builder);
     }
 
     /**
      * Each provider is assigned before any provider that takes it as an argument. Moving a line
      * above its dependency would hand a factory a null provider. Nothing here checks
-     * builder.module or builder.appComponent for null.
+     * builder.deviceManagerModule or builder.appComponent for null.
      */
-    private DeviceControllerComponent(Builder builder) {
+    private DaggerDeviceControllerComponent(Builder builder) {
         // DoubleCheck keeps the first value it produces. Every later get() on this component
         // returns that same view, model, list, adapter or presenter.
-        viewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.module));
+        viewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.deviceManagerModule));
         // The application-level providers are not cached here, so each get() asks the AppComponent
         // again.
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         deviceManagerModelProvider = DoubleCheck.provider(DeviceManagerModelFactory.create(repositoryManagerProvider));
-        modelProvider = DoubleCheck.provider(DeviceContractModelFactory.create(builder.module, deviceManagerModelProvider));
+        modelProvider = DoubleCheck.provider(DeviceContractModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
         rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         applicationProvider = new ApplicationProvider(builder.appComponent);
-        selectCondtionListProvider = DoubleCheck.provider(SelectCondtionListFactory.create(builder.module));
-        selectConditionAdapterProvider = DoubleCheck.provider(SelectCondtionAdapterFactory.create(builder.module, selectCondtionListProvider));
-        deviceErrorListProvider = DoubleCheck.provider(DeviceErrorListFactory.create(builder.module));
-        deviceErrorAdapterProvider = DoubleCheck.provider(DeviceErrorAdapterFactory.create(builder.module, deviceErrorListProvider));
+        selectCondtionListProvider = DoubleCheck.provider(SelectCondtionListFactory.create(builder.deviceManagerModule));
+        selectConditionAdapterProvider = DoubleCheck.provider(SelectCondtionAdapterFactory.create(builder.deviceManagerModule, selectCondtionListProvider));
+        deviceErrorListProvider = DoubleCheck.provider(DeviceErrorListFactory.create(builder.deviceManagerModule));
+        deviceErrorAdapterProvider = DoubleCheck.provider(DeviceErrorAdapterFactory.create(builder.deviceManagerModule, deviceErrorListProvider));
         // The monitor list provider is shared by the status adapter and the presenter, so both
         // hold one list instance. The selection, error and maintenance pairs follow the same rule.
-        deviceMonitorListProvider = DoubleCheck.provider(DeviceMonitorListFactory.create(builder.module));
-        deviceStatusAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.module, deviceMonitorListProvider));
-        maintenanceLifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.module));
-        deviceMaintainAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.module, maintenanceLifeListProvider));
+        deviceMonitorListProvider = DoubleCheck.provider(DeviceMonitorListFactory.create(builder.deviceManagerModule));
+        deviceStatusAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.deviceManagerModule, deviceMonitorListProvider));
+        maintenanceLifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.deviceManagerModule));
+        deviceMaintainAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.deviceManagerModule, maintenanceLifeListProvider));
         // The presenter receives all four list and adapter pairs, in the order the factory
         // expects. Only the monitor pair is handed to the fragment.
         presenterProvider = DoubleCheck.provider(DeviceManagerPresenterFactory.create(viewProvider, modelProvider, rxErrorHandlerProvider, applicationProvider, selectCondtionListProvider, selectConditionAdapterProvider, deviceErrorListProvider, deviceErrorAdapterProvider, deviceMonitorListProvider, deviceStatusAdapterProvider, maintenanceLifeListProvider, deviceMaintainAdapterProvider));
@@ -151,7 +153,7 @@ public final class DeviceControllerComponent implements DeviceControllerInjector
      * reads them.
      */
     public static final class Builder {
-        public DeviceManagerModule module;
+        public DeviceManagerModule deviceManagerModule;
         public AppComponent appComponent;
 
         /**

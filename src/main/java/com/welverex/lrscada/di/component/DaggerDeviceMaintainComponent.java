@@ -1,10 +1,16 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
 
+import com.welverex.lrscada.di.DeviceMaintainInjector;
+
+import android.app.Application;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
+import com.welverex.lrscada.di.module.DeviceContractModelFactory;
 import com.welverex.lrscada.di.module.DeviceErrorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceErrorListFactory;
 import com.welverex.lrscada.di.module.DeviceManagerModule;
 import com.welverex.lrscada.di.module.DeviceManagerViewFactory;
-import com.welverex.lrscada.di.module.DeviceModelFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorListFactory;
 import com.welverex.lrscada.di.module.MaintenanceLifeAdapterFactory;
@@ -20,28 +26,24 @@ import com.welverex.lrscada.mvp.model.entity.MaintenanceLifeVo;
 import com.welverex.lrscada.mvp.model.entity.SelectCondtionVo;
 import com.welverex.lrscada.mvp.presenter.DeviceManagerPresenter;
 import com.welverex.lrscada.mvp.presenter.DeviceManagerPresenterFactory;
-import com.welverex.lrscada.mvp.ui.activity.SelectCompanyActivity;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceErrorAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceMaintainAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceStatusAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.SelectConditionAdapter;
+import com.welverex.lrscada.mvp.ui.fragment.DeviceMaintainFragment;
 
 import java.util.List;
 
-import javax.inject.Provider;
-
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Dagger component that injects {@link SelectCompanyActivity}.
+ * Wires the presenter, maintenance list and adapter of {@link DeviceMaintainFragment}.
  */
-public final class SelectCompanyComponent implements SelectCompanyInjector {
-    /**
-     * Providers wrapped in DoubleCheck hand out a single instance for this component's lifetime.
-     * The three built on appComponent do not cache.
-     */
-    private Provider<DeviceContract.View> viewProvider;
+public final class DaggerDeviceMaintainComponent implements DeviceMaintainInjector {
+    private Provider<DeviceContract.View2> viewProvider;
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<DeviceManagerModel> deviceManagerModelProvider;
     private Provider<DeviceContract.Model> modelProvider;
@@ -58,24 +60,27 @@ public final class SelectCompanyComponent implements SelectCompanyInjector {
     private Provider<DeviceManagerPresenter> presenterProvider;
 
     /**
-     * The byte argument carries no meaning. It only distinguishes this public constructor from the
-     * private one it delegates to.
+     * The byte parameter is never read. It only gives this public constructor a signature distinct
+     * from the private one it delegates to.
      */
-    public SelectCompanyComponent(Builder builder, byte marker) {
+    public DaggerDeviceMaintainComponent(Builder builder, byte ignored) {
         this(builder);
     }
 
     /**
-     * Every factory call captures provider fields that must already be assigned. If a line were
-     * moved above the assignment it depends on, the factory would capture null and fail only on
-     * the first get().
+     * Each provider is assigned before any provider that takes it as an argument. Moving a line
+     * above its dependency would hand a factory a null provider. Nothing here checks
+     * builder.deviceManagerModule or builder.appComponent for null.
      */
-    private SelectCompanyComponent(Builder builder) {
-        // The view provider is created first because it depends only on the module.
+    private DaggerDeviceMaintainComponent(Builder builder) {
+        // DoubleCheck keeps the first value it produces. Every later get() on this component
+        // returns that same view, model, list, adapter or presenter.
         viewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.deviceManagerModule));
+        // The application-level providers are not cached here, so each get() asks the AppComponent
+        // again.
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         deviceManagerModelProvider = DoubleCheck.provider(DeviceManagerModelFactory.create(repositoryManagerProvider));
-        modelProvider = DoubleCheck.provider(DeviceModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
+        modelProvider = DoubleCheck.provider(DeviceContractModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
         rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         applicationProvider = new ApplicationProvider(builder.appComponent);
         selectCondtionListProvider = DoubleCheck.provider(SelectCondtionListFactory.create(builder.deviceManagerModule));
@@ -83,78 +88,80 @@ public final class SelectCompanyComponent implements SelectCompanyInjector {
         deviceErrorListProvider = DoubleCheck.provider(DeviceErrorListFactory.create(builder.deviceManagerModule));
         deviceErrorAdapterProvider = DoubleCheck.provider(DeviceErrorAdapterFactory.create(builder.deviceManagerModule, deviceErrorListProvider));
         deviceMonitorListProvider = DoubleCheck.provider(DeviceMonitorListFactory.create(builder.deviceManagerModule));
-        // The status adapter comes from DeviceMonitorAdapterFactory over the monitor list. In the
-        // same way, the maintain adapter below comes from MaintenanceLifeAdapterFactory over the
-        // maintenance-life list.
         deviceStatusAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.deviceManagerModule, deviceMonitorListProvider));
+        // The maintenance list provider is shared by the maintain adapter and the presenter, so
+        // both hold one list instance. The selection, error and monitor pairs follow the same
+        // rule.
         maintenanceLifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.deviceManagerModule));
         deviceMaintainAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.deviceManagerModule, maintenanceLifeListProvider));
-        // The presenter factory takes view before model. The raw-typed appComponent providers are
-        // not type-checked by position, so this order must match the factory's parameters exactly.
+        // The presenter receives all four list and adapter pairs, in the order the factory
+        // expects. Only the maintenance pair is handed to the fragment.
         presenterProvider = DoubleCheck.provider(DeviceManagerPresenterFactory.create(viewProvider, modelProvider, rxErrorHandlerProvider, applicationProvider, selectCondtionListProvider, selectConditionAdapterProvider, deviceErrorListProvider, deviceErrorAdapterProvider, deviceMonitorListProvider, deviceStatusAdapterProvider, maintenanceLifeListProvider, deviceMaintainAdapterProvider));
     }
 
     @Override
-    public final void inject(SelectCompanyActivity activity) {
-        // Only the presenter and the selection-condition adapter are injected. The error, status
-        // and maintain adapters reach nothing here except the presenter factory, and all of them
-        // are the component's memoized instances.
-        activity.mPresenter = presenterProvider.get();
-        activity.mAdapter = selectConditionAdapterProvider.get();
+    public final void inject(DeviceMaintainFragment fragment) {
+        // The list and adapter set here are the cached instances the presenter factory also draws
+        // from. Calling inject again on the same component returns the same objects.
+        fragment.mPresenter = presenterProvider.get();
+        fragment.mMaintenanceLifeList = maintenanceLifeListProvider.get();
+        fragment.mDeviceMaintainAdapter = deviceMaintainAdapterProvider.get();
     }
 
-    /**
-     * Not memoized: appComponent is queried on every get(). A null result throws
-     * NullPointerException with the message shown.
-     */
-    static final class ApplicationProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    static final class ApplicationProvider implements Provider<Application> {
+        private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        public final Application get() {
+            // A null from the AppComponent fails here with a NullPointerException carrying this
+            // message, rather than later inside a factory.
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
-    static final class RxErrorHandlerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+        private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+        public final RxErrorHandler get() {
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
+        private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+        public final IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     /**
-     * No field here is checked. A null deviceManagerModule or appComponent is passed through as
-     * is, and a null appComponent fails only when a provider calling into it first runs.
+     * Both fields must be set before the component is built. Only the component's constructor
+     * reads them.
      */
     public static final class Builder {
         public DeviceManagerModule deviceManagerModule;
-        public com.jess.arms.a.a.a_2 appComponent;
+        public AppComponent appComponent;
 
-        public Builder(byte marker) {
+        /**
+         * The byte parameter is never read. It only separates this constructor from the private
+         * no-argument one.
+         */
+        public Builder(byte ignored) {
             this();
         }
 
