@@ -13,6 +13,7 @@ import com.welverex.lrscada.mvp.model.entity.MaintenanceDetailVo;
 import com.welverex.lrscada.mvp.model.entity.MaintenanceLifeListVo;
 import com.welverex.lrscada.mvp.model.entity.SelectCondtionVo;
 import com.welverex.lrscada.mvp.model.entity.VideoListItemVo;
+import com.welverex.lrscada.util.AppUtils;
 
 import io.reactivex.Observable;
 
@@ -31,6 +32,7 @@ public interface DeviceContract {
         void showData(Map<String, Object> p1);
 
         default void showErrorMessage(String msg) {
+            AppUtils.dismissLoading();
             showMessage(msg);
         }
     }

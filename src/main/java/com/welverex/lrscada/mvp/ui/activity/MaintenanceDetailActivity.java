@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,8 +21,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -52,7 +52,7 @@ import org.simple.eventbus.Subscriber;
  * Shows a maintenance picture for the device whose mac comes in the intent, and hands the machine
  * maintenance list to the canvas.
  */
-public class MaintenanceDetailActivity extends b_2<DeviceManagerPresenter>
+public class MaintenanceDetailActivity extends BaseActivity<DeviceManagerPresenter>
         implements DeviceContract.View2 {
 
     String todayDate;
@@ -113,7 +113,7 @@ public class MaintenanceDetailActivity extends b_2<DeviceManagerPresenter>
     }
 
     @Override
-    public final void d() {
+    public final void initData(Bundle savedInstanceState) {
 
         // Registers this activity for the "refresh_warning_part" events handled by
         // refreshWarningIcon.
@@ -150,7 +150,7 @@ public class MaintenanceDetailActivity extends b_2<DeviceManagerPresenter>
             // This is null when the intent carries no "mac". The HashMap accepts a null value.
             params.put("mac", getIntent().getStringExtra("mac"));
 
-            b_4.loadMaterialDetail(params);
+            mPresenter.loadMaterialDetail(params);
 
         } catch (Exception excption) {
             excption.printStackTrace();
@@ -158,28 +158,28 @@ public class MaintenanceDetailActivity extends b_2<DeviceManagerPresenter>
     }
 
     @Override
-    public final void a(String message) {
+    public final void showMessage(String message) {
         ToastUtil2.showToast(this, message);
     }
 
     @Override
-    public final int c() {
+    public final int initView(Bundle savedInstanceState) {
         return R.layout.activity_maintenance_detail_layout;
     }
 
     // builds the Dagger component for this screen and injects the presenter
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupActivityComponent(AppComponent appComponent) {
         // Both slots must be non-null before the component is built. Otherwise an
         // IllegalStateException names the missing type.
         DaggerMaintenanceDetailComponent.Builder builder = new DaggerMaintenanceDetailComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.deviceManagerModule = e.a(new DeviceManagerModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.deviceManagerModule = Preconditions.checkNotNull(new DeviceManagerModule(this));
         if (builder.deviceManagerModule == null) {
             throw new IllegalStateException(DeviceManagerModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerMaintenanceDetailComponent(builder, (byte) 0).inject(this);
     }

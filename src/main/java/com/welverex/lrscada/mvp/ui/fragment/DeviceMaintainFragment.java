@@ -2,19 +2,20 @@ package com.welverex.lrscada.mvp.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.d;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.di.component.DaggerDeviceMaintainComponent;
@@ -50,7 +51,7 @@ import org.simple.eventbus.Subscriber;
  *维护计划
  */
 
-public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements DeviceContract.View2 {
+public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter> implements DeviceContract.View2 {
 
     @BindView(R.id.s_g_z)
     SubGestureZoomWidget subGestureZoomWidget;
@@ -65,8 +66,8 @@ public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements
      */
     public static Context context;
 
-    public List<MaintenanceLifeVo> maintenanceLives;//维护计划列表
-    public DeviceMaintainAdapter adapter;
+    public List<MaintenanceLifeVo> mMaintenanceLifeList;//维护计划列表
+    public DeviceMaintainAdapter mDeviceMaintainAdapter;
 
     @BindView(R.id.top_banner_img)
     ImageView topImgView;
@@ -92,37 +93,37 @@ public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements
     List<DevicePositionVo> positions = new ArrayList<>();
 
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupFragmentComponent(AppComponent appComponent) {
         // Both dependencies must be present before the component is built. If either is missing,
         // an IllegalStateException naming it is thrown.
         DaggerDeviceMaintainComponent.Builder builder = new DaggerDeviceMaintainComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.deviceManagerModule = e.a(new DeviceManagerModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.deviceManagerModule = Preconditions.checkNotNull(new DeviceManagerModule(this));
         if (builder.deviceManagerModule == null) {
             throw new IllegalStateException(DeviceManagerModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerDeviceMaintainComponent(builder, (byte) 0).inject(this);
     }
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration lets the refresh_tab3 subscriber below receive events.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_tab2_layout, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Subscriber(tag = "refresh_tab3")
     public void refreshData(BaseEventVo eventVo){
-        c.a.a_2.a("DeviceMaintain").d("=======refresh_tab3=====");
+        timber.log.Timber.tag("DeviceMaintain").d("=======refresh_tab3=====");
     }
 
     @Override
-    public final void c() {
+    public final void initData(Bundle savedInstanceState) {
         try{
             // This loading indicator is dismissed only when the device_position response reaches
             // showData.
@@ -137,8 +138,8 @@ public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements
                 return;
             }
 
-            context = this.b_4;
-            recyclerView.setAdapter(adapter,false);
+            context = this.mContext;
+            recyclerView.setAdapter(mDeviceMaintainAdapter,false);
 
             // Pull-to-refresh reruns both requests in the same order as the first load.
             recyclerView.setRefreshListener(new BooleanCallback() {
@@ -152,15 +153,12 @@ public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements
 
             // Tapping a row opens the maintenance detail for that row's device, identified only by
             // its mac.
-            adapter.a = new com.chad.library.a.a.a_2.c_2() {
-                @Override
-                public void a(com.chad.library.a.a.a_2 adapter, int position) {
-                    MaintenanceLifeVo model = (MaintenanceLifeVo)adapter.a(position);
-                    Intent intent = new Intent(DeviceMaintainFragment.this.b_4, MaintenanceDetailActivity.class);
+            mDeviceMaintainAdapter.setOnItemClickListener((adapter, view, position) -> {
+                    MaintenanceLifeVo model = (MaintenanceLifeVo)adapter.getItem(position);
+                    Intent intent = new Intent(DeviceMaintainFragment.this.mContext, MaintenanceDetailActivity.class);
                     intent.putExtra("mac", model.getMac());
-                    c_2.a().a(intent);
-                 }
-            };
+                    AppManager.getAppManager().startActivity(intent);
+            });
 
 
             // Order matters: loadUserInfo sets user, which loadMaintainInfo reads.
@@ -187,7 +185,7 @@ public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements
             userParams.put("roleId",user.getRoleId());
             userParams.put("factoryId", deviceInfo.getFactoryId());
 
-            ((DeviceManagerPresenter)c_4).loadMaintenanceLife(userParams);
+            ((DeviceManagerPresenter)mPresenter).loadMaintenanceLife(userParams);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -206,7 +204,7 @@ public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements
             maintainParams.put("roleId",user.getRoleId());
             maintainParams.put("factoryId", deviceInfo.getFactoryId());
 
-            ((DeviceManagerPresenter)c_4).loadDevicePosition(maintainParams);
+            ((DeviceManagerPresenter)mPresenter).loadDevicePosition(maintainParams);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -263,9 +261,9 @@ public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements
             public void onTagClick(DevicePositionVo position) {
                 // A marker tap opens the same detail screen as a list row, keyed by the position's
                 // mac.
-                Intent intent = new Intent(DeviceMaintainFragment.this.b_4, MaintenanceDetailActivity.class);
+                Intent intent = new Intent(DeviceMaintainFragment.this.mContext, MaintenanceDetailActivity.class);
                 intent.putExtra("mac", position.getMac());
-                c_2.a().a(intent);
+                AppManager.getAppManager().startActivity(intent);
             }
         });
 
@@ -276,7 +274,7 @@ public class DeviceMaintainFragment extends d<DeviceManagerPresenter> implements
 
     @Override
     public final void showMessage(String message) {
-        ToastUtil2.showToast(b_4,message);
+        ToastUtil2.showToast(mContext,message);
     }
 
 }

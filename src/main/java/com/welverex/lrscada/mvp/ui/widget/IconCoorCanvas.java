@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.m;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.util.ValueUtils;
@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus;
  * Draws a warning icon for each maintenance item at its scaled coordinate and remembers each
  * icon's bounds, so that touching an icon posts that item's picture URL.
  */
-public class IconCoorCanvas extends m{
+public class IconCoorCanvas extends AppCompatImageView{
     Map<Integer, WarErrCoorIconVo> iconRects = new HashMap<>();
     Map<Integer, MaintenanceDetailItemVo> detailItems = new HashMap<>();
     List<MaintenanceDetailItemVo> maintenanceDetailItems;

@@ -212,8 +212,8 @@ public class SubGestureZoomWidget extends ConstraintLayout {
 
                 ConstraintLayout.LayoutParams layoutParams =
                         new ConstraintLayout.LayoutParams(oneButtonWidth, oneButtonHeight);
-                layoutParams.q = ConstraintSet.PARENT_ID;
-                layoutParams.h = ConstraintSet.PARENT_ID;
+                layoutParams.startToStart = ConstraintSet.PARENT_ID;
+                layoutParams.topToTop = ConstraintSet.PARENT_ID;
                 layoutParams.setMargins((int) tempX, (int) (tempY + subFl), 0, 0);
 
                 AnimatorRectangleTextWidget rectangleTextWidget = new AnimatorRectangleTextWidget(context, position);

@@ -1,0 +1,38 @@
+package com.welverex.lrscada.mvp.ui.activity;
+
+import com.welverex.lrscada.AppTestBase;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
+import com.welverex.lrscada.util.PreferenceHelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device screens' tests: a user logged in through the login screen, and a chosen line.
+ */
+public abstract class DeviceTestLogin extends AppTestBase {
+
+    protected void login() throws Exception {
+        UserLoginActivity login = start(UserLoginActivity.class, new Intent(app, UserLoginActivity.class));
+        waitUntil("app config", () -> login.appConfigVo != null);
+        click(login.findViewById(com.welverex.lrscada.R.id.ly_choose_agreement));
+        ((EditText) login.findViewById(com.welverex.lrscada.R.id.login_name)).setText("admin");
+        ((EditText) login.findViewById(com.welverex.lrscada.R.id.login_password)).setText("123456");
+        click(login.findViewById(com.welverex.lrscada.R.id.btn_login));
+        waitUntil("login", () -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    /** What SelectProductionLineActivity stores for line 口罩一线 of 一号工厂. */
+    protected void chooseLine() throws Exception {
+        DeviceInfoVo info = new DeviceInfoVo();
+        info.setCompanyId("1");
+        info.setFactoryId("11");
+        info.setProductionId("111");
+        PreferenceHelper.getInstance(app).putObject(AppConstants.deviceInfoKey, info);
+    }
+}

@@ -1,0 +1,82 @@
+package com.welverex.lrscada.mvp.ui.fragment;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.mvp.ui.activity.DeviceTestLogin;
+import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
+import com.welverex.lrscada.mvp.ui.activity.MaintenanceDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DeviceMaintainFragmentTest extends DeviceTestLogin {
+
+    @Test
+    public void lifeListAndPositionsOpenTheMaintenanceDetail() throws Exception {
+        login();
+        chooseLine();
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        RecyclerView list = home.findViewById(R.id.iv_info_list_view_layout);
+        waitUntil("life list", () -> list.getChildCount() == 4);
+        // KZJ-01 15%, KZJ-02 45%, KZJ-03 82%, KZJ-04 64%: red up to 20, yellow to 69, green from 70
+        int[] colours = {0xfff3464c, 0xfff3df28, 0xff2ec32c, 0xfff3df28};
+        int[] lives = {15, 45, 82, 64};
+        for (int i = 0; i < 4; i++) {
+            View row = list.getChildAt(i);
+            assertEquals("KZJ-0" + (i + 1), ((TextView) row.findViewById(R.id.device_name)).getText().toString());
+            View bar = row.findViewById(R.id.c_d_m_c_widget);
+            BarCanvas canvas = new BarCanvas();
+            bar.draw(canvas);
+            assertEquals(colours[i], canvas.colour);
+            assertEquals(bar.getWidth() * lives[i] / 100f, canvas.right, 0.01f);
+        }
+        assertEquals("15%", ((TextView) list.getChildAt(0).findViewById(R.id.percent_tx)).getText().toString());
+
+        click(list.getChildAt(1));
+        assertEquals("AC1F6B000102", startNextIntent(MaintenanceDetailActivity.class).getStringExtra("mac"));
+
+        ViewGroup labels = home.findViewById(R.id.gesture_zoom_layout);
+        waitUntil("device positions", () -> labels.getChildCount() == 4);
+        assertEquals("KZJ-03", ((TextView) labels.getChildAt(2)).getText().toString());
+        click(labels.getChildAt(2));
+        assertEquals("AC1F6B000201", startNextIntent(MaintenanceDetailActivity.class).getStringExtra("mac"));
+    }
+
+    @Test
+    public void withoutAChosenLineTheTabSaysSoAndAsksNothing() throws Exception {
+        login();
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        assertEquals(home.getString(R.string.device_info_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) home.findViewById(R.id.iv_info_list_view_layout)).getAdapter());
+    }
+
+    private Intent startNextIntent(Class<?> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Keeps the bar a row draws (the test host does not paint pixels). */
+    static class BarCanvas extends Canvas {
+        int colour;
+        float right;
+
+        @Override
+        public void drawRoundRect(float left, float top, float right, float bottom, float rx, float ry, Paint paint) {
+            this.colour = paint.getColor();
+            this.right = right;
+        }
+    }
+}
