@@ -140,7 +140,7 @@ public final class DaggerSelectProductionLineComponent implements SelectProducti
       SelectProductionLineActivity instance) {
     // Both values come from cached providers. The adapter set on the activity is the same instance
     // that the presenter receives from selectConditionAdapterProvider.
-    instance.presenter = presenterProvider.get();
+    instance.mPresenter = presenterProvider.get();
     instance.adapter = selectConditionAdapterProvider.get();
     return instance;
   }

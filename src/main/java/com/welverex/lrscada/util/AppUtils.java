@@ -109,4 +109,11 @@ public class AppUtils {
         }
         return executorService;
     }
+
+    /**
+     * 随机颜色 #RRGGBB（报警饼图各项的颜色）
+     */
+    public static String randomHexColor() {
+        return String.format("#%06X", new java.util.Random().nextInt(0x1000000));
+    }
 }

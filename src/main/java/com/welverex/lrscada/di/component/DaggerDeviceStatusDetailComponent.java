@@ -103,8 +103,8 @@ public final class DaggerDeviceStatusDetailComponent implements DeviceStatusDeta
         // The adapter is assigned before its list here, but the order does not matter. Both come
         // from cached providers, so they are the same instances the presenter factory draws from.
         activity.mPresenter = presenterProvider.get();
-        activity.mDeviceErrorAdapter = deviceErrorAdapterProvider.get();
-        activity.mDeviceErrorList = deviceErrorListProvider.get();
+        activity.errorAdapter = deviceErrorAdapterProvider.get();
+        activity.errorList = deviceErrorListProvider.get();
     }
 
     static final class ApplicationProvider implements Provider<Application> {

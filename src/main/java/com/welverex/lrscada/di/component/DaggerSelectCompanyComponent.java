@@ -103,7 +103,7 @@ public final class DaggerSelectCompanyComponent implements SelectCompanyInjector
         // and maintain adapters reach nothing here except the presenter factory, and all of them
         // are the component's memoized instances.
         activity.mPresenter = presenterProvider.get();
-        activity.mAdapter = selectConditionAdapterProvider.get();
+        activity.adapter = selectConditionAdapterProvider.get();
     }
 
     /**

@@ -101,7 +101,7 @@ public final class DaggerSelectFactoryComponent implements SelectFactoryInjector
         // Only two fields are filled. The remaining lists and adapters are reachable solely
         // through the presenter factory, which was wired with the same memoized instances.
         activity.mPresenter = presenterProvider.get();
-        activity.mAdapter = selectConditionAdapterProvider.get();
+        activity.adapter = selectConditionAdapterProvider.get();
     }
 
     /**

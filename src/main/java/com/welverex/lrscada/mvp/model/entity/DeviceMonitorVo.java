@@ -21,4 +21,14 @@ public class DeviceMonitorVo {
     public void setRunStatusReportList(List<DeviceItemStatusVo> runStatusReportList) {
         this.runStatusReportList = runStatusReportList;
     }
+
+    private String mac;
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
 }

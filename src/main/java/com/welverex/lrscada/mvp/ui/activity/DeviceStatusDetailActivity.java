@@ -19,9 +19,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +30,9 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.hb.dialog.myDialog.MyAlertDialog;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -72,6 +75,10 @@ import java.util.Map;
 
 import org.salient.artplayer.MediaPlayerManager;
 import org.salient.artplayer.VideoView;
+import org.salient.artplayer.exo.ExoPlayer;
+import org.salient.artplayer.ui.ControlPanel;
+import org.xclcharts.chart.PieData;
+import org.xclcharts.common.SysinfoHelper;
 import org.xclcharts.renderer.XEnum;
 
 /**
@@ -79,7 +86,7 @@ import org.xclcharts.renderer.XEnum;
  * alarm videos and material costs for the day held in today. Every server reply comes back through
  * showData, keyed by "type".
  */
-public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> implements DeviceContract.View2 {
+public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresenter> implements DeviceContract.View2 {
     @BindView(R.id.cus_dev_stat_canvas)
     CustomDeviceTimeStatusCanvas customDeviceTimeStatusCanvas;
     @BindView(R.id.v_field_1)
@@ -267,7 +274,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
      * Layout used for this screen; the bindings below must match its view ids.
      */
     @Override
-    public final int c() {
+    public final int initView(Bundle savedInstanceState) {
         return R.layout.activity_device_status_detail_layout;
     }
 
@@ -280,17 +287,17 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
      * Builds the injection component; the device module gets this activity as its view.
      */
     @Override
-    public final void a(com.jess.arms.a.a.a_2 appComponent) {
+    public final void setupActivityComponent(AppComponent appComponent) {
         DaggerDeviceStatusDetailComponent.Builder builder = new DaggerDeviceStatusDetailComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.deviceManagerModule = e.a(new DeviceManagerModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.deviceManagerModule = Preconditions.checkNotNull(new DeviceManagerModule(this));
         // Both parts must be present before the component is built, or injection fails here rather
         // than later.
         if (builder.deviceManagerModule == null) {
             throw new IllegalStateException(DeviceManagerModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerDeviceStatusDetailComponent(builder, (byte) 0).inject(this);
     }
@@ -299,20 +306,20 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
      * Sets up the views, draws the date strip and starts the first three loads.
      */
     @Override
-    public final void d() {
+    public final void initData(Bundle savedInstanceState) {
         // Must run first; every bound field below is null until then.
         ButterKnife.bind(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         rvErrorList.setLayoutManager(manager);
         rvErrorList.setHasFixedSize(true);
-        rvErrorList.setItemAnimator(new c_2());
-        androidx.recyclerview.widget.d itemDecoration = new androidx.recyclerview.widget.d(this);
+        rvErrorList.setItemAnimator(new DefaultItemAnimator());
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvErrorList.addItemDecoration(itemDecoration);
         // errorAdapter must already be assigned here, because the row click listener is set on it
         // directly.
         rvErrorList.setAdapter(errorAdapter);
-        errorAdapter.a = new DeviceStatusDetailActivity$1(this);
+        errorAdapter.setOnItemClickListener(new DeviceStatusAlarmClickListener(this));
 
         Calendar gc = Calendar.getInstance();
         // Today in yyyyMMdd, the same format the date labels produce after their dashes are
@@ -369,7 +376,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
         statusParams.put("factoryId",deviceInfo.getFactoryId());
         statusParams.put("today",today);
         statusParams.put("mac",getIntent().getStringExtra("mac"));
-        b_4.loadDeviceDetail(statusParams);
+        mPresenter.loadDeviceDetail(statusParams);
     }
 
     /**
@@ -382,7 +389,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
         videoParams.put("roleId",user.getRoleId());
         videoParams.put("today",today);
         videoParams.put("mac",getIntent().getStringExtra("mac"));
-        b_4.loadDeviceErrorList(videoParams);
+        mPresenter.loadDeviceErrorList(videoParams);
     }
 
     /**
@@ -397,7 +404,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
         params.put("mac",getIntent().getStringExtra("mac"));
         params.put("factoryId",deviceInfo.getFactoryId());
         params.put("companyId",deviceInfo.getCompanyId());
-        b_4.loadCostReportData(params);
+        mPresenter.loadCostReportData(params);
     }
 
     @OnClick({R.id.iv_back, R.id.btn_1,R.id.btn_2,R.id.btn_3,R.id.v_5_btn_1,R.id.v_5_btn_2,R.id.v_6_btn_1})
@@ -423,9 +430,9 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
             case R.id.v_5_btn_1: //提交线1配置
                // The three submit buttons send the same keys and differ only in "name" and the
                // three edit boxes read. Nothing is sent unless the user confirms.
-               new com.hb.dialog.myDialog.a_2(this).a().a(getString(R.string.comf_submit_dialog))
-                            .b(getString(R.string.comf_submit_txt))
-                            .a(getString(R.string.comf_btn), new View.OnClickListener() {
+               new MyAlertDialog(this).builder().setTitle(getString(R.string.comf_submit_dialog))
+                            .setMsg(getString(R.string.comf_submit_txt))
+                            .setPositiveButton(getString(R.string.comf_btn), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     AppUtils.showLoading(DeviceStatusDetailActivity.this,"提交中...");
@@ -442,21 +449,21 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                                     materialParams.put("mac",getIntent().getStringExtra("mac"));
                                     materialParams.put("factoryId",deviceInfo.getFactoryId());
                                     materialParams.put("companyId",deviceInfo.getCompanyId());
-                                    b_4.saveMaterial(materialParams);
+                                    mPresenter.saveMaterial(materialParams);
                                 }
-                            }).b(getString(R.string.cancel_btn), new View.OnClickListener() {
+                            }).setNegativeButton(getString(R.string.cancel_btn), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                         }
                     })
-                            .c();
+                            .show();
 
                 break;
             case R.id.v_5_btn_2: // 提交线2配置
-                new com.hb.dialog.myDialog.a_2(this).a().a(getString(R.string.comf_submit_dialog))
-                        .b(getString(R.string.comf_submit_txt))
-                        .a(getString(R.string.comf_btn), new View.OnClickListener() {
+                new MyAlertDialog(this).builder().setTitle(getString(R.string.comf_submit_dialog))
+                        .setMsg(getString(R.string.comf_submit_txt))
+                        .setPositiveButton(getString(R.string.comf_btn), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 AppUtils.showLoading(DeviceStatusDetailActivity.this,"提交中...");
@@ -471,20 +478,20 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                                 materialParams.put("mac",getIntent().getStringExtra("mac"));
                                 materialParams.put("factoryId",deviceInfo.getFactoryId());
                                 materialParams.put("companyId",deviceInfo.getCompanyId());
-                                b_4.saveMaterial(materialParams);
+                                mPresenter.saveMaterial(materialParams);
                             }
-                        }).b(getString(R.string.cancel_btn), new View.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.cancel_btn), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 })
-                        .c();
+                        .show();
                 break;
             case R.id.v_6_btn_1: //无纺布提交
-                new com.hb.dialog.myDialog.a_2(this).a().a(getString(R.string.comf_submit_dialog))
-                        .b(getString(R.string.comf_submit_txt))
-                        .a(getString(R.string.comf_btn), new View.OnClickListener() {
+                new MyAlertDialog(this).builder().setTitle(getString(R.string.comf_submit_dialog))
+                        .setMsg(getString(R.string.comf_submit_txt))
+                        .setPositiveButton(getString(R.string.comf_btn), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -500,15 +507,15 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                                 materialParams.put("mac",getIntent().getStringExtra("mac"));
                                 materialParams.put("factoryId",deviceInfo.getFactoryId());
                                 materialParams.put("companyId",deviceInfo.getCompanyId());
-                                b_4.saveMaterial(materialParams);
+                                mPresenter.saveMaterial(materialParams);
                             }
-                        }).b(getString(R.string.cancel_btn), new View.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.cancel_btn), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 })
-                        .c();
+                        .show();
                 break;
             default:
                 break;
@@ -518,7 +525,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
      * Shows the server message; an empty message falls back to the generic success text.
      */
     @Override
-    public final void a(String message) {
+    public final void showMessage(String message) {
         ToastUtil2.showToast(this, ValueUtils.isNotEmpty(message)?message:getString(R.string.success_tips));
     }
 
@@ -547,12 +554,12 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
     }
 
     /**
-     * While MediaPlayerManager.a().f() returns true, the back press goes no further and the
+     * While MediaPlayerManager.instance().backPress() returns true, the back press goes no further and the
      * activity stays open.
      */
     @Override
     public void onBackPressed() {
-        if(MediaPlayerManager.a().f()){
+        if(MediaPlayerManager.instance().backPress()){
             return;
         }
         super.onBackPressed();
@@ -561,13 +568,13 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
     @Override
     public void onPause() {
         super.onPause();
-        MediaPlayerManager.a().b();
+        MediaPlayerManager.instance().pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MediaPlayerManager.a().a(this);
+        MediaPlayerManager.instance().releasePlayerAndView(this);
     }
 
     /**
@@ -590,7 +597,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                 DevicesInfoVo deviceInfo = deviceDetail.getDevicesInfo();
                 // The position request is sent only once the factory picture has loaded, so
                 // positions never arrive before the picture exists.
-                subGestureZoomWidget.setFinishLoadInterface(new DeviceStatusDetailActivity$10(this));
+                subGestureZoomWidget.setFinishLoadInterface(new DeviceStatusPictureLoadListener(this));
                 subGestureZoomWidget.setTopImage(deviceDetail.getFactoryPicUrl());
                 field1.setText(deviceInfo.getFactoryName());
                 field2.setText(deviceInfo.getProductionLineName());
@@ -610,14 +617,14 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                 //停机数据
                 List<SumListVo> sumList = deviceDetail.getSumlist();
 
-                List<org.xclcharts.a.c_2> pieData = new ArrayList<>();
+                List<PieData> pieData = new ArrayList<>();
 
                 // With fewer than two entries, no breakdown is drawn, only one grey slice at 100%.
                 if(sumList.size() < 2){
-                    org.xclcharts.a.c_2 slice = new org.xclcharts.a.c_2();
-                    slice.a = getResources().getString(R.string.dm_tj);
-                    slice.c = 100.0;
-                    slice.d = Color.parseColor("#CCCCCC");
+                    PieData slice = new PieData();
+                    slice.setKey(getResources().getString(R.string.dm_tj));
+                    slice.setPercentage(100.0);
+                    slice.setSliceColor(Color.parseColor("#CCCCCC"));
                     pieData.add(slice);
                 }else {
                     double sum = 0;
@@ -625,7 +632,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                         sum += item.getLast_time();
                     }
                     for (SumListVo item : sumList) {
-                        org.xclcharts.a.c_2 slice = new org.xclcharts.a.c_2();
+                        PieData slice = new PieData();
                         // Each slice is its share of the total time, rounded half up to 2
                         // decimals. For example, 30 and 90 give 25.0 and 75.0, and 1 of 3 gives
                         // 33.33.
@@ -633,20 +640,20 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                         // Status 1, 2 and 3 map to red, yellow and green; any other value leaves
                         // the slice without label or color.
                         if (item.getMac_run_status() == 1) {
-                            slice.a = getResources().getString(R.string.dm_gz);
-                            slice.d = Color.parseColor("#f3464c");
+                            slice.setKey(getResources().getString(R.string.dm_gz));
+                            slice.setSliceColor(Color.parseColor("#f3464c"));
                         } else if (item.getMac_run_status() == 2) {
-                            slice.a = getResources().getString(R.string.dm_pttj);
-                            slice.d = Color.parseColor("#f3df28");
+                            slice.setKey(getResources().getString(R.string.dm_pttj));
+                            slice.setSliceColor(Color.parseColor("#f3df28"));
                         } else if (item.getMac_run_status() == 3) {
-                            slice.a = getResources().getString(R.string.dm_zcyx);
-                            slice.d = Color.parseColor("#2ec32c");
+                            slice.setKey(getResources().getString(R.string.dm_zcyx));
+                            slice.setSliceColor(Color.parseColor("#2ec32c"));
                         }
-                        slice.c = value;
+                        slice.setPercentage(value);
                         DateUtils.getInstance(this);
                         // Slice text is the formatted duration with the percentage on a second
                         // line.
-                        slice.b = DateUtils.formatHours(item.getLast_time()) + "\n(" + value + "%)";
+                        slice.setLabel(DateUtils.formatHours(item.getLast_time()) + "\n(" + value + "%)");
                         pieData.add(slice);
                     }
                 }
@@ -657,20 +664,20 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                 // A failure while styling is only logged; the touch handler and drawing thread
                 // below still start.
                 try {
-                    pieView.chart.a(AppUtils.dp2px(pieView.getContext(), 20),
+                    pieView.chart.setPadding(AppUtils.dp2px(pieView.getContext(), 20),
                             AppUtils.dp2px(pieView.getContext(), 2),
                             AppUtils.dp2px(pieView.getContext(), 20),
                             AppUtils.dp2px(pieView.getContext(), 25));
-                    pieView.chart.a(XEnum.SliceLabelStyle.INSIDE);
-                    pieView.chart.f().setColor(Color.BLACK);
-                    pieView.chart.H = false;
-                    org.xclcharts.b.c_2.a().c = false;
-                    pieView.chart.k();
-                    pieView.chart.A = false;
+                    pieView.chart.setLabelStyle(XEnum.SliceLabelStyle.INSIDE);
+                    pieView.chart.getLabelPaint().setColor(Color.BLACK);
+                    pieView.chart.disablePanMode();
+                    SysinfoHelper.getInstance().supportHardwareAccelerated = false;
+                    pieView.chart.ActiveListenItemClick();
+                    pieView.chart.disableScale();
                 } catch (Exception e) {
                     Log.e(pieView.TAG, e.toString());
                 }
-                pieView.touchList.add(new org.xclcharts.c.b.a_2(pieView, pieView.chart));
+                pieView.bindTouch(pieView, pieView.chart);
                 // Every "device_detail" reply starts another drawing thread on the same view.
                 new Thread(pieView).start();
 
@@ -680,7 +687,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
         }else if(type.equals("device_video_list")){ // 设备报警视频
             List<VideoListItemVo> vList = (List<VideoListItemVo>) data.get("data");
 
-            MediaPlayerManager.a().c = new org.salient.artplayer.exo.a_2(this);
+            MediaPlayerManager.instance().setMediaPlayer(new ExoPlayer(this));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             // Old video views are cleared first, so repeated replies replace the strip rather than
@@ -697,15 +704,15 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                 videoSubLayout.addView(noRecordText);
             }else {
                 // 约束值 0 指父布局
-                ConstraintLayout.a_2 para = new ConstraintLayout.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                para.h = 0;
-                para.q = 0;
-                para.s = 0;
-                para.k = 0;
+                ConstraintLayout.LayoutParams para = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                para.topToTop = 0;
+                para.startToStart = 0;
+                para.endToEnd = 0;
+                para.bottomToBottom = 0;
 
-                ConstraintLayout.a_2 paraVideoTime = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                paraVideoTime.q = 0;
-                paraVideoTime.k = 0;
+                ConstraintLayout.LayoutParams paraVideoTime = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                paraVideoTime.startToStart = 0;
+                paraVideoTime.bottomToBottom = 0;
                 paraVideoTime.leftMargin = AppUtils.dp2px(this, 5);
                 paraVideoTime.bottomMargin = AppUtils.dp2px(this, 5);
 
@@ -716,7 +723,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                     nv.setLayoutParams(params);
                     VideoListItemVo vo = vList.get(i);
                     VideoView videoView = new VideoView(this);
-                    videoView.setControlPanel(new org.salient.artplayer.ui.a_2(this));
+                    videoView.setControlPanel(new ControlPanel(this));
                     videoView.setUp(vo.getVideoPath());
                     videoView.setLayoutParams(para);
                     nv.addView(videoView);
@@ -745,8 +752,8 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
             }
 
 
-            LinkedList<org.xclcharts.a.c_2> minuteList = new LinkedList<>();
-            LinkedList<org.xclcharts.a.c_2> countList = new LinkedList<>();
+            LinkedList<PieData> minuteList = new LinkedList<>();
+            LinkedList<PieData> countList = new LinkedList<>();
             double timeSum = 0;
             double countSum = 0;
             for (DeviceErrorCountVo item : devErrCount) {
@@ -760,24 +767,24 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
                 // One random color per error is used for both slices, so the same error matches
                 // across the two donuts.
                 String color = AppUtils.randomHexColor();
-                org.xclcharts.a.c_2 slice = new org.xclcharts.a.c_2();
-                slice.a = item.getErrorInfo();
+                PieData slice = new PieData();
+                slice.setKey(item.getErrorInfo());
                 double minute = new BigDecimal(item.getLastTime() / (float) 60).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // Share of the total minutes. Because timeSum adds the rounded minutes, the shares
                 // add up to about 100.
                 double minPer = new BigDecimal((float) (minute * 100) / timeSum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                slice.b = minute + DeviceStatusDetailActivity.this.getString(R.string.dm_fz) + "\n(" + minPer + "%)";
-                slice.c = minPer;
-                slice.d = Color.parseColor(color);
+                slice.setLabel(minute + DeviceStatusDetailActivity.this.getString(R.string.dm_fz) + "\n(" + minPer + "%)");
+                slice.setPercentage(minPer);
+                slice.setSliceColor(Color.parseColor(color));
                 minuteList.add(slice);
 
-                org.xclcharts.a.c_2 slice2 = new org.xclcharts.a.c_2();
-                slice2.a = item.getErrorInfo();
+                PieData slice2 = new PieData();
+                slice2.setKey(item.getErrorInfo());
                 // Share of the total alarm count; for example, 2 of 8 gives 25.0.
                 double perCount = new BigDecimal((float) (item.getCount() * 100) / countSum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                slice2.b = item.getCount() + DeviceStatusDetailActivity.this.getString(R.string.dm_ge) + "\n(" + perCount + "%)";
-                slice2.c = perCount;
-                slice2.d = Color.parseColor(color);
+                slice2.setLabel(item.getCount() + DeviceStatusDetailActivity.this.getString(R.string.dm_ge) + "\n(" + perCount + "%)");
+                slice2.setPercentage(perCount);
+                slice2.setSliceColor(Color.parseColor(color));
                 countList.add(slice2);
             }
             errorAdapter.notifyDataSetChanged();
@@ -821,7 +828,7 @@ public class DeviceStatusDetailActivity extends b_2<DeviceManagerPresenter> impl
             ed6_3.setText(costReport.getClothBatchNo());
         }else if(type.equals("save_material")){ //提示保存配置结果
             String msg = (String) data.get("data");
-            a(msg);
+            showMessage(msg);
         }else if(type.equals("device_position")){ // 设备位置信息
             List<DevicePositionVo> vList = (List<DevicePositionVo>) data.get("data");
             // Relies on picWidth and picHeight, set by the "device_detail" reply that started this

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
+import com.welverex.lrscada.mvp.ui.fragment.DeviceControllerFragment;
 import com.welverex.lrscada.mvp.ui.fragment.DeviceMaintainFragment;
 
 import org.simple.eventbus.EventBus;
@@ -73,6 +74,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
+            case 1:
+                return new DeviceControllerFragment();
             case 2:
                 return new DeviceMaintainFragment();
             default:

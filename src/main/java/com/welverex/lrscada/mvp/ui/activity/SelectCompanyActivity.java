@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * Lists companies for the stored user. Tapping one opens the factory list for that company.
  */
-public class SelectCompanyActivity extends b_2<DeviceManagerPresenter> implements DeviceContract.View2 {
+public class SelectCompanyActivity extends BaseActivity<DeviceManagerPresenter> implements DeviceContract.View2 {
 
     @BindView(R.id.iv_smart_refresh)
     CustomerRecyclerView refreshLayout;
@@ -52,21 +52,21 @@ public class SelectCompanyActivity extends b_2<DeviceManagerPresenter> implement
 
     // Builds the Dagger component and injects this activity
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupActivityComponent(AppComponent appComponent) {
         DaggerSelectCompanyComponent.Builder builder = new DaggerSelectCompanyComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.deviceManagerModule = e.a(new DeviceManagerModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.deviceManagerModule = Preconditions.checkNotNull(new DeviceManagerModule(this));
         if (builder.deviceManagerModule == null) {
             throw new IllegalStateException(DeviceManagerModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerSelectCompanyComponent(builder, (byte) 0).inject(this);
     }
 
     @Override
-    public final int c() {
+    public final int initView(Bundle savedInstanceState) {
         return R.layout.activity_select_condition_list_layout;
     }
 
@@ -95,11 +95,11 @@ public class SelectCompanyActivity extends b_2<DeviceManagerPresenter> implement
 
 
     @Override
-    public final void d() {
+    public final void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         titleBar.setTextName(getString(R.string.chose_c_txt));
 
-        refreshLayout.bindAdapter(adapter, true);
+        refreshLayout.setAdapter(adapter, true);
         // Only a paging refresh reloads; a call with canPage false does nothing.
         refreshLayout.setRefreshListener((canPage) -> {
             if (canPage) {
@@ -108,13 +108,13 @@ public class SelectCompanyActivity extends b_2<DeviceManagerPresenter> implement
         }, true, false);
         // The company id and name set here are the extras SelectFactoryActivity reads. getId()
         // must be non-null for toString.
-        adapter.a = (quickAdapter, position) -> {
-            SelectCondtionVo vo = (SelectCondtionVo) quickAdapter.a(position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            SelectCondtionVo vo = (SelectCondtionVo) quickAdapter.getItem(position);
             Intent intent = new Intent(this, SelectFactoryActivity.class);
             intent.putExtra("companyId", vo.getId().toString());
             intent.putExtra("companyName", vo.getCompanyName());
-            c_2.a().a(intent);
-        };
+            AppManager.getAppManager().startActivity(intent);
+        });
 
         // The first load runs after the adapter and the click handler are in place.
         loadCompanies();
@@ -129,7 +129,7 @@ public class SelectCompanyActivity extends b_2<DeviceManagerPresenter> implement
             // If no user is stored, this throws and the catch swallows it, so no request is sent.
             params.put("roleId", user.getRoleId());
             params.put("userId", user.getId());
-            b_4.getCompanyList(params);
+            mPresenter.loadCompanyList(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class SelectCompanyActivity extends b_2<DeviceManagerPresenter> implement
      * Messages for this screen are not shown.
      */
     @Override
-    public final void a(String message) {
+    public final void showMessage(String message) {
     }
 
     @Override

@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Lists the factories of the company passed in by SelectCompanyActivity. Tapping one opens the
  * production-line list.
  */
-public class SelectFactoryActivity extends b_2<DeviceManagerPresenter> implements DeviceContract.View2 {
+public class SelectFactoryActivity extends BaseActivity<DeviceManagerPresenter> implements DeviceContract.View2 {
 
     @BindView(R.id.iv_smart_refresh)
     CustomerRecyclerView refreshLayout;
@@ -51,15 +51,15 @@ public class SelectFactoryActivity extends b_2<DeviceManagerPresenter> implement
 
     // Builds the Dagger component and injects this activity
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupActivityComponent(AppComponent appComponent) {
         DaggerSelectFactoryComponent.Builder builder = new DaggerSelectFactoryComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.deviceManagerModule = e.a(new DeviceManagerModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.deviceManagerModule = Preconditions.checkNotNull(new DeviceManagerModule(this));
         if (builder.deviceManagerModule == null) {
             throw new IllegalStateException(DeviceManagerModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerSelectFactoryComponent(builder, (byte) 0).inject(this);
     }
@@ -86,16 +86,16 @@ public class SelectFactoryActivity extends b_2<DeviceManagerPresenter> implement
     }
 
     @Override
-    public final int c() {
+    public final int initView(Bundle savedInstanceState) {
         return R.layout.activity_select_condition_list_layout;
     }
 
     @Override
-    public final void d() {
+    public final void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         titleBar.setTextName(getString(R.string.chose_f_txt));
 
-        refreshLayout.bindAdapter(adapter, true);
+        refreshLayout.setAdapter(adapter, true);
         // Only a paging refresh reloads; a call with canPage false does nothing.
         refreshLayout.setRefreshListener((canPage) -> {
             if (canPage) {
@@ -104,15 +104,15 @@ public class SelectFactoryActivity extends b_2<DeviceManagerPresenter> implement
         }, true, false);
         // The company extras received here are forwarded with the chosen factory, so the next
         // screen gets both levels. getId() must be non-null for toString.
-        adapter.a = (quickAdapter, position) -> {
-            SelectCondtionVo vo = (SelectCondtionVo) quickAdapter.a(position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            SelectCondtionVo vo = (SelectCondtionVo) quickAdapter.getItem(position);
             Intent intent = new Intent(this, SelectProductionLineActivity.class);
             intent.putExtra("factoryId", vo.getId().toString());
             intent.putExtra("factoryName", vo.getName());
             intent.putExtra("companyId", getIntent().getStringExtra("companyId"));
             intent.putExtra("companyName", getIntent().getStringExtra("companyName"));
-            c_2.a().a(intent);
-        };
+            AppManager.getAppManager().startActivity(intent);
+        });
         // The first load runs once the adapter and the click handler are set.
         loadFactories();
     }
@@ -129,7 +129,7 @@ public class SelectFactoryActivity extends b_2<DeviceManagerPresenter> implement
             params.put("userId", user.getId());
             // Without a "companyId" extra, this puts null under that key.
             params.put("companyId", getIntent().getStringExtra("companyId"));
-            b_4.getFactoryList(params);
+            mPresenter.loadFactoryList(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class SelectFactoryActivity extends b_2<DeviceManagerPresenter> implement
      * Messages for this screen are not shown.
      */
     @Override
-    public final void a(String message) {
+    public final void showMessage(String message) {
     }
 
     @Override

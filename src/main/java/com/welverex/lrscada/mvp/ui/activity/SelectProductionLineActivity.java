@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Lists production lines for the factory in the "factoryId" extra. A tap stores the chosen line
  * together with its factory and company, then opens HomeActivity on tab2.
  */
-public class SelectProductionLineActivity extends b_2<DeviceManagerPresenter> implements DeviceContract.View2 {
+public class SelectProductionLineActivity extends BaseActivity<DeviceManagerPresenter> implements DeviceContract.View2 {
     @BindView(R.id.title_bar)
     CustomTitleBarActivity titleBar;
     @BindView(R.id.iv_smart_refresh)
@@ -49,23 +49,23 @@ public class SelectProductionLineActivity extends b_2<DeviceManagerPresenter> im
     HashMap<String, Object> requestParams;
 
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupActivityComponent(AppComponent appComponent) {
         DaggerSelectProductionLineComponent.Builder builder = new DaggerSelectProductionLineComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.deviceManagerModule = e.a(new DeviceManagerModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.deviceManagerModule = Preconditions.checkNotNull(new DeviceManagerModule(this));
         // Both the module and the app component must be present before the component is built. If
         // either is missing, an IllegalStateException is thrown.
         if (builder.deviceManagerModule == null) {
             throw new IllegalStateException(DeviceManagerModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerSelectProductionLineComponent(builder, (byte) 0).inject(this);
     }
 
     @Override
-    public final int c() {
+    public final int initView(Bundle savedInstanceState) {
         return R.layout.activity_select_condition_list_layout;
     }
 
@@ -84,20 +84,20 @@ public class SelectProductionLineActivity extends b_2<DeviceManagerPresenter> im
     }
 
     @Override
-    public final void d() {
+    public final void initData(Bundle savedInstanceState) {
         // Binding has to come first, because titleBar and refreshLayout are null until it runs.
         ButterKnife.bind(this);
         titleBar.setTextName(getString(R.string.chose_pl_txt));
-        refreshLayout.initAdapter(adapter, true);
+        refreshLayout.setAdapter(adapter, true);
         refreshLayout.setRefreshListener(delegate -> {
             // Only a true flag triggers a reload; a false one is ignored.
             if (delegate) {
                 loadDeviceList();
             }
         }, true, false);
-        adapter.a = (quickAdapter, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             try {
-                SelectCondtionVo condition = (SelectCondtionVo) quickAdapter.a(position);
+                SelectCondtionVo condition = (SelectCondtionVo) quickAdapter.getItem(position);
                 DeviceInfoVo deviceInfo = new DeviceInfoVo();
                 deviceInfo.setFactoryId(getIntent().getStringExtra("factoryId"));
                 deviceInfo.setCompanyId(getIntent().getStringExtra("companyId"));
@@ -114,11 +114,11 @@ public class SelectProductionLineActivity extends b_2<DeviceManagerPresenter> im
                 PreferenceHelper.getInstance(SelectProductionLineActivity.this).putObject(AppConstants.deviceInfoKey, deviceInfo);
                 Intent intent = new Intent(SelectProductionLineActivity.this, HomeActivity.class);
                 intent.putExtra("directTab", "tab2");
-                c_2.a().a(intent);
+                AppManager.getAppManager().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        };
+        });
         loadDeviceList();
     }
 
@@ -143,7 +143,7 @@ public class SelectProductionLineActivity extends b_2<DeviceManagerPresenter> im
             requestParams.put("roleId", user.getRoleId());
             requestParams.put("userId", user.getId());
             requestParams.put("factoryId", getIntent().getStringExtra("factoryId"));
-            b_4.loadProductionLineList(requestParams);
+            mPresenter.loadProductionLineList(requestParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,8 +160,8 @@ public class SelectProductionLineActivity extends b_2<DeviceManagerPresenter> im
     public final void showData(Map<String, Object> data) {
         // Only "has_data" ends the loading state; any other message leaves the list as it is.
         if (((String) data.get("msg")).equals("has_data")) {
-            refreshLayout.finishLoading();
-            refreshLayout.setHasData(true);
+            refreshLayout.stopRefreshing();
+            refreshLayout.setContentVisible(true);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.welverex.lrscada.mvp.ui.widget.xclcharts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class BaseChartView extends org.xclcharts.d.a_2 {
+public class BaseChartView extends org.xclcharts.view.ChartView {
     public BaseChartView(Context context) {
         super(context);
     }
@@ -21,14 +21,14 @@ public class BaseChartView extends org.xclcharts.d.a_2 {
     protected int[] getBarLnDefaultSpadding()
     {
         return new int[] {
-                org.xclcharts.b.a_2.a(getContext(), 40),org.xclcharts.b.a_2.a(getContext(), 60),
-                org.xclcharts.b.a_2.a(getContext(), 20),org.xclcharts.b.a_2.a(getContext(), 40)};
+                org.xclcharts.common.DensityUtil.dip2px(getContext(), 40),org.xclcharts.common.DensityUtil.dip2px(getContext(), 60),
+                org.xclcharts.common.DensityUtil.dip2px(getContext(), 20),org.xclcharts.common.DensityUtil.dip2px(getContext(), 40)};
     }
 
     protected int[] getPieDefaultSpadding() {
         return  new int[] {
-                org.xclcharts.b.a_2.a(getContext(), 20),org.xclcharts.b.a_2.a(getContext(), 65),
-                org.xclcharts.b.a_2.a(getContext(), 20),org.xclcharts.b.a_2.a(getContext(), 20)};
+                org.xclcharts.common.DensityUtil.dip2px(getContext(), 20),org.xclcharts.common.DensityUtil.dip2px(getContext(), 65),
+                org.xclcharts.common.DensityUtil.dip2px(getContext(), 20),org.xclcharts.common.DensityUtil.dip2px(getContext(), 20)};
     }
 
 

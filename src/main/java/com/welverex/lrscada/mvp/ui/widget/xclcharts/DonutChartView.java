@@ -8,9 +8,11 @@ import android.view.MotionEvent;
 
 import java.util.LinkedList;
 
-import org.xclcharts.a.c_2;
+import org.xclcharts.chart.DountChart;
+import org.xclcharts.chart.PieData;
+import org.xclcharts.event.click.ArcPosition;
 import org.xclcharts.renderer.XEnum;
-import org.xclcharts.renderer.plot.m;
+import org.xclcharts.renderer.plot.PlotLegend;
 
 import com.welverex.lrscada.util.AppUtils;
 
@@ -19,54 +21,54 @@ import com.welverex.lrscada.util.AppUtils;
  */
 public final class DonutChartView extends BaseChartView {
     private String tag = "DountChart01View";// 显示运行时出错警告
-    private org.xclcharts.a.a_2 chart = new org.xclcharts.a.a_2();
-    LinkedList<org.xclcharts.a.c_2> items = new LinkedList<c_2>();
+    private DountChart chart = new DountChart();
+    LinkedList<PieData> items = new LinkedList<PieData>();
     String title;
 
 
-    public DonutChartView(Context context, LinkedList<c_2> items,String title) {
+    public DonutChartView(Context context, LinkedList<PieData> items,String title) {
         super(context);
         this.items=items;
         this.title=title;
         try {
             //设置图表默认的边距
-            chart.a(AppUtils.dp2px(getContext(), 5), AppUtils.dp2px(getContext(), 5), AppUtils.dp2px(getContext(), 5), AppUtils.dp2px(getContext(), 5));
+            chart.setPadding(AppUtils.dp2px(getContext(), 5), AppUtils.dp2px(getContext(), 5), AppUtils.dp2px(getContext(), 5), AppUtils.dp2px(getContext(), 5));
 
-            chart.d = this.items;
-            chart.c = title;
+            chart.setDataSource(this.items);
+            chart.setCenterText(title);
 
-            chart.b().setColor(Color.parseColor("#656565"));
-            chart.b().setTextSize(AppUtils.dp2px(getContext(),10));
-            chart.a(XEnum.SliceLabelStyle.INSIDE);
-            chart.f().setColor(Color.WHITE);
+            chart.getCenterTextPaint().setColor(Color.parseColor("#656565"));
+            chart.getCenterTextPaint().setTextSize(AppUtils.dp2px(getContext(),10));
+            chart.setLabelStyle(XEnum.SliceLabelStyle.INSIDE);
+            chart.getLabelPaint().setColor(Color.WHITE);
 
 
             //设置图例样式
-            m legend = chart.g();
-            legend.b = true;
-            legend.g= XEnum.LegendType.ROW;
-            legend.h = XEnum.HorizontalAlign.CENTER;
-            legend.i = XEnum.VerticalAlign.BOTTOM;
+            PlotLegend legend = chart.getPlotLegend();
+            legend.show();
+            legend.setType(XEnum.LegendType.ROW);
+            legend.setHorizontalAlign(XEnum.HorizontalAlign.CENTER);
+            legend.setVerticalAlign(XEnum.VerticalAlign.BOTTOM);
 
-            legend.b();
-            legend.d().b = XEnum.RectType.RECT;
+            legend.showBox();
+            legend.getBox().setBorderRectType(XEnum.RectType.RECT);
 
-            chart.b.setColor(Color.WHITE);
+            chart.getInnerPaint().setColor(Color.WHITE);
 
-            chart.c().setColor(Color.YELLOW);
+            chart.getArcBorderPaint().setColor(Color.YELLOW);
 
-            chart.h = XEnum.LabelSaveType.ALL;
-            if(XEnum.LabelSaveType.NONE==chart.h){
-                chart.g=false;
+            chart.saveLabelsPosition(XEnum.LabelSaveType.ALL);
+            if(XEnum.LabelSaveType.NONE==chart.getLabelSaveType()){
+                chart.setLabelsSaved(false);
             }else {
-                chart.g=true;
+                chart.setLabelsSaved(true);
             }
 
-            chart.k();
+            chart.ActiveListenItemClick();
 
             //是否依次动态显示
-            chart.A = false;
-            chart.a = (float) 0.6f;
+            chart.disableScale();
+            chart.setInnerRadius((float) 0.6f);
 
 
         } catch (Exception e) {
@@ -79,15 +81,15 @@ public final class DonutChartView extends BaseChartView {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.chart.d(w, h);
+        this.chart.setChartRange(w, h);
 
     }
 
 
     @Override
-    public final void a(Canvas canvas) {
+    public final void render(Canvas canvas) {
         try {
-            this.chart.c(canvas);
+            this.chart.render(canvas);
         } catch (Exception e) {
             Log.e(tag, e.toString());
         }
@@ -101,26 +103,26 @@ public final class DonutChartView extends BaseChartView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP: {
                 //触发选中响应区域
-                if (!chart.n) {
+                if (!chart.getListenItemClickStatus()) {
                     break;
                 }
-                org.xclcharts.c.a.a_2 record = this.chart.a(event.getX(), event.getY());
+                ArcPosition record = this.chart.getPositionRecord(event.getX(), event.getY());
                 if (null == record)
                     break;
-                items.get(record.f());
+                items.get(record.getDataID());
                 //已选中的项再次点中时不刷新
                 boolean bSelected = false;
                 for (int i = 0; i < items.size(); i++) {
-                    c_2 temp = items.get(i);
-                    if (i == record.f()) {
-                        if (temp.e) {
+                    PieData temp = items.get(i);
+                    if (i == record.getDataID()) {
+                        if (temp.getSelected()) {
                             bSelected = true;
                             break;
                         } else {
-                            temp.e = true;
+                            temp.setSelected(true);
                         }
                     } else {
-                        temp.e = false;
+                        temp.setSelected(false);
                     }
                 }
 
@@ -136,7 +138,7 @@ public final class DonutChartView extends BaseChartView {
         return true;
     }
 
-    public final org.xclcharts.a.a_2 getChart()
+    public final DountChart getChart()
     {
         return this.chart;
     }

@@ -9,16 +9,18 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xclcharts.a.c_2;
+import org.xclcharts.chart.PieChart;
+import org.xclcharts.chart.PieData;
+import org.xclcharts.event.click.ArcPosition;
 
 public class PieChart01View extends BaseChartView implements Runnable
 {
     public String TAG = "PieChart01View";
 	
-	public org.xclcharts.a.b_2 chart = new org.xclcharts.a.b_2();	
+	public PieChart chart = new PieChart();	
 	
 	//显示的数据 
-	private ArrayList<c_2> chartData = new ArrayList<c_2>();
+	private ArrayList<PieData> chartData = new ArrayList<PieData>();
 
 	//记录上次确认的index
 	private int currentIndex = -1;
@@ -43,26 +45,26 @@ public class PieChart01View extends BaseChartView implements Runnable
     public void onSizeChanged(int w, int h, int oldw, int oldh) 
 	{
     	super.onSizeChanged(w, h, oldw, oldh);
-		this.chart.d(w, h);
+		this.chart.setChartRange(w, h);
     }
 	
 	
 	//整体数据源数据
-    public final void setData(List<c_2> lstData)
+    public final void setData(List<PieData> lstData)
     {
     	chartData.clear();
-    	for(c_2 lv:lstData)
+    	for(PieData lv:lstData)
     	{
     		chartData.add(lv);
     	}
     }
     
     @Override
-    public final void a(Canvas canvas)
+    public final void render(Canvas canvas)
     {
     	try 
     	{    		
-    		chart.c(canvas);
+    		chart.render(canvas);
 		} 
     	catch (Exception e)
     	{	
@@ -76,18 +78,18 @@ public class PieChart01View extends BaseChartView implements Runnable
     {
 		try 
 		{			
-			chart.d = chartData;
+			chart.setDataSource(chartData);
 				
 			//线程方式显示动画
 			int iLen = 36;	
 			for(int i=1;i<iLen;i++)
 			{
 				Thread.sleep(40);											  //根据实际需求调整时间片									
-				chart.j = i*10;											  //需要显示的角度范围
+				chart.setTotalAngle(i*10);											  //需要显示的角度范围
 				if(iLen-1 == i)
 				{
-					chart.j = 360;
-					chart.n = true;
+					chart.setTotalAngle(360);
+					chart.ActiveListenItemClick();
 				}									
 										
 				postInvalidate();										  //刷新界面
@@ -115,37 +117,37 @@ public class PieChart01View extends BaseChartView implements Runnable
 		{
 			case MotionEvent.ACTION_UP:
 			{
-				if(!this.chart.b(event.getX(), event.getY()))
+				if(!this.chart.isPlotClickArea(event.getX(), event.getY()))
 				{
 					break;
 				}				
 				//触发选中响应区域
-			    if(!chart.n)
+			    if(!chart.getListenItemClickStatus())
 				{
 					break;
 				}
-			    org.xclcharts.c.a.a_2 record = this.chart.a(event.getX(), event.getY());
+			    ArcPosition record = this.chart.getPositionRecord(event.getX(), event.getY());
 			    if(null == record) break;
-			    c_2 pd = chartData.get(record.f());
-			    int key = record.f();						//取出数据索引 
+			    PieData pd = chartData.get(record.getDataID());
+			    int key = record.getDataID();						//取出数据索引 
 			   
 			    if(key == currentIndex)
 			    {
 			    	 //操作-1： 第二次相同区域点中，切换模式
-					boolean bSelected = chartData.get(currentIndex).e;
-					chartData.get(currentIndex).e = !bSelected;
+					boolean bSelected = chartData.get(currentIndex).getSelected();
+					chartData.get(currentIndex).setSelected(!bSelected);
 			    }
 			    else
 			    {
 			    	if (currentIndex >= 0) 
 			    	{
 						//取消上次选中的项
-						chartData.get(currentIndex).e = false;
+						chartData.get(currentIndex).setSelected(false);
 					}
 
-					pd.e = true;
+					pd.setSelected(true);
 			    }
-			    currentIndex = record.f();
+			    currentIndex = record.getDataID();
 			   
 			    invalidate();
 			  

@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.DeviceErrorListVo;
 import com.welverex.lrscada.util.DateUtils;
@@ -14,20 +15,20 @@ import org.salient.artplayer.MediaPlayerManager;
 /**
  * Alarm row click: shows the alarm picture and asks for that alarm's videos.
  */
-final class DeviceStatusDetailActivity$1 implements a_2.c_2 {
+final class DeviceStatusAlarmClickListener implements OnItemClickListener {
     final DeviceStatusDetailActivity owner;
 
-    DeviceStatusDetailActivity$1(DeviceStatusDetailActivity activity)
+    DeviceStatusAlarmClickListener(DeviceStatusDetailActivity activity)
     {
         owner = activity;
     }
 
     @Override
-    public void a(a_2 adapter, int position)
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position)
     {
-        MediaPlayerManager.a().b();
+        MediaPlayerManager.instance().pause();
         owner.switchTab(1);
-        DeviceErrorListVo errorInfo = (DeviceErrorListVo) adapter.a(position);
+        DeviceErrorListVo errorInfo = (DeviceErrorListVo) adapter.getItem(position);
         // Must be set before the request below, because the video reply labels each clip with this
         // field.
         owner.videoTime = DateUtils.formatDate(errorInfo.getTheTime());
@@ -37,6 +38,6 @@ final class DeviceStatusDetailActivity$1 implements a_2.c_2 {
         // Adds to the map last built by loadVideoList, which must have run at least once, or
         // videoParams is null.
         owner.videoParams.put("uuid", errorInfo.getUuid());
-        owner.b_4.loadDeviceVideoList(owner.videoParams);
+        owner.mPresenter.loadDeviceVideoList(owner.videoParams);
     }
 }

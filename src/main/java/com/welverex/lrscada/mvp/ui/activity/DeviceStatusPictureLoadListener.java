@@ -7,10 +7,10 @@ import java.util.HashMap;
 /**
  * Runs when the factory picture has loaded, then asks for the device positions to place on it.
  */
-final class DeviceStatusDetailActivity$10 implements SubGestureZoomWidget.FinishLoadListener {
+final class DeviceStatusPictureLoadListener implements SubGestureZoomWidget.FinishLoadListener {
     final DeviceStatusDetailActivity owner;
 
-    DeviceStatusDetailActivity$10(DeviceStatusDetailActivity activity)
+    DeviceStatusPictureLoadListener(DeviceStatusDetailActivity activity)
     {
         owner = activity;
     }
@@ -25,6 +25,6 @@ final class DeviceStatusDetailActivity$10 implements SubGestureZoomWidget.Finish
         owner.statusParams.put("userId", owner.user.getId());
         owner.statusParams.put("roleId", owner.user.getRoleId());
         owner.statusParams.put("factoryId", owner.deviceInfo.getFactoryId());
-        owner.b_4.loadDevicePosition(owner.statusParams);
+        owner.mPresenter.loadDevicePosition(owner.statusParams);
     }
 }
