@@ -1,0 +1,95 @@
+package com.welverex.lrscada.mvp.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welverex.lrscada.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.salient.artplayer.VideoView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
+
+    private DeviceStatusDetailActivity open() throws Exception {
+        login();
+        chooseLine();
+        DeviceStatusDetailActivity detail = start(DeviceStatusDetailActivity.class,
+                new Intent(app, DeviceStatusDetailActivity.class).putExtra("mac", "AC1F6B000101"));
+        waitUntil("detail", () -> detail.deviceDetail != null && detail.costReport != null
+                && ((ViewGroup) detail.findViewById(R.id.sub_chart_layout)).getChildCount() == 2);
+        return detail;
+    }
+
+    private static String text(DeviceStatusDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailAlarmsAndPositionsFollowTheChosenDay() throws Exception {
+        DeviceStatusDetailActivity detail = open();
+        ViewGroup dates = detail.findViewById(R.id.data_select_layout);
+        assertEquals(30, dates.getChildCount());
+        assertEquals("一号工厂", text(detail, R.id.v_field_1));
+        assertEquals("KZJ-01", text(detail, R.id.v_field_3));
+        String todayCount = text(detail, R.id.v_field_7);
+        assertEquals(3, detail.errorAdapter.getItemCount());
+        ViewGroup labels = detail.findViewById(R.id.gesture_zoom_layout);
+        waitUntil("device positions", () -> labels.getChildCount() == 4);
+
+        click(dates.getChildAt(1));
+        waitUntil("yesterday", () -> !text(detail, R.id.v_field_7).equals(todayCount));
+        waitUntil("yesterday's alarms", () -> detail.errorAdapter.getItemCount() == 1);
+        assertEquals(detail.deviceDetail.getCurrentMap().getTotalCount(), text(detail, R.id.v_field_7));
+        assertEquals("OEE " + detail.deviceDetail.getOeeCount() + "%", text(detail, R.id.data_1));
+    }
+
+    @Test
+    public void tappingAnAlarmShowsItsPictureAndVideos() throws Exception {
+        DeviceStatusDetailActivity detail = open();
+        RecyclerView alarms = detail.findViewById(R.id.rv_error_list);
+        String uuid = detail.errorList.get(0).getUuid();
+        click(alarms.getChildAt(0));
+        assertEquals(View.GONE, alarms.getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.sub_4_top_pic).getVisibility());
+        ViewGroup videos = detail.findViewById(R.id.error_video_sub_layout);
+        waitUntil("videos", () -> videos.getChildCount() == 2);
+        VideoView second = (VideoView) ((ConstraintLayout) videos.getChildAt(1)).getChildAt(0);
+        assertEquals(server.url() + "files/" + uuid + "_2.mp4", second.getDataSourceObject());
+
+        click(detail.findViewById(R.id.btn_2));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.error_video_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.sub_4_top_pic).getVisibility());
+    }
+
+    @Test
+    public void aSavedMaterialReadsBackAfterTheConfirmDialog() throws Exception {
+        DeviceStatusDetailActivity detail = open();
+        EditText price = detail.findViewById(R.id.e_t_3_1);
+        assertEquals("12.80", price.getText().toString());
+        price.setText("13.50");
+        click(detail.findViewById(R.id.v_6_btn_1));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        click(detail.findViewById(R.id.v_6_btn_1));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("saved", () -> "无纺布保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        DeviceStatusDetailActivity again = start(DeviceStatusDetailActivity.class,
+                new Intent(app, DeviceStatusDetailActivity.class).putExtra("mac", "AC1F6B000101"));
+        waitUntil("cost report", () -> again.costReport != null);
+        assertEquals("13.50", ((EditText) again.findViewById(R.id.e_t_3_1)).getText().toString());
+        assertNotEquals("13.50", ((EditText) again.findViewById(R.id.e_t_3)).getText().toString());
+    }
+}
