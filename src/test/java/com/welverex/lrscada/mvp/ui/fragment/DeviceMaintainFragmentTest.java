@@ -10,14 +10,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
+import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.lrscada.mvp.ui.activity.DeviceTestLogin;
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.MaintenanceDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +60,18 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
     }
 
     @Test
-    public void withoutAChosenLineTheTabSaysSoAndAsksNothing() throws Exception {
+    public void withoutALineTheTabSaysSoAndARefusalEndsTheLoading() throws Exception {
         login();
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
         assertEquals(home.getString(R.string.device_info_empty), ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) home.findViewById(R.id.iv_info_list_view_layout)).getAdapter());
+
+        DeviceInfoVo gone = new DeviceInfoVo();
+        gone.setFactoryId("99");
+        PreferenceHelper.getInstance(app).putObject(AppConstants.deviceInfoKey, gone);
+        start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        waitUntil("refusal", () -> "工厂不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Intent startNextIntent(Class<?> expected) {
