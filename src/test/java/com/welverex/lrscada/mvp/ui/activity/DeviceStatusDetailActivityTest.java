@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.salient.artplayer.VideoView;
+import org.xclcharts.chart.PieData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -45,6 +46,14 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         assertEquals("KZJ-01", text(detail, R.id.v_field_3));
         String todayCount = text(detail, R.id.v_field_7);
         assertEquals(3, detail.errorAdapter.getItemCount());
+        // the stop-time pie: one slice per run status, shares of the day adding up to 100
+        waitUntil("stop-time pie", () -> !detail.chart01View.chart.getDataSource().isEmpty());
+        double share = 0;
+        for (PieData slice : detail.chart01View.chart.getDataSource()) {
+            share += slice.getPercentage();
+        }
+        assertEquals(detail.deviceDetail.getSumlist().size(), detail.chart01View.chart.getDataSource().size());
+        assertEquals(100, share, 0.05);
         ViewGroup labels = detail.findViewById(R.id.gesture_zoom_layout);
         waitUntil("device positions", () -> labels.getChildCount() == 4);
 
