@@ -13,6 +13,7 @@ import com.welverex.lrscada.util.PreferenceHelper;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SelectCompanyActivityTest extends DeviceTestLogin {
@@ -55,5 +56,21 @@ public class SelectCompanyActivityTest extends DeviceTestLogin {
         assertEquals("口罩机02", ((TextView) devices.getChildAt(1).findViewById(R.id.iv_device_name)).getText().toString());
         click(devices.getChildAt(1));
         assertEquals("AC1F6B000102", startNext(DeviceStatusDetailActivity.class).getIntent().getStringExtra("mac"));
+    }
+
+    @Test
+    public void choosingAllLinesShowsTheWholeFactory() throws Exception {
+        login();
+        SelectProductionLineActivity line = start(SelectProductionLineActivity.class, new Intent(app, SelectProductionLineActivity.class)
+                .putExtra("factoryId", "11").putExtra("factoryName", "一号工厂").putExtra("companyId", "1"));
+        RecyclerView lines = line.findViewById(R.id.iv_info_list_view_layout);
+        waitUntil("lines", () -> lines.getChildCount() == 3);
+        click(lines.getChildAt(0));
+        DeviceInfoVo chosen = (DeviceInfoVo) PreferenceHelper.getObject(AppConstants.deviceInfoKey);
+        assertEquals("11", chosen.getFactoryId());
+        assertNull(chosen.getProductionId());
+        HomeActivity home = startNext(HomeActivity.class);
+        RecyclerView devices = home.findViewById(R.id.iv_info_list_view_layout);
+        waitUntil("devices", () -> devices.getChildCount() == 4);
     }
 }
