@@ -125,8 +125,8 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
     @Override
     public final void initData(Bundle savedInstanceState) {
         try{
-            // This loading indicator is dismissed only when the device_position response reaches
-            // showData.
+            // This loading indicator is dismissed when the device_position response reaches
+            // showData, on an error, or at once when no line is stored.
             AppUtils.showLoading(getContext(), getResources().getString(R.string.dm_jzz));
 
             PreferenceHelper.getInstance(getContext());
@@ -134,6 +134,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             // Without stored device info there is no factoryId to query with, so no adapter,
             // listeners or requests are set up.
             if(ValueUtils.isEmpty(deviceInfo)){
+                AppUtils.dismissLoading();
                 showMessage(getString(R.string.device_info_empty));
                 return;
             }

@@ -65,6 +65,7 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
         assertEquals(home.getString(R.string.device_info_empty), ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) home.findViewById(R.id.iv_info_list_view_layout)).getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         DeviceInfoVo gone = new DeviceInfoVo();
         gone.setFactoryId("99");
