@@ -56,11 +56,11 @@ public class CustomDeviceTimeStatusCanvas extends LinearLayout {
 
 
     /**
-     * This neither rebuilds segments nor invalidates. A new list is only drawn after the next
-     * layout pass.
+     * The new list is drawn after the layout pass this asks for, which rebuilds the segments.
      */
     public void setDeviceStateVo(List<DeviceItemStatusVo> deviceStatusList) {
         this.deviceStatusList = deviceStatusList;
+        requestLayout();
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.welverex.lrscada.mvp.ui.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,12 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welverex.lrscada.R;
+import com.welverex.lrscada.mvp.model.entity.DeviceItemStatusVo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.salient.artplayer.VideoView;
 import org.xclcharts.chart.PieData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -62,6 +68,17 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         waitUntil("yesterday's alarms", () -> detail.errorAdapter.getItemCount() == 1);
         assertEquals(detail.deviceDetail.getCurrentMap().getTotalCount(), text(detail, R.id.v_field_7));
         assertEquals("OEE " + detail.deviceDetail.getOeeCount() + "%", text(detail, R.id.data_1));
+        // the run-status timeline shows the chosen day's segments
+        View timeline = detail.findViewById(R.id.cus_dev_stat_canvas);
+        List<String> expected = new ArrayList<>();
+        for (DeviceItemStatusVo segment : detail.deviceDetail.getListRunStatusReport()) {
+            expected.add(segment.getMacRunStatusColor().toLowerCase());
+        }
+        waitUntil("timeline", () -> {
+            BarCanvas canvas = new BarCanvas();
+            timeline.draw(canvas);
+            return canvas.colours.equals(expected);
+        });
     }
 
     @Test
@@ -100,5 +117,15 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         waitUntil("cost report", () -> again.costReport != null);
         assertEquals("13.50", ((EditText) again.findViewById(R.id.e_t_3_1)).getText().toString());
         assertNotEquals("13.50", ((EditText) again.findViewById(R.id.e_t_3)).getText().toString());
+    }
+
+    /** Keeps the colours of the bars a view draws (the test host does not paint pixels). */
+    static class BarCanvas extends Canvas {
+        final List<String> colours = new ArrayList<>();
+
+        @Override
+        public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+            colours.add(String.format("#%06x", paint.getColor() & 0xffffff));
+        }
     }
 }
