@@ -13,6 +13,7 @@ import com.welverex.lrscada.mvp.model.entity.MaintenanceDetailVo;
 import com.welverex.lrscada.mvp.model.entity.MaintenanceLifeListVo;
 import com.welverex.lrscada.mvp.model.entity.SelectCondtionVo;
 import com.welverex.lrscada.mvp.model.entity.VideoListItemVo;
+import com.welverex.lrscada.util.AppUtils;
 
 import io.reactivex.Observable;
 
@@ -27,8 +28,13 @@ public interface DeviceContract {
     /**
      * Every device result reaches the view through this one map-based callback.
      */
-    interface View extends IView {
+    interface View2 extends IView {
         void showData(Map<String, Object> p1);
+
+        default void showErrorMessage(String msg) {
+            AppUtils.dismissLoading();
+            showMessage(msg);
+        }
     }
 
     /**

@@ -13,7 +13,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
+import com.welverex.lrscada.mvp.ui.fragment.DeviceControllerFragment;
+import com.welverex.lrscada.mvp.ui.fragment.DeviceMaintainFragment;
 import com.welverex.lrscada.mvp.ui.fragment.MyIndexFragment;
+import com.welverex.lrscada.mvp.ui.fragment.ProductionReportFragment;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -73,6 +76,12 @@ public class HomeActivity extends AppCompatActivity {
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
+            case 1:
+                return new DeviceControllerFragment();
+            case 2:
+                return new DeviceMaintainFragment();
+            case 3:
+                return new ProductionReportFragment();
             case 4:
                 return new MyIndexFragment();
             default:

@@ -7,19 +7,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
-import com.welverex.lrscada.mvp.model.entity.ReportManagerItemVo;
-import com.welverex.lrscada.mvp.ui.adapter.ReportManagerAdapter;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 import com.welverex.lrscada.util.PreferenceHelper;
 
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -173,23 +169,14 @@ public class ReportActivitiesTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_no_data_layout).getVisibility());
     }
 
-    /** The tiles that ProductionReportFragment puts in its grid, in its order. */
+    /** The reports tab opens each report from its tile. */
     @Test
     public void reportTilesOpenTheirReports() throws Exception {
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        Fragment tab = new Fragment();
-        home.getSupportFragmentManager().beginTransaction().add(tab, "reports").commitNow();
-        ReportManagerAdapter adapter = new ReportManagerAdapter(tab);
-        adapter.items = new ArrayList<>();
-        for (String type : new String[]{"production", "cost", "maintenance"}) {
-            ReportManagerItemVo item = new ReportManagerItemVo();
-            item.setItemName(type);
-            item.setItemType(type);
-            adapter.items.add(item);
-        }
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab4"));
+        GridView grid = home.findViewById(R.id.grid_view);
         Class<?>[] screens = {ProductionReportActivity.class, CostReportsActivity.class, MaintenanceReportActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            View tile = adapter.getView(i, null, (ViewGroup) home.findViewById(R.id.home_content));
+            View tile = grid.getAdapter().getView(i, null, grid);
             click(tile.findViewById(R.id.rv_layout_item));
             startNext(screens[i].asSubclass(Activity.class));
         }

@@ -1,10 +1,13 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
 
+import com.welverex.lrscada.di.SelectCompanyInjector;
+
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.di.module.DeviceErrorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceErrorListFactory;
 import com.welverex.lrscada.di.module.DeviceManagerModule;
 import com.welverex.lrscada.di.module.DeviceManagerViewFactory;
-import com.welverex.lrscada.di.module.DeviceModelFactory;
+import com.welverex.lrscada.di.module.DeviceContractModelFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceMonitorListFactory;
 import com.welverex.lrscada.di.module.MaintenanceLifeAdapterFactory;
@@ -20,7 +23,7 @@ import com.welverex.lrscada.mvp.model.entity.MaintenanceLifeVo;
 import com.welverex.lrscada.mvp.model.entity.SelectCondtionVo;
 import com.welverex.lrscada.mvp.presenter.DeviceManagerPresenter;
 import com.welverex.lrscada.mvp.presenter.DeviceManagerPresenterFactory;
-import com.welverex.lrscada.mvp.ui.activity.SelectFactoryActivity;
+import com.welverex.lrscada.mvp.ui.activity.SelectCompanyActivity;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceErrorAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceMaintainAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.DeviceStatusAdapter;
@@ -34,14 +37,14 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger component that injects {@link SelectFactoryActivity}.
+ * Dagger component that injects {@link SelectCompanyActivity}.
  */
-public final class SelectFactoryComponent implements SelectFactoryInjector {
+public final class DaggerSelectCompanyComponent implements SelectCompanyInjector {
     /**
-     * Except for the three appComponent-backed providers, every field is wrapped in DoubleCheck,
-     * so each dependency is created at most once per component instance.
+     * Providers wrapped in DoubleCheck hand out a single instance for this component's lifetime.
+     * The three built on appComponent do not cache.
      */
-    private Provider<DeviceContract.View> viewProvider;
+    private Provider<DeviceContract.View2> viewProvider;
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<DeviceManagerModel> deviceManagerModelProvider;
     private Provider<DeviceContract.Model> modelProvider;
@@ -58,22 +61,24 @@ public final class SelectFactoryComponent implements SelectFactoryInjector {
     private Provider<DeviceManagerPresenter> presenterProvider;
 
     /**
-     * The byte parameter is ignored. It just keeps this public constructor's signature apart from
-     * the private one.
+     * The byte argument carries no meaning. It only distinguishes this public constructor from the
+     * private one it delegates to.
      */
-    public SelectFactoryComponent(Builder builder, byte marker) {
+    public DaggerSelectCompanyComponent(Builder builder, byte marker) {
         this(builder);
     }
 
     /**
-     * Order matters: each factory receives provider fields, and those must be assigned by earlier
-     * statements. A reordered line would pass null and fail later, on first get().
+     * Every factory call captures provider fields that must already be assigned. If a line were
+     * moved above the assignment it depends on, the factory would capture null and fail only on
+     * the first get().
      */
-    private SelectFactoryComponent(Builder builder) {
+    private DaggerSelectCompanyComponent(Builder builder) {
+        // The view provider is created first because it depends only on the module.
         viewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.deviceManagerModule));
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         deviceManagerModelProvider = DoubleCheck.provider(DeviceManagerModelFactory.create(repositoryManagerProvider));
-        modelProvider = DoubleCheck.provider(DeviceModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
+        modelProvider = DoubleCheck.provider(DeviceContractModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
         rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         applicationProvider = new ApplicationProvider(builder.appComponent);
         selectCondtionListProvider = DoubleCheck.provider(SelectCondtionListFactory.create(builder.deviceManagerModule));
@@ -81,77 +86,76 @@ public final class SelectFactoryComponent implements SelectFactoryInjector {
         deviceErrorListProvider = DoubleCheck.provider(DeviceErrorListFactory.create(builder.deviceManagerModule));
         deviceErrorAdapterProvider = DoubleCheck.provider(DeviceErrorAdapterFactory.create(builder.deviceManagerModule, deviceErrorListProvider));
         deviceMonitorListProvider = DoubleCheck.provider(DeviceMonitorListFactory.create(builder.deviceManagerModule));
-        // Note the pairing: the status adapter is built by DeviceMonitorAdapterFactory from the
-        // monitor list, and the maintain adapter by MaintenanceLifeAdapterFactory from the
+        // The status adapter comes from DeviceMonitorAdapterFactory over the monitor list. In the
+        // same way, the maintain adapter below comes from MaintenanceLifeAdapterFactory over the
         // maintenance-life list.
         deviceStatusAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.deviceManagerModule, deviceMonitorListProvider));
         maintenanceLifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.deviceManagerModule));
         deviceMaintainAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.deviceManagerModule, maintenanceLifeListProvider));
-        // View precedes model in this call. Because the appComponent-backed providers are raw
-        // Provider types, a swap among them would still compile, so keep the factory's parameter
-        // order.
+        // The presenter factory takes view before model. The raw-typed appComponent providers are
+        // not type-checked by position, so this order must match the factory's parameters exactly.
         presenterProvider = DoubleCheck.provider(DeviceManagerPresenterFactory.create(viewProvider, modelProvider, rxErrorHandlerProvider, applicationProvider, selectCondtionListProvider, selectConditionAdapterProvider, deviceErrorListProvider, deviceErrorAdapterProvider, deviceMonitorListProvider, deviceStatusAdapterProvider, maintenanceLifeListProvider, deviceMaintainAdapterProvider));
     }
 
     @Override
-    public final void inject(SelectFactoryActivity activity) {
-        // Only two fields are filled. The remaining lists and adapters are reachable solely
-        // through the presenter factory, which was wired with the same memoized instances.
+    public final void inject(SelectCompanyActivity activity) {
+        // Only the presenter and the selection-condition adapter are injected. The error, status
+        // and maintain adapters reach nothing here except the presenter factory, and all of them
+        // are the component's memoized instances.
         activity.mPresenter = presenterProvider.get();
-        activity.mAdapter = selectConditionAdapterProvider.get();
+        activity.adapter = selectConditionAdapterProvider.get();
     }
 
     /**
-     * Not wrapped in DoubleCheck, so every get() calls appComponent again. A null result throws
-     * NullPointerException with the message below.
+     * Not memoized: appComponent is queried on every get(). A null result throws
+     * NullPointerException with the message shown.
      */
     static final class ApplicationProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RxErrorHandlerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RepositoryManagerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     /**
-     * The component constructor reads these public fields once without checking them. A null
-     * appComponent surfaces as a NullPointerException only when a provider that calls it is first
-     * used.
+     * No field here is checked. A null deviceManagerModule or appComponent is passed through as
+     * is, and a null appComponent fails only when a provider calling into it first runs.
      */
     public static final class Builder {
         public DeviceManagerModule deviceManagerModule;
-        public com.jess.arms.a.a.a_2 appComponent;
+        public AppComponent appComponent;
 
         public Builder(byte marker) {
             this();
