@@ -13,8 +13,8 @@ import com.welverex.lrscada.di.module.ChartViewFactory;
 import com.welverex.lrscada.di.module.ChatListFactory;
 import com.welverex.lrscada.di.module.ChatUserListAdapterFactory;
 import com.welverex.lrscada.di.module.ChatUserListFactory;
-import com.welverex.lrscada.di.module.ChatVoAdapterFactory;
-import com.welverex.lrscada.di.module.RemoteChatUserAdapterFactory;
+import com.welverex.lrscada.di.module.ChatMessageAdapterFactory;
+import com.welverex.lrscada.di.module.ChatUserListAdapter2Factory;
 import com.welverex.lrscada.di.module.UserGroupCreateAdapterFactory;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.ChartRemoteManagerModel;
@@ -25,7 +25,7 @@ import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenterFactory;
 import com.welverex.lrscada.mvp.ui.adapter.ChatMessageAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.ChatUserListAdapter;
-import com.welverex.lrscada.mvp.ui.adapter.RemoteChatUserAdapter;
+import com.welverex.lrscada.mvp.ui.adapter.ChatUserListAdapter2;
 import com.welverex.lrscada.mvp.ui.adapter.UserGroupCreateAdapter;
 import com.welverex.lrscada.mvp.ui.fragment.RemoteChatUserListFragment;
 
@@ -49,7 +49,7 @@ public final class DaggerRemoteChatUserListComponent implements RemoteChatUserLi
 
     private Provider<ChatContract.Model> contractProvider;
 
-    private Provider<ChatContract.View> viewProvider;
+    private Provider<ChatContract.View2> viewProvider;
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -63,7 +63,7 @@ public final class DaggerRemoteChatUserListComponent implements RemoteChatUserLi
 
     private Provider<UserGroupCreateAdapter> userGroupAdapterProvider;
 
-    private Provider<RemoteChatUserAdapter> chatUserAdapterProvider;
+    private Provider<ChatUserListAdapter2> chatUserAdapterProvider;
 
     private Provider<ChatUserListAdapter> chatUserListAdapterProvider;
 
@@ -89,27 +89,27 @@ public final class DaggerRemoteChatUserListComponent implements RemoteChatUserLi
 
         this.modelProvider = DoubleCheck.provider(ChartRemoteManagerModelFactory.create(repositoryManagerProvider));
 
-        this.contractProvider = DoubleCheck.provider(ChartModelFactory.create(builder.module,modelProvider));
+        this.contractProvider = DoubleCheck.provider(ChartModelFactory.create(builder.chartModule,modelProvider));
 
-        this.viewProvider = DoubleCheck.provider(ChartViewFactory.create(builder.module));
+        this.viewProvider = DoubleCheck.provider(ChartViewFactory.create(builder.chartModule));
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
 
-        this.chatListProvider = DoubleCheck.provider(ChatListFactory.create(builder.module));
+        this.chatListProvider = DoubleCheck.provider(ChatListFactory.create(builder.chartModule));
 
-        this.chatMessageAdapterProvider = DoubleCheck.provider(ChatVoAdapterFactory.create(builder.module,chatListProvider));
+        this.chatMessageAdapterProvider = DoubleCheck.provider(ChatMessageAdapterFactory.create(builder.chartModule,chatListProvider));
 
         // This one cached user list feeds all three adapters below, so they and the presenter
         // share a single list instance.
-        this.chatUserListProvider = DoubleCheck.provider(ChatUserListFactory.create(builder.module));
+        this.chatUserListProvider = DoubleCheck.provider(ChatUserListFactory.create(builder.chartModule));
 
-        this.userGroupAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.module,chatUserListProvider));
+        this.userGroupAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule,chatUserListProvider));
 
-        this.chatUserAdapterProvider = DoubleCheck.provider(RemoteChatUserAdapterFactory.create(builder.module,chatUserListProvider));
+        this.chatUserAdapterProvider = DoubleCheck.provider(ChatUserListAdapter2Factory.create(builder.chartModule,chatUserListProvider));
 
-        this.chatUserListAdapterProvider = DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.module,chatUserListProvider));
+        this.chatUserListAdapterProvider = DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.chartModule,chatUserListProvider));
 
         // This factory takes the chat message adapter before the chat list, and the group adapter
         // before the user list. Arguments must follow that order, not the order of the fields
@@ -133,7 +133,7 @@ public final class DaggerRemoteChatUserListComponent implements RemoteChatUserLi
         /**
          * Both fields are unchecked and must be set before the component is constructed.
          */
-        public ChartModule module;
+        public ChartModule chartModule;
         public AppComponent appComponent;
 
         public Builder(byte unused) {

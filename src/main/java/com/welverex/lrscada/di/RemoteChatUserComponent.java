@@ -22,6 +22,8 @@ import com.welverex.lrscada.mvp.ui.adapter.ChatUserListAdapter2;
 import com.welverex.lrscada.mvp.ui.adapter.UserGroupCreateAdapter;
 import com.welverex.lrscada.mvp.ui.fragment.RemoteChatUserFragment;
 
+import com.jess.arms.di.component.AppComponent;
+
 import java.util.List;
 
 import javax.inject.Provider;
@@ -40,7 +42,7 @@ public final class RemoteChatUserComponent implements RemoteChatUserInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<ChartRemoteManagerModel> chartRemoteManagerModelProvider;
     private Provider<ChatContract.Model> modelProvider;
-    private Provider<ChatContract.View> viewProvider;
+    private Provider<ChatContract.View2> viewProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
     private ApplicationProvider applicationProvider;
     private Provider<List<ChatVo>> chatListProvider;
@@ -81,7 +83,7 @@ public final class RemoteChatUserComponent implements RemoteChatUserInjector {
         userGroupCreateAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserListProvider));
         // The raw-typed appComponent providers give no compile-time check of their position here.
         // Keep the order exactly as the factory's create parameters expect.
-        presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, chatUserListAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, userGroupCreateAdapterProvider));
+        presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, userGroupCreateAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, chatUserListAdapterProvider));
     }
 
     @Override
@@ -90,8 +92,8 @@ public final class RemoteChatUserComponent implements RemoteChatUserInjector {
         // the same objects the presenter factory received. The adapter's factory got the same list
         // provider.
         fragment.mPresenter = presenterProvider.get();
-        fragment.mAdapter = chatMessageAdapterProvider.get();
-        fragment.mChatList = chatListProvider.get();
+        fragment.chatAdapter = chatMessageAdapterProvider.get();
+        fragment.chatList = chatListProvider.get();
     }
 
     /**
@@ -99,40 +101,40 @@ public final class RemoteChatUserComponent implements RemoteChatUserInjector {
      * fails with NullPointerException.
      */
     static final class ApplicationProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RxErrorHandlerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RepositoryManagerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
@@ -143,7 +145,7 @@ public final class RemoteChatUserComponent implements RemoteChatUserInjector {
      */
     public static final class Builder {
         public ChartModule chartModule;
-        public com.jess.arms.a.a.a_2 appComponent;
+        public AppComponent appComponent;
 
         public Builder(byte marker) {
             this();

@@ -1,13 +1,13 @@
 package com.welverex.lrscada.di.module;
 
-import com.welverex.lrscada.mvp.contract.ChartContract;
+import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.ChartRemoteManagerModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ChartModelFactory implements Factory<ChartContract.Model> {
+public final class ChartModelFactory implements Factory<ChatContract.Model> {
 
     private final ChartModule module;
 
@@ -19,7 +19,7 @@ public final class ChartModelFactory implements Factory<ChartContract.Model> {
     }
 
     @Override
-    public ChartContract.Model get() {
+    public ChatContract.Model get() {
         // Resolves the concrete model on each call and returns it through the contract type.
         // Whether the same model comes back depends on the provider passed to create.
         return Preconditions.checkNotNull(

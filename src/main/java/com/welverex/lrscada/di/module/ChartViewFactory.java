@@ -1,11 +1,11 @@
 package com.welverex.lrscada.di.module;
 
-import com.welverex.lrscada.mvp.contract.ChartContract;
+import com.welverex.lrscada.mvp.contract.ChatContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ChartViewFactory implements Factory<ChartContract.View> {
+public final class ChartViewFactory implements Factory<ChatContract.View2> {
 
     private final ChartModule module;
 
@@ -14,7 +14,7 @@ public final class ChartViewFactory implements Factory<ChartContract.View> {
     }
 
     @Override
-    public ChartContract.View get() {
+    public ChatContract.View2 get() {
         // Returns the view the module was built with. A null view is only reported here, as a
         // NullPointerException.
         return Preconditions.checkNotNull(

@@ -23,8 +23,12 @@ import retrofit2.http.FieldMap;
  */
 public interface ChatContract {
 
-    interface View extends IView {
+    interface View2 extends IView {
         void showData(Map<String,Object> p1);
+
+        default void showData(String msg) {
+            showMessage(msg);
+        }
     }
 
     /**
@@ -41,6 +45,8 @@ public interface ChatContract {
         Observable<ChatMsgResponse<String>> uploadChatImage(Map<String,RequestBody> p1, MultipartBody.Part p2);
 
         Observable<BaseResponse<List<ChatUserVo>>> getChatUsers(@FieldMap Map<String,Object> p1);
+
+        Observable<BaseResponse<List<ChatUserVo>>> getUserChatList(Map<String,Object> p1);
 
         /**
          * File upload uses the same multipart shape as image upload but returns BaseResponse.

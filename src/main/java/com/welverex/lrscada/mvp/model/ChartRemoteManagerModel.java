@@ -1,7 +1,8 @@
 package com.welverex.lrscada.mvp.model;
 
-import com.jess.arms.b.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
+import com.welverex.lrscada.base.MyApplication;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.api.service.CommonService;
@@ -9,6 +10,7 @@ import com.welverex.lrscada.mvp.model.api.service.custom.ChatMsgResponse;
 import com.welverex.lrscada.mvp.model.entity.ChatGroupInfoVo;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
+import com.welverex.lrscada.util.AppUtils;
 
 import io.reactivex.Observable;
 
@@ -21,91 +23,96 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class ChartRemoteManagerModel extends BaseModel implements ChatContract.Model {
-    public ChartRemoteManagerModel(h repositoryManager) {
+    public ChartRemoteManagerModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public final Observable<com.welverex.lrscada.mvp.model.api.service.custom.ChatMsgResponse<String>> uploadChatImage(Map<String, RequestBody> part, MultipartBody.Part body) {
-        return a.a(CommonService.class).uploadRadioFile(part,body);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).uploadRadioFile(part,body);
     }
 
     @Override
     public final Observable<BaseResponse<List<ChatVo>>> getChatList(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getAllContent(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getAllContent(requestParams);
     }
 
     @Override
     public Observable<BaseResponse<List<ChatUserVo>>> getChatUsers(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getImUserList(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getImUserList(requestParams);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<ChatUserVo>>> getUserChatList(Map<String, Object> requestParams) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getOnlineUserChatNew(requestParams);
     }
 
     @Override
     public Observable<BaseResponse<String>> markChatAsRead(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).updateGroupInfo(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateGroupInfo(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<ChatVo>> getChatDetail(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).addUserChat(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).addUserChat(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<List<ChatUserVo>>> getGroupChatUsers(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getAllUserList(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getAllUserList(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<ChatGroupInfoVo>> getChatGroupInfo(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).getChatGroupInfo(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getChatGroupInfo(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> deleteChatMessage(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).deleteChatGroup(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).deleteChatGroup(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> recallChatMessage(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).addOrDeleteChatGroupMember(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).addOrDeleteChatGroupMember(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> quitChatGroup(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).countUserChatUnread(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).countUserChatUnread(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> createChatGroup(Map<String, Object> requestParams) {
-        RetrofitUrlManager.getInstance().putDomain("LR_URL","http://server.example/SCADA");
-        return a.a(CommonService.class).getUserByLoginName(requestParams);
+        RetrofitUrlManager.getInstance().putDomain("LR_URL", AppUtils.getServerUrl(MyApplication.getAppContext()));
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getUserByLoginName(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> updateChatGroup(Map<String, Object> requestParams) {
-        RetrofitUrlManager.getInstance().putDomain("LR_URL","http://server.example/SCADA");
-        return a.a(CommonService.class).getCallNameByTRTCId(requestParams);
+        RetrofitUrlManager.getInstance().putDomain("LR_URL", AppUtils.getServerUrl(MyApplication.getAppContext()));
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getCallNameByTRTCId(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> addChatGroupMembers(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).sendVideoMsg(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).sendVideoMsg(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> removeChatGroupMembers(Map<String, Object> requestParams) {
-        return a.a(CommonService.class).msgReturn(requestParams);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).msgReturn(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> sendChatMessage(Map<String, Object> requestParams) {
-        RetrofitUrlManager.getInstance().putDomain("LR_URL","http://server.example/SCADA");
-        return a.a(CommonService.class).userChatFanyiNew(requestParams);
+        RetrofitUrlManager.getInstance().putDomain("LR_URL", AppUtils.getServerUrl(MyApplication.getAppContext()));
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).userChatFanyiNew(requestParams);
     }
 
     @Override
     public final Observable<BaseResponse<String>> uploadChatFile(Map<String, RequestBody> part, MultipartBody.Part body) {
-        RetrofitUrlManager.getInstance().putDomain("LR_URL","http://server.example/SCADA");
-        return a.a(CommonService.class).userChatAudioUpload(part,body);
+        RetrofitUrlManager.getInstance().putDomain("LR_URL", AppUtils.getServerUrl(MyApplication.getAppContext()));
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).userChatAudioUpload(part,body);
     }
 }

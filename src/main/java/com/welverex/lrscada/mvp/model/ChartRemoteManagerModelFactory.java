@@ -1,24 +1,24 @@
 package com.welverex.lrscada.mvp.model;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
-import com.jess.arms.b.h;
+import com.jess.arms.integration.IRepositoryManager;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ChartRemoteManagerModelFactory implements b_2 {
-  private final a_2<h> provider;
+public final class ChartRemoteManagerModelFactory implements Factory<ChartRemoteManagerModel> {
+  private final Provider<IRepositoryManager> provider;
 
   @Override
-  public final Object a() {
-    return new ChartRemoteManagerModel(provider.a());
+  public final ChartRemoteManagerModel get() {
+    return new ChartRemoteManagerModel(provider.get());
   }
 
-  private ChartRemoteManagerModelFactory(a_2<h> provider) {
+  private ChartRemoteManagerModelFactory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
-  public static ChartRemoteManagerModelFactory create(a_2<h> provider) {
+  public static ChartRemoteManagerModelFactory create(Provider<IRepositoryManager> provider) {
     return new ChartRemoteManagerModelFactory(provider);
   }
 }

@@ -3,8 +3,8 @@ package com.welverex.lrscada.mvp.presenter;
 import android.app.Application;
 import android.widget.TextView;
 
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.api.service.custom.ChatMsgResponse;
@@ -97,8 +97,8 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
             hashMap.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
             // The returned value is discarded; the call comes before the static getString read
             // below. language falls back to "" when nothing is stored.
-            PreferenceHelper.get(application.getApplicationContext());
-            hashMap.put("language", PreferenceHelper.getString("language_zh_tag", ""));
+            PreferenceHelper.getInstance(application.getApplicationContext());
+            hashMap.put("language", PreferenceHelper.get("language_zh_tag", ""));
             hashMap.put("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // The same map, now holding the common and signed parameters, goes back to the view under
         // param_map.
         addCommonParams(hashMap);
-        mModel.getChatDetail(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getChatDetail(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -159,7 +159,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void returnMsg(HashMap<String, Object> hashMap, int position_id) {
         addCommonParams(hashMap);
 
-        mModel.removeChatGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.removeChatGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -204,7 +204,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.createChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.createChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -267,7 +267,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             //end 文件上传
 
-            mModel.uploadChatImage(params, body).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).timeout(360, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<ChatMsgResponse>(errorHandler) {
+            mModel.uploadChatImage(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).timeout(360, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<ChatMsgResponse>(errorHandler) {
                 @Override
                 public final void onError(Throwable t) {
 
@@ -333,7 +333,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         // The chain times out after 180 seconds, and the timeout is delivered to onError like any
         // other failure.
-        mModel.getChatList(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).timeout(180, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getChatList(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).timeout(180, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -361,19 +361,14 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
                         // "1" merges by id, "0" appends. Any other value changes nothing, yet the
                         // adapter is still notified and has_data/no_data is still reported.
                         if (type.equals("1")) {
-                            // add is a single flag for the whole batch. Once any fetched item
-                            // matches an existing id, none of the fetched items are appended, even
-                            // those that matched nothing. Example: existing ids [1,2] and fetched
-                            // [2,3] replace index 1 with the fetched 2 and drop 3. Fetched [3,4]
-                            // matches nothing and gives [1,2,3,4].
-                            boolean add = true;
+                            // Each fetched item replaces the existing item with the same id,
+                            // or is appended when no id matches.
                             List<ChatVo> push_chat_list = (List<ChatVo>) result.getData();
-                            // With an empty chatList the outer loop never runs, add stays true and
-                            // the whole batch is appended.
-                            for (int i = 0; ValueUtils.isNotEmpty(chatList) && i < chatList.size(); i++) {
-                                ChatVo chatVo = chatList.get(i);
-                                for (int j = 0; j < push_chat_list.size(); j++) {
-                                    ChatVo push = (ChatVo) push_chat_list.get(j);
+                            for (int j = 0; j < push_chat_list.size(); j++) {
+                                ChatVo push = (ChatVo) push_chat_list.get(j);
+                                boolean add = true;
+                                for (int i = 0; ValueUtils.isNotEmpty(chatList) && i < chatList.size(); i++) {
+                                    ChatVo chatVo = chatList.get(i);
                                     // The existing item's getId() must be non-null. Otherwise the
                                     // exception is caught below and the view gets no callback.
                                     if (chatVo.getId().equals(push.getId())) {
@@ -383,10 +378,9 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
                                     }
 
                                 }
-
-                            }
-                            if (add) {
-                                chatList.addAll(push_chat_list);
+                                if (add) {
+                                    chatList.add(push);
+                                }
                             }
                         } else if (type.equals("0")) {
                             chatList.addAll((List<ChatVo>) result.getData());
@@ -416,7 +410,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void getOnLineUserChatList(HashMap<String, Object> hashMap, String listType) {
 
         addCommonParams(hashMap);
-        mModel.getUserChatList(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getUserChatList(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -477,7 +471,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // No common parameters or sign are added; the request carries only content.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("content", content);
-        mModel.sendChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.sendChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -539,7 +533,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
             MultipartBody.Part body = MultipartBody.Part.createFormData("audioData", file.getName(), requestFile);
             //end 文件上传
 
-            mModel.uploadChatFile(params, body).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+            mModel.uploadChatFile(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                 @Override
                 public final void onError(Throwable t) {
 
@@ -581,7 +575,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void queryAllChatUserList(HashMap<String, Object> hashMap) {
         addCommonParams(hashMap);
 
-        mModel.getGroupChatUsers(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getGroupChatUsers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -628,7 +622,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.markChatAsRead(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.markChatAsRead(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -671,7 +665,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void getGroupChatInfo(HashMap<String, Object> hashMap) {
 
         addCommonParams(hashMap);
-        mModel.getChatGroupInfo2(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getChatGroupInfo(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -714,7 +708,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.recallChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.recallChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -762,7 +756,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.deleteChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.deleteChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -807,7 +801,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // No common parameters or sign are added; the request carries only trctName.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("trctName", trctName);
-        mModel.updateChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.updateChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {
@@ -851,7 +845,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void getLoginNameByTrtcIdIntoView(String trctName, TextView tv_name) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("trctName", trctName);
-        mModel.updateChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.updateChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {
@@ -896,7 +890,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // The unread count comes back as data and is not applied to any list here.
         addCommonParams(hashMap);
 
-        mModel.countUserChatUnread(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.quitChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -939,7 +933,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         // The map is sent exactly as given, because addCommonParams is not applied here. Any
         // common parameters or sign must already be in it.
-        mModel.addChatGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(g.a(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.addChatGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {

@@ -55,11 +55,11 @@ public final  class RemoteAssistManagerPresenterFactory implements Factory {
     // The four adapters and two lists are set after construction, so they are still unset while
     // the constructor runs.
     instance.chatAdapter = chatAdapterProvider.get();
-    instance.chatListAdapter = chatListAdapterProvider.get();
+    instance.chatUserAdapter = chatListAdapterProvider.get();
     instance.chatList = chatListProvider.get();
     instance.chatUserList = chatUserListProvider.get();
-    instance.chatUserAdapter = chatUserAdapterProvider.get();
-    instance.chatMessageAdapter = chatMessageAdapterProvider.get();
+    instance.onlineUserListAdapter = chatUserAdapterProvider.get();
+    instance.onlineUserGridAdapter = chatMessageAdapterProvider.get();
     return instance;
   }
 

@@ -19,9 +19,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.b_2$2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.MyApplication;
@@ -42,7 +41,7 @@ import java.util.Map;
  * optional view itself. A view added to the layout has to be shown or hidden in every message type
  * branch and in the recall branch.
  */
-public final class ChatMessageAdapter extends a_2 {
+public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewHolder> {
     /**
      * 气泡最大宽度
      */
@@ -54,6 +53,7 @@ public final class ChatMessageAdapter extends a_2 {
 
     public ChatMessageAdapter(List<ChatVo> data) {
         super(R.layout.activity_chat_view_listview_item_new, data);
+        addChildLongClickViewIds(R.id.id_recorder_length);
         //获取屏幕参数数据
         WindowManager wm = (WindowManager) MyApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         // Measured once, from the application context's default display, so later size changes do
@@ -66,12 +66,7 @@ public final class ChatMessageAdapter extends a_2 {
     }
 
     @Override
-    public final Object a(int position) {
-        return getChatVo(position);
-    }
-
-    @Override
-    public final void a(b_2 baseViewHolder, Object item) {
+    public final void convert(BaseViewHolder baseViewHolder, ChatVo item) {
         ChatVo chatVo = (ChatVo) item;
         try {
             // Rows with no message type return before any view is touched, so a recycled row keeps
@@ -81,11 +76,11 @@ public final class ChatMessageAdapter extends a_2 {
             }
 
             //显示条目里面的所有控件
-            baseViewHolder.a(R.id.chat_msg_item_rv, true);
+            baseViewHolder.setVisible(R.id.chat_msg_item_rv, true);
             PreferenceHelper.getInstance(MyApplication.getAppContext());
             UserVo userVo = (UserVo) PreferenceHelper.getObject(AppConstants.USER_INFO_KEY);
 
-            baseViewHolder.a(R.id.iv_time_text, chatVo.getAddTime());
+            baseViewHolder.setText(R.id.iv_time_text, chatVo.getAddTime());
 
 
             // A recall flag of "1" replaces the bubble with a single notice line, and all
@@ -94,43 +89,43 @@ public final class ChatMessageAdapter extends a_2 {
                 // Own messages are recognised by comparing the stored user's login name with the
                 // sender's. The same test decides the bubble side and the file status shown below.
                 if (userVo.getLoginName().equals(chatVo.getSendUsersLoginName())) {//自己人发的消息
-                    baseViewHolder.a(R.id.iv_return_msg_txt, "我 撤回了一条消息");
+                    baseViewHolder.setText(R.id.iv_return_msg_txt, "我 撤回了一条消息");
                 } else {//接收到的消息
-                    baseViewHolder.a(R.id.iv_return_msg_txt, "'" + chatVo.getSendUsersLoginName() + "' 撤回了一条消息");
+                    baseViewHolder.setText(R.id.iv_return_msg_txt, "'" + chatVo.getSendUsersLoginName() + "' 撤回了一条消息");
                 }
                 //需要显示的控件
-                baseViewHolder.a(R.id.iv_return_msg_txt, true);
+                baseViewHolder.setVisible(R.id.iv_return_msg_txt, true);
                 //需要隐藏的控件
-                baseViewHolder.c(R.id.id_my_head_pic).setVisibility(View.GONE);
-                baseViewHolder.c(R.id.id_recorder_length).setVisibility(View.GONE);
-                baseViewHolder.c(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
-                baseViewHolder.c(R.id.iv_user_name).setVisibility(View.GONE);
-                baseViewHolder.c(R.id.id_recorder_time).setVisibility(View.GONE);
-                baseViewHolder.c(R.id.iv_save_path_txt).setVisibility(View.GONE);
-                baseViewHolder.c(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.id_my_head_pic).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.id_recorder_length).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_user_name).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.id_recorder_time).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_save_path_txt).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
             } else {
-                baseViewHolder.c(R.id.iv_return_msg_txt).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_return_msg_txt).setVisibility(View.GONE);
 
                 //修改对话框主背景样式  通过约束布局代码实现
-                ConstraintLayout chatConstraintLayout = (ConstraintLayout) baseViewHolder.c(R.id.chat_msg_item_rv);
+                ConstraintLayout chatConstraintLayout = (ConstraintLayout) baseViewHolder.getView(R.id.chat_msg_item_rv);
                 //使用代码编辑约束布局，实例化ConstraintSet类
                 ConstraintSet set = new ConstraintSet();
                 //克隆当前的布局
-                set.a(chatConstraintLayout);
+                set.clone(chatConstraintLayout);
 
                 //隐藏掉不用的控件
                 if (chatVo.getMessageType().equals("TEXT") && chatVo.getShowTrans().equals("0")) {
                     // The trans icon shows only for TEXT rows whose showTrans is "0". Call notices
                     // and the other type branches hide it again.
-                    baseViewHolder.a(R.id.iv_trans_icon, true);
+                    baseViewHolder.setVisible(R.id.iv_trans_icon, true);
                 } else {
-                    baseViewHolder.c(R.id.iv_trans_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_trans_icon).setVisibility(View.GONE);
                 }
-                baseViewHolder.c(R.id.iv_video_call_icon).setVisibility(View.GONE);
-                baseViewHolder.c(R.id.iv_audio_call_icon).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_video_call_icon).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
 
                 ImageView mMyImageView;
-                mMyImageView = (ImageView) baseViewHolder.c(R.id.id_my_head_pic);
+                mMyImageView = (ImageView) baseViewHolder.getView(R.id.id_my_head_pic);
                 // The avatar is loaded only while the view has no plain tag. The keyed tag set
                 // below is stored apart from the plain tag and does not affect this check.
                 if (ValueUtils.isEmpty(mMyImageView.getTag())) {
@@ -161,195 +156,195 @@ public final class ChatMessageAdapter extends a_2 {
                 }
 
                 if (userVo.getLoginName().equals(chatVo.getSendUsersLoginName())) {//自己人发的消息
-                    baseViewHolder.a(R.id.iv_user_name, chatVo.getSendUsersLoginName());
-                    baseViewHolder.a(R.id.id_recorder_length, R.drawable.icon_bubble_right);//设置气泡背景图片
-                    baseViewHolder.a(R.id.id_recorder_anim, R.drawable.adj);//设置关联图片，播放语音需要使用的左右两种状态动画
+                    baseViewHolder.setText(R.id.iv_user_name, chatVo.getSendUsersLoginName());
+                    baseViewHolder.setBackgroundResource(R.id.id_recorder_length, R.drawable.icon_bubble_right);//设置气泡背景图片
+                    baseViewHolder.setBackgroundResource(R.id.id_recorder_anim, R.drawable.adj);//设置关联图片，播放语音需要使用的左右两种状态动画
                     // The received branch mirrors this one with the same margins and sizes, using
                     // 6 in place of 7 and swapping the 2/1 side pairs. Change both branches
                     // together.
-                    set.a(R.id.id_recorder_anim, 7, 0, 7);
+                    set.connect(R.id.id_recorder_anim, 7, 0, 7);
                     //my_head_pic
-                    set.a(R.id.id_my_head_pic);
-                    set.a(R.id.id_my_head_pic, 7, 0, 7, 10);
-                    set.a(R.id.id_my_head_pic, 3, R.id.iv_time_text, 4, 30);
-                    set.b(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
-                    set.a(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
+                    set.clear(R.id.id_my_head_pic);
+                    set.connect(R.id.id_my_head_pic, 7, 0, 7, 10);
+                    set.connect(R.id.id_my_head_pic, 3, R.id.iv_time_text, 4, 30);
+                    set.constrainWidth(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
+                    set.constrainHeight(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
                     //user_name
-                    set.a(R.id.iv_user_name);
-                    set.a(R.id.iv_user_name, 2, R.id.id_my_head_pic, 1, 40);
-                    set.a(R.id.iv_user_name, 3, R.id.iv_time_text, 4, 20);
-                    set.b(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    set.a(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    set.clear(R.id.iv_user_name);
+                    set.connect(R.id.iv_user_name, 2, R.id.id_my_head_pic, 1, 40);
+                    set.connect(R.id.iv_user_name, 3, R.id.iv_time_text, 4, 20);
+                    set.constrainWidth(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    set.constrainHeight(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     //recorder_length
-                    set.a(R.id.id_recorder_length);
-                    set.a(R.id.id_recorder_length, 2, R.id.id_my_head_pic, 1, 10);
-                    set.a(R.id.id_recorder_length, 3, R.id.iv_user_name, 4, 12);
+                    set.clear(R.id.id_recorder_length);
+                    set.connect(R.id.id_recorder_length, 2, R.id.id_my_head_pic, 1, 10);
+                    set.connect(R.id.id_recorder_length, 3, R.id.iv_user_name, 4, 12);
                     //recorder_time
-                    set.a(R.id.id_recorder_time);
-                    set.a(R.id.id_recorder_time, 2, R.id.id_recorder_length, 1, 3);
-                    set.a(R.id.id_recorder_time, 3, R.id.iv_time_text, 4, 65);
-                    set.a(R.id.id_recorder_time, 4, 0, 4);
-                    set.b(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    set.a(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    set.clear(R.id.id_recorder_time);
+                    set.connect(R.id.id_recorder_time, 2, R.id.id_recorder_length, 1, 3);
+                    set.connect(R.id.id_recorder_time, 3, R.id.iv_time_text, 4, 65);
+                    set.connect(R.id.id_recorder_time, 4, 0, 4);
+                    set.constrainWidth(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    set.constrainHeight(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 } else {//接收到的消息
-                    baseViewHolder.a(R.id.iv_user_name, chatVo.getSendUsersLoginName());
-                    baseViewHolder.a(R.id.id_recorder_length, R.drawable.icon_bubble_left);
-                    baseViewHolder.a(R.id.id_recorder_anim, R.drawable.adj_left);
-                    set.a(R.id.id_recorder_anim, 6, 0, 6);
+                    baseViewHolder.setText(R.id.iv_user_name, chatVo.getSendUsersLoginName());
+                    baseViewHolder.setBackgroundResource(R.id.id_recorder_length, R.drawable.icon_bubble_left);
+                    baseViewHolder.setBackgroundResource(R.id.id_recorder_anim, R.drawable.adj_left);
+                    set.connect(R.id.id_recorder_anim, 6, 0, 6);
                     //my_head_pic
-                    set.a(R.id.id_my_head_pic);
-                    set.a(R.id.id_my_head_pic, 6, 0, 6, 10);
-                    set.a(R.id.id_my_head_pic, 3, R.id.iv_time_text, 4, 30);
-                    set.b(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
-                    set.a(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
+                    set.clear(R.id.id_my_head_pic);
+                    set.connect(R.id.id_my_head_pic, 6, 0, 6, 10);
+                    set.connect(R.id.id_my_head_pic, 3, R.id.iv_time_text, 4, 30);
+                    set.constrainWidth(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
+                    set.constrainHeight(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
                     //user_name
-                    set.a(R.id.iv_user_name);
-                    set.a(R.id.iv_user_name, 1, R.id.id_my_head_pic, 2, 40);
-                    set.a(R.id.iv_user_name, 3, R.id.iv_time_text, 4, 20);
-                    set.b(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    set.a(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    set.clear(R.id.iv_user_name);
+                    set.connect(R.id.iv_user_name, 1, R.id.id_my_head_pic, 2, 40);
+                    set.connect(R.id.iv_user_name, 3, R.id.iv_time_text, 4, 20);
+                    set.constrainWidth(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    set.constrainHeight(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     //recorder_length
-                    set.a(R.id.id_recorder_length);
-                    set.a(R.id.id_recorder_length, 3, R.id.iv_user_name, 4, 12);
-                    set.a(R.id.id_recorder_length, 1, R.id.id_my_head_pic, 2, 10);
+                    set.clear(R.id.id_recorder_length);
+                    set.connect(R.id.id_recorder_length, 3, R.id.iv_user_name, 4, 12);
+                    set.connect(R.id.id_recorder_length, 1, R.id.id_my_head_pic, 2, 10);
                     //recorder_time
-                    set.a(R.id.id_recorder_time);
-                    set.a(R.id.id_recorder_time, 1, R.id.id_recorder_length, 2, 3);
-                    set.a(R.id.id_recorder_time, 3, R.id.iv_time_text, 4, 65);
-                    set.a(R.id.id_recorder_time, 4, 0, 4);
-                    set.b(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    set.a(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    set.clear(R.id.id_recorder_time);
+                    set.connect(R.id.id_recorder_time, 1, R.id.id_recorder_length, 2, 3);
+                    set.connect(R.id.id_recorder_time, 3, R.id.iv_time_text, 4, 65);
+                    set.connect(R.id.id_recorder_time, 4, 0, 4);
+                    set.constrainWidth(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    set.constrainHeight(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 }
                 //应用约束到布局
-                set.b(chatConstraintLayout);
+                set.applyTo(chatConstraintLayout);
                 //显示录音控件
                 if (chatVo.getMessageType().equals("VOICE")) {
-                    baseViewHolder.c(R.id.iv_save_path_txt).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_trans_icon).setVisibility(View.GONE);
-                    baseViewHolder.a(R.id.id_recorder_time, true);
-                    baseViewHolder.a(R.id.id_recorder_anim, true);
-                    baseViewHolder.c(R.id.iv_chat_msg_content).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_file_temp_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_temp_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_play_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_call_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_audio_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_save_path_txt).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_trans_icon).setVisibility(View.GONE);
+                    baseViewHolder.setVisible(R.id.id_recorder_time, true);
+                    baseViewHolder.setVisible(R.id.id_recorder_anim, true);
+                    baseViewHolder.getView(R.id.iv_chat_msg_content).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_file_temp_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_temp_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_play_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
 
                     //计算长度
-                    baseViewHolder.a(R.id.id_recorder_time, Math.round(Float.valueOf(chatVo.getRecordTime())) + "\"");
+                    baseViewHolder.setText(R.id.id_recorder_time, Math.round(Float.valueOf(chatVo.getRecordTime())) + "\"");
                     //动态的设置每个语言条目的长度
-                    ViewGroup.LayoutParams lp = baseViewHolder.c(R.id.id_recorder_length).getLayoutParams();
+                    ViewGroup.LayoutParams lp = baseViewHolder.getView(R.id.id_recorder_length).getLayoutParams();
                     // Width is minBubbleWidth plus maxBubbleWidth / 60 per second. On a screen
                     // 1080 px wide, min is 162 and max is 756, so 10 s gives 162 + 126 = 288 px
                     // and 60 s gives 918 px. The value is not clamped. The time label above rounds
                     // to whole seconds, so "3.6" shows as 4".
                     lp.width = (int) (minBubbleWidth + maxBubbleWidth / 60f * Float.valueOf(chatVo.getRecordTime()));
-                    lp.height = AppUtils.dp2px(f_4, 50.0F);
+                    lp.height = AppUtils.dp2px(getContext(), 50.0F);
                 } else if (chatVo.getMessageType().equals("TEXT")) {
-                    baseViewHolder.c(R.id.iv_save_path_txt).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.id_recorder_time).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.id_recorder_anim).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_pic).setVisibility(View.GONE);
-                    baseViewHolder.a(R.id.iv_chat_msg_content, true);
-                    baseViewHolder.c(R.id.iv_file_temp_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_temp_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_play_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_call_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_audio_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_save_path_txt).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.id_recorder_time).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.id_recorder_anim).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_pic).setVisibility(View.GONE);
+                    baseViewHolder.setVisible(R.id.iv_chat_msg_content, true);
+                    baseViewHolder.getView(R.id.iv_file_temp_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_temp_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_play_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
                     // A TEXT row with a video chat type is a call notice. "0" shows the video
                     // icon, and any other value shows the audio icon.
                     if (ValueUtils.isNotEmpty(chatVo.getVideoChatType())) {//视频或语音通知
-                        baseViewHolder.c(R.id.iv_trans_icon).setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.iv_trans_icon).setVisibility(View.GONE);
                         //0  视频   其他  语音
                         if (chatVo.getVideoChatType().equals("0")) {//视频
-                            baseViewHolder.a(R.id.iv_video_call_icon, true);
+                            baseViewHolder.setVisible(R.id.iv_video_call_icon, true);
                         } else {//语音
-                            baseViewHolder.a(R.id.iv_audio_call_icon, true);
+                            baseViewHolder.setVisible(R.id.iv_audio_call_icon, true);
                         }
                     }
-                    TextViewAutoSplitWidget chatTextTV = (TextViewAutoSplitWidget) baseViewHolder.c(R.id.iv_chat_msg_content);
+                    TextViewAutoSplitWidget chatTextTV = (TextViewAutoSplitWidget) baseViewHolder.getView(R.id.iv_chat_msg_content);
                     chatTextTV.setText(chatVo.getContent());
                     Map<String, Float> dataMap = layoutText(chatTextTV, chatVo.getContent());
 
                     //动态的设置每个语言条目的长度
-                    ViewGroup.LayoutParams lp = baseViewHolder.c(R.id.id_recorder_length).getLayoutParams();
+                    ViewGroup.LayoutParams lp = baseViewHolder.getView(R.id.id_recorder_length).getLayoutParams();
                     lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     // The bubble takes its height from layoutText and wraps its width.
                     lp.height = dataMap.get("height").intValue();
                     // A showTrans of "1" adds 50 dp of height to the bubble.
                     if (chatVo.getShowTrans().equals("1")) {
-                        lp.height = lp.height + AppUtils.dp2px(f_4, 50.0F);
+                        lp.height = lp.height + AppUtils.dp2px(getContext(), 50.0F);
                     }
                 } else if (chatVo.getMessageType().equals("IMG")) {
-                    baseViewHolder.c(R.id.iv_save_path_txt).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_trans_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.id_recorder_time).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.id_recorder_anim).setVisibility(View.GONE);
-                    baseViewHolder.a(R.id.iv_chat_pic, true);
-                    baseViewHolder.c(R.id.iv_chat_msg_content).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_file_temp_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_temp_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_play_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_call_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_audio_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_save_path_txt).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_trans_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.id_recorder_time).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.id_recorder_anim).setVisibility(View.GONE);
+                    baseViewHolder.setVisible(R.id.iv_chat_pic, true);
+                    baseViewHolder.getView(R.id.iv_chat_msg_content).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_file_temp_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_temp_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_play_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
 
                     //Glide加载图片
-                    ImageView chatPicImg = (ImageView) baseViewHolder.c(R.id.iv_chat_pic);
+                    ImageView chatPicImg = (ImageView) baseViewHolder.getView(R.id.iv_chat_pic);
                     ViewGroup.LayoutParams lp1 = chatPicImg.getLayoutParams();
-                    lp1.width = AppUtils.dp2px(f_4, 100.0F);
-                    lp1.height = AppUtils.dp2px(f_4, 200.0F);
-                    Glide.with(f_4).load(chatVo.getImgUrl()).apply(new RequestOptions().placeholder(R.drawable.icon_bottom_my).error(R.drawable.icon_bottom_my)).into(chatPicImg);
+                    lp1.width = AppUtils.dp2px(getContext(), 100.0F);
+                    lp1.height = AppUtils.dp2px(getContext(), 200.0F);
+                    Glide.with(getContext()).load(chatVo.getImgUrl()).apply(new RequestOptions().placeholder(R.drawable.icon_bottom_my).error(R.drawable.icon_bottom_my)).into(chatPicImg);
 
-                    ViewGroup.LayoutParams lp2 = baseViewHolder.c(R.id.id_recorder_length).getLayoutParams();
+                    ViewGroup.LayoutParams lp2 = baseViewHolder.getView(R.id.id_recorder_length).getLayoutParams();
                     // The bubble is 50 px wider and 30 px shorter than the picture. If dp2px gives
                     // 300 and 600, the bubble is 350 by 570.
                     lp2.width = lp1.width + 50;
                     lp2.height = lp1.height - 30;
                 } else if (chatVo.getMessageType().equals("VIDEO")) {
-                    baseViewHolder.c(R.id.iv_save_path_txt).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_trans_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.id_recorder_time).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.id_recorder_anim).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_msg_content).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_file_temp_pic).setVisibility(View.GONE);
-                    baseViewHolder.a(R.id.iv_video_temp_pic, true);
-                    baseViewHolder.a(R.id.iv_video_play_icon, true);
-                    baseViewHolder.c(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_call_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_audio_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_save_path_txt).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_trans_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.id_recorder_time).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.id_recorder_anim).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_msg_content).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_file_temp_pic).setVisibility(View.GONE);
+                    baseViewHolder.setVisible(R.id.iv_video_temp_pic, true);
+                    baseViewHolder.setVisible(R.id.iv_video_play_icon, true);
+                    baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
                     //Glide加载图片
-                    ImageView chatPicImg = (ImageView) baseViewHolder.c(R.id.iv_video_temp_pic);
-                    Glide.with(f_4).load(chatVo.getVideoImg()).apply(new RequestOptions().placeholder(R.drawable.icon_bottom_my).error(R.drawable.icon_bottom_my)).into(chatPicImg);
+                    ImageView chatPicImg = (ImageView) baseViewHolder.getView(R.id.iv_video_temp_pic);
+                    Glide.with(getContext()).load(chatVo.getVideoImg()).apply(new RequestOptions().placeholder(R.drawable.icon_bottom_my).error(R.drawable.icon_bottom_my)).into(chatPicImg);
 
                     ViewGroup.LayoutParams lp1 = chatPicImg.getLayoutParams();
-                    lp1.width = AppUtils.dp2px(f_4, 100.0F);
-                    lp1.height = AppUtils.dp2px(f_4, 200.0F);
+                    lp1.width = AppUtils.dp2px(getContext(), 100.0F);
+                    lp1.height = AppUtils.dp2px(getContext(), 200.0F);
 
-                    ViewGroup.LayoutParams lp2 = baseViewHolder.c(R.id.id_recorder_length).getLayoutParams();
+                    ViewGroup.LayoutParams lp2 = baseViewHolder.getView(R.id.id_recorder_length).getLayoutParams();
                     // Same bubble sizing as the IMG branch.
                     lp2.width = lp1.width + 50;
                     lp2.height = lp1.height - 30;
                 } else if (chatVo.getMessageType().equals("FILE")) {
-                    baseViewHolder.c(R.id.iv_trans_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.id_recorder_time).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.id_recorder_anim).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_chat_msg_content).setVisibility(View.GONE);
-                    baseViewHolder.a(R.id.iv_file_temp_pic, true);
-                    baseViewHolder.c(R.id.iv_video_temp_pic).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_play_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_video_call_icon).setVisibility(View.GONE);
-                    baseViewHolder.c(R.id.iv_audio_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_trans_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.id_recorder_time).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.id_recorder_anim).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_chat_msg_content).setVisibility(View.GONE);
+                    baseViewHolder.setVisible(R.id.iv_file_temp_pic, true);
+                    baseViewHolder.getView(R.id.iv_video_temp_pic).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_play_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_video_call_icon).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
 
                     if (userVo.getLoginName().equals(chatVo.getSendUsersLoginName())) {//自己人发的消息
-                        baseViewHolder.c(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
                     } else {//接收到的消息
-                        baseViewHolder.a(R.id.iv_chat_file_download_state, true);
+                        baseViewHolder.setVisible(R.id.iv_chat_file_download_state, true);
                     }
 
                     //是否需要显示已下载或未下载状态
@@ -378,8 +373,8 @@ public final class ChatMessageAdapter extends a_2 {
                         // The sender always sees the path. A receiver sees it only once the file
                         // exists locally.
                         if (userVo.getLoginName().equals(chatVo.getSendUsersLoginName())) {//自己人发的消息
-                            baseViewHolder.a(R.id.iv_save_path_txt, true);
-                            baseViewHolder.a(R.id.iv_save_path_txt, fileUrlStr + chatVo.getLocalFileUrl());
+                            baseViewHolder.setVisible(R.id.iv_save_path_txt, true);
+                            baseViewHolder.setText(R.id.iv_save_path_txt, fileUrlStr + chatVo.getLocalFileUrl());
                         } else {//接收到的消息
                             // Takes the text after the last '/'. With no '/', the whole URL
                             // becomes the name.
@@ -389,44 +384,29 @@ public final class ChatMessageAdapter extends a_2 {
                             // same name counts.
                             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lrscada/chat_file/" + fileName);
                             if (file.exists()) {
-                                baseViewHolder.a(R.id.iv_chat_file_download_state, fileDownloadStr);
-                                baseViewHolder.a(R.id.iv_chat_file_download_state, R.drawable.share_cricle_green_status_bar);
-                                baseViewHolder.a(R.id.iv_save_path_txt, true);
-                                baseViewHolder.a(R.id.iv_save_path_txt, fileUrlStr + chatVo.getLocalFileUrl());
+                                baseViewHolder.setText(R.id.iv_chat_file_download_state, fileDownloadStr);
+                                baseViewHolder.setBackgroundResource(R.id.iv_chat_file_download_state, R.drawable.share_cricle_green_status_bar);
+                                baseViewHolder.setVisible(R.id.iv_save_path_txt, true);
+                                baseViewHolder.setText(R.id.iv_save_path_txt, fileUrlStr + chatVo.getLocalFileUrl());
                             } else {
-                                baseViewHolder.c(R.id.iv_save_path_txt).setVisibility(View.GONE);
-                                baseViewHolder.a(R.id.iv_chat_file_download_state, fileDownloadCompleteStr);
-                                baseViewHolder.a(R.id.iv_chat_file_download_state, R.drawable.share_cricle_bg_status_bar);
+                                baseViewHolder.getView(R.id.iv_save_path_txt).setVisibility(View.GONE);
+                                baseViewHolder.setText(R.id.iv_chat_file_download_state, fileDownloadCompleteStr);
+                                baseViewHolder.setBackgroundResource(R.id.iv_chat_file_download_state, R.drawable.share_cricle_bg_status_bar);
                             }
                         }
                     }
 
-                    ImageView fileTempImg = (ImageView) baseViewHolder.c(R.id.iv_file_temp_pic);
+                    ImageView fileTempImg = (ImageView) baseViewHolder.getView(R.id.iv_file_temp_pic);
                     ViewGroup.LayoutParams lp1 = fileTempImg.getLayoutParams();
-                    lp1.width = AppUtils.dp2px(f_4, 80.0F);
-                    lp1.height = AppUtils.dp2px(f_4, 80.0F);
+                    lp1.width = AppUtils.dp2px(getContext(), 80.0F);
+                    lp1.height = AppUtils.dp2px(getContext(), 80.0F);
                     fileTempImg.setBackgroundResource(R.mipmap.chat_file_dl);
 
-                    ViewGroup.LayoutParams lp2 = baseViewHolder.c(R.id.id_recorder_length).getLayoutParams();
+                    ViewGroup.LayoutParams lp2 = baseViewHolder.getView(R.id.id_recorder_length).getLayoutParams();
                     // The bubble is 120 px wider and 50 px taller than the icon. If dp2px gives
                     // 240, the bubble is 360 by 290.
                     lp2.width = lp1.width + 120;
                     lp2.height = lp1.height + 50;
-                }
-
-                baseViewHolder.b(R.id.id_recorder_length);
-                baseViewHolder.b(R.id.iv_trans_icon);
-
-                baseViewHolder.a.add(R.id.id_recorder_length);
-
-
-                //监听长按事件
-                View itemView = baseViewHolder.c(R.id.id_recorder_length);
-                if (itemView != null) {
-                    if (!itemView.isLongClickable()) {
-                        itemView.setLongClickable(true);
-                    }
-                    itemView.setOnLongClickListener(new b_2$2(baseViewHolder));
                 }
 
             }
@@ -442,7 +422,7 @@ public final class ChatMessageAdapter extends a_2 {
      * Typed access to the item at a position; the override above returns it to the base class.
      */
     public final ChatVo getChatVo(int position) {
-        return (ChatVo) super.a(position);
+        return getItem(position);
     }
 
     /**
@@ -458,7 +438,7 @@ public final class ChatMessageAdapter extends a_2 {
         Map<String, Float> dataMap = new HashMap<>();
 
 
-        float layoutHeight = AppUtils.dp2px(f_4, 50.0F);
+        float layoutHeight = AppUtils.dp2px(getContext(), 50.0F);
 
         Paint p = view.getPaint();
         ViewGroup.LayoutParams vp = view.getLayoutParams();
@@ -468,8 +448,8 @@ public final class ChatMessageAdapter extends a_2 {
         // 420 is compared with the raw measured text width in pixels, so the switch to a fixed 200
         // dp width happens at the same pixel width on every density.
         if (layoutWidth > 420.0f) {
-            vp.width = AppUtils.dp2px(f_4, 200.0F);
-            layoutWidth = AppUtils.dp2px(f_4, 200.0F) - view.getPaddingLeft() - view.getPaddingRight();
+            vp.width = AppUtils.dp2px(getContext(), 200.0F);
+            layoutWidth = AppUtils.dp2px(getContext(), 200.0F) - view.getPaddingLeft() - view.getPaddingRight();
         } else {
             vp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutWidth = layoutWidth - view.getPaddingLeft() - view.getPaddingRight();
@@ -496,7 +476,7 @@ public final class ChatMessageAdapter extends a_2 {
             } else   // 该行超出父view的宽度，需要对此行进行分割
             {
                 // A line that needs splitting adds a flat 210 dp, however many rows it takes.
-                allwidth += AppUtils.dp2px(f_4, 210.0F);
+                allwidth += AppUtils.dp2px(getContext(), 210.0F);
 
                 // 当前行已占用的宽度
                 float realWidth = 0;
@@ -511,7 +491,7 @@ public final class ChatMessageAdapter extends a_2 {
                         sb.append(letter);
                     } else // 因宽度不足另起一行
                     {
-                        layoutHeight += AppUtils.dp2px(f_4, 20.0F);
+                        layoutHeight += AppUtils.dp2px(getContext(), 20.0F);
                         sb.append("\n");
                         // Stepping back re-reads the character that overflowed, so it starts the
                         // new row, with realWidth restarting at 0.

@@ -4,7 +4,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.util.ValueUtils;
@@ -26,19 +26,19 @@ public final class ChatUserListAdapter extends BaseQuickAdapter<ChatUserVo, Base
 
     @Override
     public final void convert(BaseViewHolder k, ChatUserVo v) {
-        k.a(R.id.iv_user_name,v.getLoginName() + " " + (ValueUtils.isEmpty(v.getEnglishName())?"":v.getEnglishName()));
+        k.setText(R.id.iv_user_name,v.getLoginName() + " " + (ValueUtils.isEmpty(v.getEnglishName())?"":v.getEnglishName()));
         if(v.getCheck()){
-            k.a(R.id.iv_check_state,true);
+            k.setVisible(R.id.iv_check_state,true);
         }else {
-            k.a(R.id.iv_check_state,false);
+            k.setVisible(R.id.iv_check_state,false);
         }
         // The member count appears only for rows with a group id and more than one member. For
         // example, a groupSum of 3 shows "[3]".
         if(ValueUtils.isNotEmpty(v.getGroupSum()) && ValueUtils.isNotEmpty(v.getUserChatGroupId()) && v.getGroupSum() > 1){
-            k.a(R.id.iv_group_member_count,true);
-            k.a(R.id.iv_group_member_count,"["+v.getGroupSum()+"]");
+            k.setVisible(R.id.iv_group_member_count,true);
+            k.setText(R.id.iv_group_member_count,"["+v.getGroupSum()+"]");
         }else {
-            k.a(R.id.iv_group_member_count,false);
+            k.setVisible(R.id.iv_group_member_count,false);
         }
     }
 

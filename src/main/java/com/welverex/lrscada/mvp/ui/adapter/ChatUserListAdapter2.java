@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.MyApplication;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
@@ -43,9 +43,9 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
 
         String userName = firstname+" "+lastname;
 
-        helper.a(R.id.iv_user_name,userName);
+        helper.setText(R.id.iv_user_name,userName);
 
-        final ImageView imageView = (ImageView) helper.c(R.id.iv_user_head_img);
+        final ImageView imageView = (ImageView) helper.getView(R.id.iv_user_head_img);
         if(ValueUtils.isEmpty(imageView.getTag())){
             // The load callback compares against the URL stored under imageloader_uri. "empty"
             // stands in for a user without a picture, so this key is never left null here.
@@ -74,13 +74,13 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
         // A row with a chat group id and more than one member shows the member count instead of an
         // online state, e.g. "[3]".
         if(ValueUtils.isNotEmpty(item.getGroupSum()) && ValueUtils.isNotEmpty(item.getUserChatGroupId()) && item.getGroupSum() > 1){
-            helper.a(R.id.iv_user_state,false);
-            helper.a(R.id.iv_group_member_count,true);
-            helper.a(R.id.iv_group_member_count,"["+item.getGroupSum()+"]");
+            helper.setVisible(R.id.iv_user_state,false);
+            helper.setVisible(R.id.iv_group_member_count,true);
+            helper.setText(R.id.iv_group_member_count,"["+item.getGroupSum()+"]");
         }else{
-            helper.a(R.id.iv_group_member_count,false);
+            helper.setVisible(R.id.iv_group_member_count,false);
             if(ValueUtils.isNotEmpty(item.getOnlineStatus())){
-                helper.a(R.id.iv_user_state,true);
+                helper.setVisible(R.id.iv_user_state,true);
                 PreferenceHelper.getInstance(MyApplication.getAppContext());
                 // The stored language tag picks the label: "cn" and "hk" get Chinese text and "en"
                 // gets English. Any other value sets no label text.
@@ -89,24 +89,24 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
                 boolean isOnline = item.getNewOnlineStatus().equals("1");
                 if(isOnline){
                     if(language.equals("cn") || language.equals("hk")){
-                        helper.a(R.id.iv_user_state," [在线]");
+                        helper.setText(R.id.iv_user_state," [在线]");
                     }else if(language.equals("en")){
-                        helper.a(R.id.iv_user_state," [on-line]");
+                        helper.setText(R.id.iv_user_state," [on-line]");
                     }
-                    helper.a(Color.parseColor("#4CAF50"));
+                    helper.setTextColor(R.id.iv_user_state,Color.parseColor("#4CAF50"));
                 }else{
                     if(language.equals("cn") || language.equals("hk")){
-                        helper.a(R.id.iv_user_state," [离线]");
+                        helper.setText(R.id.iv_user_state," [离线]");
                     }else if(language.equals("en")){
-                        helper.a(R.id.iv_user_state," [off-line]");
+                        helper.setText(R.id.iv_user_state," [off-line]");
                     }
-                    helper.a(Color.parseColor("#F44336"));
+                    helper.setTextColor(R.id.iv_user_state,Color.parseColor("#F44336"));
                 }
             }else{
-                helper.a(R.id.iv_user_state,false);
+                helper.setVisible(R.id.iv_user_state,false);
             }
         }
-        helper.a(R.id.iv_show_date,item.getSendTime());
+        helper.setText(R.id.iv_show_date,item.getSendTime());
     }
     @Override
     public final Filter getFilter() {

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.MyApplication;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
@@ -29,10 +29,11 @@ public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, B
 
     public UserGroupCreateAdapter(List<ChatUserVo> data) {
         super(R.layout.subview_create_user_group_layout,data);
+        addChildClickViewIds(R.id.iv_delete_state);
     }
     @Override
     public final void convert(BaseViewHolder helper, final ChatUserVo item) {
-        final ImageView view = (ImageView) helper.c(R.id.iv_user_head_img);
+        final ImageView view = (ImageView) helper.getView(R.id.iv_user_head_img);
         if(ValueUtils.isEmpty(view.getTag())){
             // The load callback compares against this stored URL. "empty" marks a user without a
             // picture.
@@ -64,20 +65,19 @@ public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, B
             lastname = "";
         // The shown name is "loginName englishName", with a missing English name turned into "".
         String userName = firstname+" "+lastname;
-        helper.a(R.id.iv_user_name,userName);
+        helper.setText(R.id.iv_user_name,userName);
 
         // The check mark follows getCheck(). The delete mark is shown only for items flagged
         // isGroupInfoOper.
         if(item.getCheck()){
-            helper.a(R.id.iv_check_state,true);
+            helper.setVisible(R.id.iv_check_state,true);
         }else {
-            helper.a(R.id.iv_check_state,false);
+            helper.setVisible(R.id.iv_check_state,false);
         }
         if(item.isGroupInfoOper()){
-            helper.a(R.id.iv_delete_state,true);
-            helper.b(R.id.iv_delete_state);
+            helper.setVisible(R.id.iv_delete_state,true);
         }else{
-            helper.a(R.id.iv_delete_state,false);
+            helper.setVisible(R.id.iv_delete_state,false);
         }
     }
     @Override

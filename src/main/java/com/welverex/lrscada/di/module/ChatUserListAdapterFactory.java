@@ -1,7 +1,7 @@
 package com.welverex.lrscada.di.module;
 
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
-import com.welverex.lrscada.mvp.ui.adapter.ChatUserListAdapter2;
+import com.welverex.lrscada.mvp.ui.adapter.ChatUserListAdapter;
 
 import java.util.List;
 
@@ -12,28 +12,28 @@ import javax.inject.Provider;
 /**
  * Unscoped: every get() builds a new adapter.
  */
-public final class ChatUserAdapterFactory implements Factory<ChatUserListAdapter2> {
+public final class ChatUserListAdapterFactory implements Factory<ChatUserListAdapter> {
 
     private final ChartModule module;
 
     private final Provider<List<ChatUserVo>> provider;
 
-    private ChatUserAdapterFactory(ChartModule module, Provider<List<ChatUserVo>> provider) {
+    private ChatUserListAdapterFactory(ChartModule module, Provider<List<ChatUserVo>> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     @Override
-    public ChatUserListAdapter2 get() {
+    public ChatUserListAdapter get() {
         // A list is requested from the provider on each call, so adapters share one only if that
         // provider returns a single instance. A null result throws NullPointerException.
         return Preconditions.checkNotNull(
-                ChartModule.provideChatUserListAdapter(provider.get()),
+                ChartModule.provideChatUserGridAdapter(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ChatUserAdapterFactory create(ChartModule module,
+    public static ChatUserListAdapterFactory create(ChartModule module,
                                                 Provider<List<ChatUserVo>> provider) {
-        return new ChatUserAdapterFactory(module, provider);
+        return new ChatUserListAdapterFactory(module, provider);
     }
 }

@@ -1,4 +1,7 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
+
+import com.jess.arms.di.component.AppComponent;
+import com.welverex.lrscada.di.UserChatMsgInjector;
 
 import com.welverex.lrscada.di.module.ChartModelFactory;
 import com.welverex.lrscada.di.module.ChartModule;
@@ -32,7 +35,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger component that injects {@link UserChatMsgActivity}.
  */
-public final class UserChatMsgComponent implements UserChatMsgInjector {
+public final class DaggerUserChatMsgComponent implements UserChatMsgInjector {
     /**
      * Every Provider field below except the three appComponent-backed ones is wrapped in
      * DoubleCheck. Each of those yields one instance for the life of this component, and a second
@@ -41,7 +44,7 @@ public final class UserChatMsgComponent implements UserChatMsgInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<ChartRemoteManagerModel> chartRemoteManagerModelProvider;
     private Provider<ChatContract.Model> modelProvider;
-    private Provider<ChatContract.View> viewProvider;
+    private Provider<ChatContract.View2> viewProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
     private ApplicationProvider applicationProvider;
     private Provider<List<ChatVo>> chatListProvider;
@@ -56,7 +59,7 @@ public final class UserChatMsgComponent implements UserChatMsgInjector {
      * The byte argument is ignored. It only gives this public entry point a signature distinct
      * from the private constructor.
      */
-    public UserChatMsgComponent(Builder builder, byte marker) {
+    public DaggerUserChatMsgComponent(Builder builder, byte marker) {
         this(builder);
     }
 
@@ -65,7 +68,7 @@ public final class UserChatMsgComponent implements UserChatMsgInjector {
      * one that fills its input would hand a null field to a factory, and the failure would only
      * show when get() is first called.
      */
-    private UserChatMsgComponent(Builder builder) {
+    private DaggerUserChatMsgComponent(Builder builder) {
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         chartRemoteManagerModelProvider = DoubleCheck.provider(ChartRemoteManagerModelFactory.create(repositoryManagerProvider));
         modelProvider = DoubleCheck.provider(ChartModelFactory.create(builder.chartModule, chartRemoteManagerModelProvider));
@@ -80,7 +83,7 @@ public final class UserChatMsgComponent implements UserChatMsgInjector {
         userGroupCreateAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserListProvider));
         // The appComponent-backed providers are raw Provider types, so the compiler will not catch
         // them if they are swapped. Argument order must match the factory's parameter list.
-        presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, chatUserListAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, userGroupCreateAdapterProvider));
+        presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, userGroupCreateAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, chatUserListAdapterProvider));
     }
 
     @Override
@@ -89,8 +92,8 @@ public final class UserChatMsgComponent implements UserChatMsgInjector {
         // instances the presenter factory was wired with. The adapter's factory was also given
         // that same list provider.
         activity.mPresenter = presenterProvider.get();
-        activity.mAdapter = chatMessageAdapterProvider.get();
-        activity.mChatList = chatListProvider.get();
+        activity.chatAdapter = chatMessageAdapterProvider.get();
+        activity.chatList = chatListProvider.get();
     }
 
     /**
@@ -98,40 +101,40 @@ public final class UserChatMsgComponent implements UserChatMsgInjector {
      * with the message shown.
      */
     static final class ApplicationProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RxErrorHandlerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RepositoryManagerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
@@ -142,7 +145,7 @@ public final class UserChatMsgComponent implements UserChatMsgInjector {
      */
     public static final class Builder {
         public ChartModule chartModule;
-        public com.jess.arms.a.a.a_2 appComponent;
+        public AppComponent appComponent;
 
         public Builder(byte marker) {
             this();
