@@ -11,6 +11,12 @@ public interface AppConstants {
     String deviceInfoKey = "device_info_key";
     /** 推送注册id */
     String jpushRegistrationKey = "jpush_registration_key";
+    /** 待接听的通话类型：0 无，1 语音，2 视频 */
+    String realTimeCallKey = "real_time_call_key";
+    String REAL_TIME_CALL_KEY = realTimeCallKey;
+    /** 待接听通话的对方 */
+    String inventUserModelKey = "invent_user_model_key";
+    String INVENT_USER_MODEL_KEY = inventUserModelKey;
     /** 服务器地址 */
     String serverUrlKey = "server_url";
     /** 报表每页条数 */

@@ -2,6 +2,7 @@ package com.welverex.lrscada.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.PowerManager;
 
 import com.hb.dialog.dialog.LoadingDialog;
 import com.welverex.lrscada.R;
@@ -14,6 +15,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 应用公共方法：请求签名、推送参数、服务器地址、加载框
@@ -94,6 +97,41 @@ public class AppUtils {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
+        }
+    }
+
+    /**
+     * 来电时点亮屏幕
+     */
+    @SuppressWarnings("deprecation")
+    public static void wakeScreen(Context context) {
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "lrscada:call");
+        wakeLock.acquire(10 * 1000L);
+    }
+
+    private static ExecutorService executorService;
+
+    /**
+     * 后台任务（如逐个上传选中的图片、视频）的线程池
+     */
+    public static synchronized ExecutorService getExecutorService() {
+        if (executorService == null) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
+        return executorService;
+    }
+
+    /**
+     * 清除通知栏上的消息通知
+     */
+    public static void clearNotification(int id) {
+        Context context = com.welverex.lrscada.base.MyApplication.getAppContext();
+        android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (id == 0) {
+            nm.cancelAll();
+        } else {
+            nm.cancel(id);
         }
     }
 }

@@ -31,11 +31,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hb.dialog.myDialog.ActionSheetDialog;
-import com.hb.dialog.myDialog.a_2;
+import com.hb.dialog.myDialog.MyAlertDialog;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.di.component.AppComponent;
 import com.zenvenor.mediapick.MediaPickActivity;
+import com.zenvenor.mediapick.MediaPicker;
 import com.zenvenor.mediapick.entity.MediaEntity;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
@@ -78,6 +82,8 @@ import java.util.TimerTask;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+
+import timber.log.Timber;
 
 /**
  * 沟通联系人，沟通消息界面
@@ -168,7 +174,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     }
 
     @Override
-    public int c() {
+    public int initView(Bundle savedInstanceState) {
         // Registers this activity for its @Subscriber methods when the layout id is requested.
         EventBus.getDefault().register(this);
         return R.layout.activity_chat_view_layout;
@@ -197,7 +203,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     }
 
     @Override
-    public void d() {
+    public void initData(Bundle savedInstanceState) {
         try {
             // 动态注册ButterKnife
             ButterKnife.bind(this);
@@ -227,7 +233,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                         public void onClick(View v) {
                             Intent intent = new Intent(UserChatMsgActivity.this, ShowUserGroupInfoActivity.class);
                             intent.putExtra("chatUserVo", chatUser);
-                            com.jess.arms.b.c_2.a().a(intent);
+                            AppManager.getAppManager().startActivity(intent);
                         }
                     });
                 }
@@ -249,7 +255,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             titleBarActivity.setTextName(chatUser.getLoginName() + " " + (ValueUtils.isNotEmpty(chatUser.getEnglishName()) ? chatUser.getEnglishName() : "") + " " + getString(R.string.chat_tips));
 
             recyclerView.setAdapter(chatAdapter, false);
-            recyclerView.setOnLoadListener(new BooleanCallback() {
+            recyclerView.setRefreshListener(new BooleanCallback() {
                 @Override
                 public void onResult(boolean noMore) {
 
@@ -257,7 +263,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             }, false, false);
 
             // 条目点击事件
-            chatAdapter.c = new BaseQuickAdapter.OnItemClickListener() {
+            chatAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     try {
@@ -379,25 +385,25 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                         ex.printStackTrace();
                     }
                 }
-            };
+            });
 
             // A one-element array lets the anonymous listener assign the dialog, because captured
             // locals must be effectively final.
             final ActionSheetDialog[] dialogs = {null};
-            chatAdapter.d_3 = new BaseQuickAdapter.b_2() {
+            chatAdapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
                 @Override
-                public boolean a(final BaseQuickAdapter adapter, final int position) {
+                public boolean onItemChildLongClick(final BaseQuickAdapter adapter, View view, final int position) {
                     final ChatVo vo = (ChatVo) adapter.getItem(position);
                     dialogs[0] = new ActionSheetDialog(UserChatMsgActivity.this)
-                            .a().a("请选择");
+                            .builder().setTitle("请选择");
                     // Voice messages cannot be forwarded.
                     if (!vo.getMessageType().equals("VOICE")) {
-                        dialogs[0].a("转发", new ActionSheetDialog.a_2() {
+                        dialogs[0].addSheetItem("转发", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(UserChatMsgActivity.this, ShowUserForwardInfoActivity.class);
                                 intent.putExtra("chatVo", vo);
-                                com.jess.arms.b.c_2.a().a(intent);
+                                AppManager.getAppManager().startActivity(intent);
                             }
                         });
                     }
@@ -407,7 +413,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                     if (!vo.getMessageType().equals("TEXT") &&
                             !vo.getMessageType().equals("VOICE") &&
                             !vo.getMessageType().equals("FILE")) {
-                        dialogs[0].a("保存", new ActionSheetDialog.a_2() {
+                        dialogs[0].addSheetItem("保存", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 Map<String, Object> emitterMap = new HashMap<>();
@@ -425,11 +431,11 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
 
                     // Recall is offered only for messages the current user sent.
                     if (currentUser.getLoginName().equals(vo.getSendUsersLoginName())) {
-                        dialogs[0].a("撤回", new ActionSheetDialog.a_2() {
+                        dialogs[0].addSheetItem("撤回", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                a_2 returnMsgDialog = new a_2(UserChatMsgActivity.this).a().a("提示").b("是否撤回该条消息")
-                                        .a("确认", new View.OnClickListener() {
+                                MyAlertDialog returnMsgDialog = new MyAlertDialog(UserChatMsgActivity.this).builder().setTitle("提示").setMsg("是否撤回该条消息")
+                                        .setPositiveButton("确认", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // 计算当前消息记录的时间和现在的时间，超过2分钟不能撤回
@@ -448,23 +454,22 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                                                 map.put("msgId", vo.getId());
                                                 mPresenter.returnMsg(map, position);
                                             }
-                                        }).b("取消", new View.OnClickListener() {
+                                        }).setNegativeButton("取消", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
 
                                             }
                                         });
-                                returnMsgDialog.b();
-                                returnMsgDialog.c();
+                                returnMsgDialog.show();
                             }
                         });
                     }
 
-                    dialogs[0].b();
+                    dialogs[0].show();
                     // Returning true consumes the long press.
                     return true;
                 }
-            };
+            });
 
             //(录制)手指抬起事件接口
             mAudioRecorderButton
@@ -608,7 +613,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
 
             } else if (requestCode == mediaPickRequestCode) {
                 final List<MediaEntity> selected = data.getParcelableArrayListExtra("select_result");
-                c.a.a_2.a("====@@@==== 选取的图片长度 ===== : " + selected.size(), new Object[0]);
+                Timber.d("====@@@==== 选取的图片长度 ===== : " + selected.size(), new Object[0]);
                 AppUtils.getExecutorService().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -621,7 +626,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                                 MediaEntity entity = selected.get(i);
                                 // An entity whose e field starts with "video" is uploaded as
                                 // VIDEO; every other entity is uploaded as IMG.
-                                uploadMediaFile(entity.b, entity.e.startsWith("video") ? "VIDEO" : "IMG");
+                                uploadMediaFile(entity.path, entity.mimeType.startsWith("video") ? "VIDEO" : "IMG");
                                 if (i == selected.size() - 1) {
                                     canExit = true;
                                 }
@@ -653,7 +658,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
         emitterVo.setMessageType(messageType);
 
         emitterVo.setFilePath(filePath);
-        c.a.a_2.a("====@@@==== uploadMediaFile ===== : ", new Object[0]);
+        Timber.d("====@@@==== uploadMediaFile ===== : ", new Object[0]);
         EventBus.getDefault().post(emitterVo, "upload_chat_file_event_bus");
     }
 
@@ -714,13 +719,13 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             intent.putStringArrayListExtra("photoList", list);
             intent.putExtra("editType", "more");
             intent.putExtra("chatVo", vo);
-            com.jess.arms.b.c_2.a().a(intent);
+            AppManager.getAppManager().startActivity(intent);
         } else if (endName.contains(".mp4") || endName.contains(".m4v")) {
             //打开视频播放页面
             Intent intent = new Intent(this, VideoPlayViewActivity.class);
             intent.putExtra("video_url", fileUrl);
             intent.putExtra("chatVo", vo);
-            com.jess.arms.b.c_2.a().a(intent);
+            AppManager.getAppManager().startActivity(intent);
         } else if (endName.contains(".mp3")) {
 
         }
@@ -887,19 +892,19 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                 isZhongMode = !isZhongMode;
                 break;
             case R.id.iv_chat_pic_btn:
-                new ActionSheetDialog(this).a().a("请选择")
-                        .a("相册或视频", new ActionSheetDialog.a_2() {
+                new ActionSheetDialog(this).builder().setTitle("请选择")
+                        .addSheetItem("相册或视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 // The picker's result comes back in onActivityResult under
                                 // mediaPickRequestCode.
-                                com.zenvenor.mediapick.c_2 picker = com.zenvenor.mediapick.c_2.a(UserChatMsgActivity.this).a().b();
+                                MediaPicker picker = MediaPicker.from(UserChatMsgActivity.this).setMaxCount().setSpanCount();
                                 int requestCode = mediaPickRequestCode;
-                                Intent pickIntent = new Intent(picker.a, MediaPickActivity.class);
-                                picker.a.startActivityForResult(pickIntent, requestCode);
+                                Intent pickIntent = new Intent(picker.activity, MediaPickActivity.class);
+                                picker.activity.startActivityForResult(pickIntent, requestCode);
                             }
                         })
-                        .a("拍照", new ActionSheetDialog.a_2() {
+                        .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 final String type = "CAMERA";
@@ -929,7 +934,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                                 }
                             }
                         })
-                        .a("视频", new ActionSheetDialog.a_2() {
+                        .addSheetItem("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 final String type = "VIDEO";
@@ -961,7 +966,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                                 }
                             }
                         })
-                        .b();
+                        .show();
                 break;
             case R.id.iv_yue_btn:
                 recognitionType = "";
@@ -1247,8 +1252,8 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                 PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.USER_INFO_KEY);
                 PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.jpushRegistrationKey);
 
-                com.jess.arms.b.c_2.a().b(HomeActivity.class);
-                com.jess.arms.b.c_2.a().a(UserLoginActivity.class);
+                AppManager.getAppManager().killActivity(HomeActivity.class);
+                AppManager.getAppManager().startActivity(UserLoginActivity.class);
             }
         }
     }

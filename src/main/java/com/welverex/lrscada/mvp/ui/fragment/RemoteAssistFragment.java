@@ -1,18 +1,20 @@
 package com.welverex.lrscada.mvp.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.d;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
@@ -26,11 +28,13 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import timber.log.Timber;
+
 /**
  * Holds a title bar whose right icon opens CreateUserGroupActivity, and places the chat user list
  * and top fragments into two containers.
  */
-public class RemoteAssistFragment extends d<RemoteAssistManagerPresenter> implements ChatContract.View2 {
+public class RemoteAssistFragment extends BaseFragment<RemoteAssistManagerPresenter> implements ChatContract.View2 {
 
     @BindView(R.id.title_bar)
     CustomTitleBarActivity titleBarActivity;
@@ -45,17 +49,17 @@ public class RemoteAssistFragment extends d<RemoteAssistManagerPresenter> implem
     private static Fragment[] sFragments;
 
     @Override
-    public final void a(com.jess.arms.a.a.a_2 appComponent) {
+    public final void setupFragmentComponent(AppComponent appComponent) {
 
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration happens every time the view is created. It is what lets refreshData receive
         // "refresh_tab1".
         EventBus.getDefault().register(this);
         View v = inflater.inflate(R.layout.fragment_tab2_new_layout, container, false);
-        ButterKnife.bind(v);
+        ButterKnife.bind(this, v);
         return v;
     }
 
@@ -69,12 +73,12 @@ public class RemoteAssistFragment extends d<RemoteAssistManagerPresenter> implem
      */
     @Subscriber(tag = "refresh_tab1")
     public void refreshData(BaseEventVo baseEventVo) {
-        c.a.a_2.a(TAG).d("=======refresh_tab1=====");
+        Timber.tag(TAG).d("=======refresh_tab1=====");
         EventBus.getDefault().post(new BaseEventVo(), "refresh_chat_user_list");
     }
 
     @Override
-    public final void c() {
+    public final void initData(Bundle savedInstanceState) {
         // Any exception here, such as a null activity after detach, is only printed, and every
         // step after it is skipped.
         try {
@@ -83,7 +87,7 @@ public class RemoteAssistFragment extends d<RemoteAssistManagerPresenter> implem
                 public final void onClick(View v) {
                     Intent intent = new Intent(getContext(), CreateUserGroupActivity.class);
                     intent.putExtra("type", "to_add_user");
-                    c_2.a().a(intent);
+                    AppManager.getAppManager().startActivity(intent);
                 }
             });
 
@@ -95,15 +99,15 @@ public class RemoteAssistFragment extends d<RemoteAssistManagerPresenter> implem
             };
             // Both fragments go through the activity's fragment manager, not this fragment's child
             // manager, so both container ids must resolve in the activity's views.
-            k ft =  getActivity().getSupportFragmentManager().a();
+            FragmentTransaction ft =  getActivity().getSupportFragmentManager().beginTransaction();
             if (!remoteChatUserListFragment.isAdded()) {
-                ft.a(R.id.iv_frag_layout, remoteChatUserListFragment);
+                ft.add(R.id.iv_frag_layout, remoteChatUserListFragment);
             }
-            ft.c(remoteChatUserListFragment).c();
+            ft.show(remoteChatUserListFragment).commit();
 
             // The top fragment gets its own separate transaction.
-            ft =  getActivity().getSupportFragmentManager().a();
-            ft.a(R.id.iv_frag_layout_top, remoteTopFragment).c(remoteTopFragment).b();
+            ft =  getActivity().getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.iv_frag_layout_top, remoteTopFragment).show(remoteTopFragment).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,6 +122,6 @@ public class RemoteAssistFragment extends d<RemoteAssistManagerPresenter> implem
 
     @Override
     public final void showMessage(String message) {
-        ToastUtil2.showToast(b_4, message);
+        ToastUtil2.showToast(mContext, message);
     }
 }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
@@ -57,6 +58,7 @@ import dagger.internal.Preconditions;
 import timber.log.Timber;
 
 public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManagerPresenter> implements ChatContract.View2 {
+    private static final String TAG = RemoteChatUserListFragment.class.getSimpleName();
 
     @BindView(R.id.iv_smart_refresh)
     CustomerRecyclerView recyclerView;
@@ -99,15 +101,15 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
     }
 
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.activity_chat_view_user_list_layout, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void initData() {
+    public void initData(Bundle savedInstanceState) {
         try {
             //获取缓存到本地的用户实体
             PreferenceHelper.getInstance(mContext);
@@ -125,9 +127,9 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
             };
             recyclerView.setRefreshListener(booleanCallback, true, false);
             //子项Listener
-            chatUserAdapter.onItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
+            chatUserAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapter, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                     if (isForwarding) {
                         return;
                     }
@@ -146,7 +148,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
 
                     isForwarding = false;
                 }
-            };
+            });
 
             //搜索过滤框
             customTitleWithSearchActivity.getIvSearchInput().addTextChangedListener(new TextWatcher() {
@@ -249,12 +251,12 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                     if (ValueUtils.isNotEmpty(msg)) {
                         if (msg.equals("has_data")) {// 若果列表有数据
                             //隐藏暂无数据icon 显示list
-                            recyclerView.finishRefresh();
-                            recyclerView.setHasData(true);
+                            recyclerView.stopRefreshing();
+                            recyclerView.setContentVisible(true);
                         } else if (msg.equals("no_data")) {
                             showMessage(getString(R.string.no_record_txt));
                             if (chatUserList.size() <= 0) {
-                                recyclerView.setHasData(false);
+                                recyclerView.setContentVisible(false);
                             }
                         }
                     }
@@ -456,7 +458,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
 
             FileDownloader fileDownloader = new FileDownloader();
 
-            fileDownloader.listener = downloadListener;
+            fileDownloader.downloadListener = downloadListener;
             fileDownloader.download(requestUrl,
                     "lrscada/chat_file");
         }

@@ -1,5 +1,6 @@
 package com.welverex.lrscada.mvp.ui.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jess.arms.base.d;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
@@ -20,27 +22,27 @@ import org.simple.eventbus.EventBus;
 /**
  * Shows one TextViewAutoSplitWidget. Its data and message callbacks are empty.
  */
-public class RemoteTopFragment extends d<RemoteAssistManagerPresenter> implements ChatContract.View2{
+public class RemoteTopFragment extends BaseFragment<RemoteAssistManagerPresenter> implements ChatContract.View2{
 
     @BindView(R.id.iv_chat_msg_content)
     TextViewAutoSplitWidget mSplitTextView;
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);//注册到事件主线
         View view =inflater.inflate(R.layout.activity_remote_top_layout, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void c() {
+    public void initData(Bundle savedInstanceState) {
         // The text is fixed here; showData ignores whatever it receives.
         mSplitTextView.setText("sffdg");
     }

@@ -60,9 +60,9 @@ public class CustomTitleWithSearchActivity extends RelativeLayout {
 
             // ivMore must sit in a ConstraintLayout, or this cast throws ClassCastException.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ivMore.getLayoutParams();
-            layoutParams.h = 0;
-            layoutParams.s = 0;
-            layoutParams.k = 0;
+            layoutParams.topToTop = 0;
+            layoutParams.endToEnd = 0;
+            layoutParams.bottomToBottom = 0;
             // 8dp becomes pixels for this screen, e.g. 16px at density 2.0.
             layoutParams.rightMargin = AppUtils.dp2px(context, 8.0F);
             ivMore.setLayoutParams(layoutParams);

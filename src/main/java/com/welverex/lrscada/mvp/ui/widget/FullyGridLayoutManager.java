@@ -38,7 +38,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
         // With no items, the loop never runs and both sizes stay 0.
         int count = getItemCount();
-        int span = b;
+        int span = getSpanCount();
         // Every item is taken to have the size of the last measured child; childSize keeps its
         // values from earlier passes.
         for (int i = 0; i < count; i++) {
@@ -46,9 +46,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             int childHeightSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
 
             int[] childSize = this.childSize;
-            if (i < recyclerState.a()) {
+            if (i < recyclerState.getItemCount()) {
                 try {
-                    View child = recycler.b(0);
+                    View child = recycler.getViewForPosition(0);
                     if (child != null) {
                         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
                         child.measure(ViewGroup.getChildMeasureSpec(childWidthSpec,
@@ -61,7 +61,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                                 + lp.rightMargin;
                         childSize[1] = child.getMeasuredHeight() + lp.bottomMargin
                                 + lp.topMargin;
-                        recycler.a(child);
+                        recycler.recycleView(child);
                     }
                 } catch (Exception e) {
                     // A failure is only logged; the loop goes on with the previous childSize

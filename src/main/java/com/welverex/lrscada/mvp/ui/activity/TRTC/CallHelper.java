@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.VibrateUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.welverex.lrscada.R;
@@ -21,7 +21,7 @@ import com.welverex.lrscada.util.ValueUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class CallHelper {
 
@@ -120,12 +120,12 @@ public class CallHelper {
                 V2TIMManager.getInstance().logout(new V2TIMCallback() {
                     @Override
                     public final void onSuccess() {
-                        Logger.log("IM退出成功", new Object[0]);
+                        Timber.d("IM退出成功", new Object[0]);
                     }
 
                     @Override
                     public final void onError(int code, String desc) {
-                        Logger.log("IM退出失败", new Object[0]);
+                        Timber.d("IM退出失败", new Object[0]);
                     }
                 });
             }
@@ -196,7 +196,7 @@ public class CallHelper {
         // ring gets a new MediaPlayer.
         stopRingtone();
         long[] vibrate = new long[]{500, 1000, 500, 1000};
-        f.a(vibrate);
+        VibrateUtils.vibrate(vibrate, -1);
 
         if (ValueUtils.isEmpty(ringPlayer)) {
             ringPlayer = MediaPlayer.create(MyApplication.getAppContext(), R.raw.wx_tel);
@@ -213,7 +213,7 @@ public class CallHelper {
     }
 
     public static void stopRingtone() {
-        f.a();
+        VibrateUtils.cancel();
 
         // This can be called when no player exists. The player is released and nulled so the next
         // startRingtone creates a new one.

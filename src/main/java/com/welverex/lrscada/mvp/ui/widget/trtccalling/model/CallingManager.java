@@ -1,0 +1,78 @@
+package com.welverex.lrscada.mvp.ui.widget.trtccalling.model;
+
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.base.MyApplication;
+import com.welverex.lrscada.mvp.model.entity.UserModel;
+import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.util.PreferenceHelper;
+import com.welverex.lrscada.util.ValueUtils;
+
+/**
+ * 音视频通话的登录状态与本人信息（通话功能随通话界面补全）
+ */
+public class CallingManager {
+    private static CallingManager instance;
+    private String userId = "";
+    public boolean loggedIn;
+
+    public interface InviteCallback {
+        void onInvite(UserModel model);
+    }
+
+    public interface OnLoginReadyCallback {
+        void onLoginReady();
+    }
+
+    /**
+     * 发起通话
+     */
+    public static class CallLauncher {
+        public CallLauncher() {
+        }
+    }
+
+    public static synchronized CallingManager getInstance() {
+        if (instance == null) {
+            instance = new CallingManager();
+        }
+        return instance;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * 本人：通话标识 trtcName，名称取真实姓名（没有时取登录名）
+     */
+    public UserModel getSelfModel() {
+        UserModel model = new UserModel();
+        model.userId = userId;
+        try {
+            PreferenceHelper.getInstance(MyApplication.getAppContext());
+            UserVo user = (UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
+            if (user != null) {
+                model.userId = ValueUtils.isNotEmpty(user.getTrtcName()) ? user.getTrtcName() : userId;
+                model.userName = ValueUtils.isNotEmpty(user.getRealName()) ? user.getRealName() : user.getLoginName();
+                model.userAvatar = user.getHeaderPicUrl();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return model;
+    }
+
+    /**
+     * 默认头像编号对应的图片名
+     */
+    public String getDefaultAvatar(String index) {
+        return "avatar" + index;
+    }
+
+    /**
+     * 没有头像时按通话标识取默认头像
+     */
+    public static String getAvatar(String id) {
+        return getInstance().getDefaultAvatar(String.valueOf(Math.abs(id.hashCode()) % 10 + 1));
+    }
+}
