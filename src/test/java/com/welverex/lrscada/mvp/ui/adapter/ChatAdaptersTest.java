@@ -1,0 +1,88 @@
+package com.welverex.lrscada.mvp.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welverex.lrscada.AppTestBase;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.di.module.ChartModule;
+import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
+import com.welverex.lrscada.mvp.model.entity.ChatVo;
+import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.util.PreferenceHelper;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The chat rows as the module builds their adapters: message bubbles and the searchable user list.
+ */
+public class ChatAdaptersTest extends AppTestBase {
+
+    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
+        RecyclerView rv = new RecyclerView(app);
+        rv.setLayoutManager(new LinearLayoutManager(app));
+        rv.setAdapter(adapter);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static ChatVo text(String id, String from, String content, String recallFlag) {
+        ChatVo vo = new ChatVo();
+        vo.setId(id);
+        vo.setSendUsersLoginName(from);
+        vo.setContent(content);
+        vo.setMessageType("TEXT");
+        vo.setShowTrans("0");
+        vo.setRecallFlag(recallFlag);
+        vo.setAddTime("2026-12-14 10:00:00");
+        return vo;
+    }
+
+    @Test
+    public void messageRowsShowTextWithTranslateMarkAndRecallNotices() throws Exception {
+        UserVo me = new UserVo();
+        me.setLoginName("zhangsan");
+        PreferenceHelper.getInstance(app).putObject(AppConstants.USER_INFO_KEY, me);
+        List<ChatVo> list = ChartModule.provideChatVoList();
+        list.add(text("1", "lisi", "你好", "0"));
+        list.add(text("2", "lisi", "设备故障", "1"));
+        list.add(text("3", "zhangsan", "收到", "1"));
+        RecyclerView rv = show(ChartModule.provideChatMessageAdapter(list));
+
+        View first = rv.getChildAt(0);
+        assertEquals("你好", ((TextView) first.findViewById(R.id.iv_chat_msg_content)).getText().toString());
+        assertEquals("lisi", ((TextView) first.findViewById(R.id.iv_user_name)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_trans_icon).getVisibility());
+        assertEquals("'lisi' 撤回了一条消息", ((TextView) rv.getChildAt(1).findViewById(R.id.iv_return_msg_txt)).getText().toString());
+        assertEquals("我 撤回了一条消息", ((TextView) rv.getChildAt(2).findViewById(R.id.iv_return_msg_txt)).getText().toString());
+    }
+
+    @Test
+    public void userListSearchNarrowsByNameAndAnEmptySearchRestoresAll() throws Exception {
+        List<ChatUserVo> users = ChartModule.provideChatUserList();
+        for (String[] u : new String[][]{{"lisi", "Li Si"}, {"wangwu", "Wang Wu"}, {"设备组", null}}) {
+            ChatUserVo vo = new ChatUserVo();
+            vo.setLoginName(u[0]);
+            vo.setEnglishName(u[1]);
+            users.add(vo);
+        }
+        ChatUserListAdapter2 adapter = ChartModule.provideChatUserListAdapter(users);
+        RecyclerView rv = show(adapter);
+        assertEquals("wangwu Wang Wu", ((TextView) rv.getChildAt(1).findViewById(R.id.iv_user_name)).getText().toString());
+
+        adapter.getFilter().filter("Li");
+        waitUntil("search", () -> users.size() == 1);
+        assertEquals("lisi", users.get(0).getLoginName());
+        adapter.getFilter().filter("");
+        waitUntil("all users", () -> users.size() == 3);
+    }
+}
