@@ -40,7 +40,7 @@ public final class RemoteTimChatViewComponent implements RemoteTimChatViewInject
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<ChartRemoteManagerModel> chartRemoteManagerModelProvider;
     private Provider<ChatContract.Model> modelProvider;
-    private Provider<ChatContract.View> viewProvider;
+    private Provider<ChatContract.View2> viewProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
     private ApplicationProvider applicationProvider;
     private Provider<List<ChatVo>> chatListProvider;
