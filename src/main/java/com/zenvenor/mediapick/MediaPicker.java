@@ -82,7 +82,7 @@ public final class MediaPicker {
     }
 
     public static Uri queryUriByPath(ContentResolver resolver, String path) {
-        return cn.forward.androids.b.a_2.a(resolver, path);
+        return cn.forward.androids.utils.ImageUtils.addImage(resolver, path);
     }
 
     /**

@@ -65,19 +65,19 @@ public class MediaPreviewEditActivity extends AppCompatActivity {
 
         editButton.setOnClickListener(v -> {
             DoodleParams mDoodleParams = new DoodleParams();
-            mDoodleParams.a = imagePath;
-            mDoodleParams.g = true;
-            mDoodleParams.i = 6;
-            mDoodleParams.l = Color.RED;
-            mDoodleParams.m = true;
+            mDoodleParams.mImagePath = imagePath;
+            mDoodleParams.mIsFullScreen = true;
+            mDoodleParams.mPaintUnitSize = 6;
+            mDoodleParams.mPaintColor = Color.RED;
+            mDoodleParams.mSupportScaleItem = true;
 
-            DoodleActivity.a(MediaPreviewEditActivity.this, mDoodleParams);
+            DoodleActivity.startActivityForResult(MediaPreviewEditActivity.this, mDoodleParams, 101);
         });
         submitButton.setOnClickListener(v -> {
             new ActionSheetDialog(this)
-                    .a()
-                    .a("请选择")
-                    .a("发送给朋友", new ActionSheetDialog.a_2() {
+                    .builder()
+                    .setTitle("请选择")
+                    .addSheetItem("发送给朋友", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             Intent intent = new Intent();
@@ -89,13 +89,13 @@ public class MediaPreviewEditActivity extends AppCompatActivity {
                             finish();
                         }
                     })
-                    .a("保存", new ActionSheetDialog.a_2() {
+                    .addSheetItem("保存", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
-                            cn.forward.androids.b.a_2.a(getContentResolver(), imagePath);
+                            cn.forward.androids.utils.ImageUtils.addImage(getContentResolver(), imagePath);
                             finish();
                         }
-                    }).b();
+                    }).show();
         });
 
         forward = getIntent().getBooleanExtra("forward", false);

@@ -2,6 +2,9 @@
 // is destroyed.
 package com.jess.arms.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -27,8 +30,10 @@ public final class RxLifecycleUtils {
                     emitter.onNext(event);
                 }
             };
-            lifecycle.addObserver(observer);
-            emitter.setCancellable(() -> lifecycle.removeObserver(observer));
+            // A lifecycle is observed on the main thread; requests may start on any thread.
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(() -> lifecycle.addObserver(observer));
+            emitter.setCancellable(() -> main.post(() -> lifecycle.removeObserver(observer)));
         });
         return upstream -> upstream.takeUntil(destroyed);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.jess.arms.base.App;
 import com.jess.arms.base.delegate.AppDelegate;
 import com.jess.arms.di.component.AppComponent;
@@ -44,5 +45,17 @@ public class MyApplication extends Application implements App {
 
     public static void setCurrentActivity(Activity activity) {
         currentActivity = activity;
+    }
+
+    private static HttpProxyCacheServer videoCache;
+
+    /**
+     * 聊天视频的播放缓存
+     */
+    public static synchronized HttpProxyCacheServer getVideoCache() {
+        if (videoCache == null) {
+            videoCache = new HttpProxyCacheServer(appContext);
+        }
+        return videoCache;
     }
 }

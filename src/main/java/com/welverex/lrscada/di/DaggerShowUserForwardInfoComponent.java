@@ -9,12 +9,12 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.welverex.lrscada.di.module.ChartModelFactory;
 import com.welverex.lrscada.di.module.ChartModule;
 import com.welverex.lrscada.di.module.ChartViewFactory;
-import com.welverex.lrscada.di.module.ChatHistoryAdapterFactory;
+import com.welverex.lrscada.di.module.UserGroupCreateAdapterFactory;
 import com.welverex.lrscada.di.module.ChatListFactory;
-import com.welverex.lrscada.di.module.ChatUserAdapterFactory;
-import com.welverex.lrscada.di.module.ChatUserAdapterFactory2;
+import com.welverex.lrscada.di.module.ChatUserListAdapter2Factory;
+import com.welverex.lrscada.di.module.ChatUserListAdapterFactory;
 import com.welverex.lrscada.di.module.ChatUserListFactory;
-import com.welverex.lrscada.di.module.ChatVoAdapterFactory;
+import com.welverex.lrscada.di.module.ChatMessageAdapterFactory;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.ChartRemoteManagerModel;
 import com.welverex.lrscada.mvp.model.ChartRemoteManagerModelFactory;
@@ -40,7 +40,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * reuse it for the life of this component.
  */
 @SuppressWarnings("all")
-public final class DaggerShowUserForwardInfoComponent implements ShowUserForwardInfoComponent {
+public final class DaggerShowUserForwardInfoComponent implements ShowUserForwardInfoInjector {
   private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<ChartRemoteManagerModel> chartRemoteManagerModelProvider;
@@ -99,17 +99,17 @@ public final class DaggerShowUserForwardInfoComponent implements ShowUserForward
     this.chatVoListProvider =
         DoubleCheck.provider(ChatListFactory.create(builder.chartModule));
     this.chatAdapterProvider =
-        DoubleCheck.provider(ChatVoAdapterFactory.create(builder.chartModule, chatVoListProvider));
+        DoubleCheck.provider(ChatMessageAdapterFactory.create(builder.chartModule, chatVoListProvider));
     // This one cached list provider feeds three adapters and the presenter. Every object that
     // takes the list from it shares a single list instance.
     this.chatUserVoListProvider =
         DoubleCheck.provider(ChatUserListFactory.create(builder.chartModule));
     this.chatUserAdapterProvider =
-        DoubleCheck.provider(ChatHistoryAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
     this.userAdapterProvider =
-        DoubleCheck.provider(ChatUserAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(ChatUserListAdapter2Factory.create(builder.chartModule, chatUserVoListProvider));
     this.userGroupAdapterProvider =
-        DoubleCheck.provider(ChatUserAdapterFactory2.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
     // Assigned last because it depends on every provider above. Nothing is built until the first
     // get().
     this.presenterProvider =
@@ -136,7 +136,7 @@ public final class DaggerShowUserForwardInfoComponent implements ShowUserForward
     // chatUsers and adapter come from the same cached providers the presenter is given. The
     // activity, the presenter and the adapters therefore share one user list. The activity
     // receives the ChatUserListAdapter from userGroupAdapterProvider.
-    instance.presenter = presenterProvider.get();
+    instance.mPresenter = presenterProvider.get();
     instance.chatUsers = chatUserVoListProvider.get();
     instance.adapter = userGroupAdapterProvider.get();
     return instance;

@@ -9,12 +9,12 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.welverex.lrscada.di.module.ChartModelFactory;
 import com.welverex.lrscada.di.module.ChartModule;
 import com.welverex.lrscada.di.module.ChartViewFactory;
-import com.welverex.lrscada.di.module.ChatHistoryAdapterFactory;
+import com.welverex.lrscada.di.module.UserGroupCreateAdapterFactory;
 import com.welverex.lrscada.di.module.ChatListFactory;
-import com.welverex.lrscada.di.module.ChatUserAdapterFactory;
-import com.welverex.lrscada.di.module.ChatUserAdapterFactory2;
+import com.welverex.lrscada.di.module.ChatUserListAdapter2Factory;
+import com.welverex.lrscada.di.module.ChatUserListAdapterFactory;
 import com.welverex.lrscada.di.module.ChatUserListFactory;
-import com.welverex.lrscada.di.module.ChatVoAdapterFactory;
+import com.welverex.lrscada.di.module.ChatMessageAdapterFactory;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.ChartRemoteManagerModel;
 import com.welverex.lrscada.mvp.model.ChartRemoteManagerModelFactory;
@@ -40,7 +40,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * instance for the life of this component.
  */
 @SuppressWarnings("all")
-public final class DaggerShowUserGroupInfoComponent implements ShowUserGroupInfoComponent {
+public final class DaggerShowUserGroupInfoComponent implements ShowUserGroupInfoInjector {
   private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<ChartRemoteManagerModel> chartRemoteManagerModelProvider;
@@ -98,17 +98,17 @@ public final class DaggerShowUserGroupInfoComponent implements ShowUserGroupInfo
     this.chatVoListProvider =
         DoubleCheck.provider(ChatListFactory.create(builder.chartModule));
     this.chatAdapterProvider =
-        DoubleCheck.provider(ChatVoAdapterFactory.create(builder.chartModule, chatVoListProvider));
+        DoubleCheck.provider(ChatMessageAdapterFactory.create(builder.chartModule, chatVoListProvider));
     // Shared by three adapter factories and the presenter. All of them that take the list from
     // here get the same instance, so an update through one is seen by the others.
     this.chatUserVoListProvider =
         DoubleCheck.provider(ChatUserListFactory.create(builder.chartModule));
     this.chatUserAdapterProvider =
-        DoubleCheck.provider(ChatHistoryAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
     this.userAdapterProvider =
-        DoubleCheck.provider(ChatUserAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(ChatUserListAdapter2Factory.create(builder.chartModule, chatUserVoListProvider));
     this.userGroupAdapterProvider =
-        DoubleCheck.provider(ChatUserAdapterFactory2.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
     // Assigned last because it takes every other provider. Creation is deferred until the first
     // get().
     this.presenterProvider =
@@ -135,7 +135,7 @@ public final class DaggerShowUserGroupInfoComponent implements ShowUserGroupInfo
     // The activity's chatUsers is the same cached list the adapters and presenter are built on.
     // Unlike the forward-info screen, the adapter injected here is the UserGroupCreateAdapter from
     // chatUserAdapterProvider.
-    instance.presenter = presenterProvider.get();
+    instance.mPresenter = presenterProvider.get();
     instance.chatUsers = chatUserVoListProvider.get();
     instance.adapter = chatUserAdapterProvider.get();
     return instance;
@@ -153,6 +153,24 @@ public final class DaggerShowUserGroupInfoComponent implements ShowUserGroupInfo
 
     private Builder() {
     }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = appComponent;
+      return this;
+    }
+
+    public Builder chartModule(ChartModule chartModule) {
+      this.chartModule = chartModule;
+      return this;
+    }
+
+    public DaggerShowUserGroupInfoComponent build() {
+      return new DaggerShowUserGroupInfoComponent(this, (byte) 0);
+    }
+  }
+
+  public static Builder builder() {
+    return new Builder();
   }
 
   static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {

@@ -14,12 +14,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.danikula.videocache.ProxyCacheException;
-import com.danikula.videocache.b_2;
-import com.danikula.videocache.f;
-import com.danikula.videocache.k;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.Preconditions;
 import com.hb.dialog.myDialog.ActionSheetDialog;
 import com.zenvenor.mediapick.VideoActivity;
 import com.welverex.lrscada.R;
@@ -63,7 +63,7 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
 
     int currentIndex;
     ChatVo currentChat;
-    f proxyCacheServer;
+    HttpProxyCacheServer proxyCacheServer;
 
     private int editRequestCode = 1006;
 
@@ -92,7 +92,7 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
             public void onPlay() {
                 // videoPath is set only for VIDEO pages, when the screen opens and on each page
                 // change. On an image page it still holds the last video's path.
-                VideoActivity.a(ChatMediaRollViewActivity.this, videoPath);
+                VideoActivity.start(ChatMediaRollViewActivity.this, videoPath);
             }
 
             @Override
@@ -115,22 +115,22 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
                 currentIndex = i;
                 if (chatVo.getMessageType().equals("VIDEO")) {
                     // register a cache listener for this video url
-                    b_2 cacheListener = new b_2() {
+                    CacheListener cacheListener = new CacheListener() {
                         @Override
-                        public void a(File file, String url, int percentsAvailable) {
-                            a_2.a("===CacheAvailable===: " + url + ", File===: " + file.toString(), new Object[0]);
+                        public void onCacheAvailable(File file, String url, int percentsAvailable) {
+                            Timber.d("===CacheAvailable===: " + url + ", File===: " + file.toString(), new Object[0]);
                         }
                     };
                     String videoUrl = currentChat.getVideoUrl();
-                    k.a(new Object[]{cacheListener, videoUrl});
-                    synchronized (proxyCacheServer.b) {
+                    Preconditions.checkAllNotNull(new Object[]{cacheListener, videoUrl});
+                    synchronized (proxyCacheServer.clientsLock) {
                         try {
-                            proxyCacheServer.c(videoUrl).c.add(cacheListener);
+                            proxyCacheServer.getClients(videoUrl).listeners.add(cacheListener);
                         } catch (ProxyCacheException e) {
-                            f.a.a("Error registering cache listener", e);
+                            HttpProxyCacheServer.LOG.error("Error registering cache listener", e);
                         }
                     }
-                    videoPath = proxyCacheServer.a(currentChat.getVideoUrl());
+                    videoPath = proxyCacheServer.getProxyUrl(currentChat.getVideoUrl());
                 }
             }
         }
@@ -147,7 +147,7 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
                 // the user sees.
                 currentChat = chatList.get(position);
                 if (currentChat.getMessageType().equals("VIDEO")) {
-                    videoPath = proxyCacheServer.a(currentChat.getVideoUrl());
+                    videoPath = proxyCacheServer.getProxyUrl(currentChat.getVideoUrl());
                 }
                 imageCount.setText((currentIndex + 1) + "/" + chatList.size());
             }
@@ -166,8 +166,8 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.iv_more_btn:
-                ActionSheetDialog sheetDialog = new ActionSheetDialog(this).a().a("请选择")
-                        .a("保存", new ActionSheetDialog.a_2() {
+                ActionSheetDialog sheetDialog = new ActionSheetDialog(this).builder().setTitle("请选择")
+                        .addSheetItem("保存", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 // Images always go to the download event. A video that is already
@@ -178,8 +178,8 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
                                     params.put("fileUrl", currentChat.getImgUrl());
                                 else if (currentChat.getMessageType().equals("VIDEO")) {
                                     params.put("fileUrl", currentChat.getVideoUrl());
-                                    if (proxyCacheServer.b(currentChat.getVideoUrl())) {
-                                        String localPath = proxyCacheServer.a(currentChat.getVideoUrl()).replace("file://", "");
+                                    if (proxyCacheServer.isCached(currentChat.getVideoUrl())) {
+                                        String localPath = proxyCacheServer.getProxyUrl(currentChat.getVideoUrl()).replace("file://", "");
                                         VideoStoreUtil.saveVideoToGallery(getContentResolver(), localPath);
 
                                         Bundle bundle = new Bundle();
@@ -206,7 +206,7 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
                         });
                 // Editing is offered only for images.
                 if (currentChat.getMessageType().equals("IMG")) {
-                    sheetDialog.a("编辑", new ActionSheetDialog.a_2() {
+                    sheetDialog.addSheetItem("编辑", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             Intent intent = new Intent(ChatMediaRollViewActivity.this, ImageEditActivity.class);
@@ -217,7 +217,7 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
                         }
                     });
                 }
-                sheetDialog.b();
+                sheetDialog.show();
 
                 break;
         }

@@ -1,5 +1,7 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,15 +17,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import butterknife.ButterKnife;
 
-import com.hb.dialog.myDialog.b_2$1;
-import com.hb.dialog.myDialog.b_2$2;
-import com.hb.dialog.myDialog.b_2$3;
-import com.jess.arms.base.b_2;
+import com.hb.dialog.dialog.LoadingDialog;
+import com.hb.dialog.myDialog.MyAlertInputDialog;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -63,7 +68,7 @@ import java.util.Map;
  * group chat, and "to_modify_user" hands the selection back to the caller. Presenter replies
  * arrive through showData.
  */
-public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> implements ChatContract.View2  {
+public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPresenter> implements ChatContract.View2  {
 
     @BindView(R.id.title_bar)
     CustomTitleBarActivity titleBarActivity;//标题
@@ -86,27 +91,27 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
      */
     private List<String> selectedEncryptNames = new ArrayList<>();
 
-    com.hb.dialog.a.b_2 loadingDialog; // 对话框
+    LoadingDialog loadingDialog; // 对话框
 
     /**
      * Set only in the "to_add_user" branch. createGroup reads the group name from it, so it must
      * exist before createGroup runs.
      */
-    private com.hb.dialog.myDialog.b_2 inputDialog;  // 创建群名弹出框
+    private MyAlertInputDialog inputDialog;  // 创建群名弹出框
 
     @Override
-    public final void a(com.jess.arms.a.a.a_2 appComponent) {
+    public final void setupActivityComponent(AppComponent appComponent) {
 
         // Both modules must be assigned before the component is built. The checks fail early and
         // name the missing module instead of failing inside inject.
         DaggerCreateUserGroupComponent.Builder builder = new DaggerCreateUserGroupComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.chartModule = e.a(new ChartModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.chartModule = Preconditions.checkNotNull(new ChartModule(this));
         if (builder.chartModule == null) {
             throw new IllegalStateException(ChartModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerCreateUserGroupComponent(builder, (byte) 0).inject(this);
 
@@ -114,15 +119,15 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
 
     // 对话框
     private void showLoadingDialog() {
-        loadingDialog = new com.hb.dialog.a.b_2(this);
+        loadingDialog = new LoadingDialog(this);
         // Outside touches cannot close it. It stays up until showData dismisses it.
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.a("请稍后...");
+        loadingDialog.setMessage("请稍后...");
         loadingDialog.show();
     }
 
     @Override
-    public final int c() {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_create_user_group_layout;
     }
 
@@ -141,7 +146,7 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
     UserVo user=null;
     ArrayList<GroupMemberInfo> memberInfos=new ArrayList<>();
     @Override
-    public final void d() {
+    public void initData(Bundle savedInstanceState) {
         try{
             ButterKnife.bind(this);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);//隐藏键盘
@@ -201,53 +206,18 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
                             // 往群里加人
                             if (type.equals("to_add_user")){
                                 // 创建群名弹出框
-                                com.hb.dialog.myDialog.b_2 dialog = new com.hb.dialog.myDialog.b_2(CreateUserGroupActivity.this);
-                                // Inflated without a parent, so the width is set explicitly below.
-                                View dialogView = LayoutInflater.from(dialog.a).inflate(com.hb.dialog.R.layout.toast_view_input_dialog, null);
-                                dialog.c = (LinearLayout) dialogView.findViewById(com.hb.dialog.R.id.lLayout_bg);
-                                dialog.d = (TextView) dialogView.findViewById(com.hb.dialog.R.id.txt_title);
-                                dialog.d.setVisibility(View.GONE);
-                                dialog.e = (TextView) dialogView.findViewById(com.hb.dialog.R.id.txt_msg);
-                                dialog.e.setVisibility(View.GONE);
-                                dialog.f = (EditText) dialogView.findViewById(com.hb.dialog.R.id.edittxt_result);
-                                dialog.f.setVisibility(View.GONE);
-                                dialog.i = (TextView) dialogView.findViewById(com.hb.dialog.R.id.btn_neg);
-                                dialog.j = (TextView) dialogView.findViewById(com.hb.dialog.R.id.btn_pos);
-                                dialog.g = (LinearLayout) dialogView.findViewById(com.hb.dialog.R.id.ll_left);
-                                dialog.h = (LinearLayout) dialogView.findViewById(com.hb.dialog.R.id.ll_right);
-                                dialog.k = (ImageView) dialogView.findViewById(com.hb.dialog.R.id.img_line);
-                                dialog.k.setVisibility(View.GONE);
-                                dialog.b = new Dialog(dialog.a, com.hb.dialog.R.style.AlertDialogStyle);
-                                dialog.b.setContentView(dialogView);
-                                // 85% of that width: 1080 px gives 918 px. -2 is WRAP_CONTENT, so
-                                // the height follows the content.
-                                dialog.c.setLayoutParams(new FrameLayout.LayoutParams((int) (dialog.l.getWidth() * 0.85), -2));
+                                MyAlertInputDialog dialog = new MyAlertInputDialog(CreateUserGroupActivity.this).builder();
 
                                 // 标题
                                 String title = getResources().getString(R.string.dialog_cjqlmc);
-                                // Each flag set next to a text (m title, o hint, p confirm, q
-                                // cancel) is read by the visibility block before show().
-                                dialog.m = true;
-                                // An empty resource string falls back to the dialog library's own
-                                // default text. The same pattern repeats for the hint and both
-                                // buttons.
-                                if ("".equals(title)) {
-                                    dialog.d.setText(dialog.a.getString(com.hb.dialog.R.string.title));
-                                } else {
-                                    dialog.d.setText(title);
-                                }
+                                dialog.setTitle(title);
 
                                 // 输入提示
                                 String hint = getResources().getString(R.string.txt_hint);
-                                dialog.o = true;
-                                if ("".equals(hint)) {
-                                    dialog.f.setHint(dialog.a.getString(com.hb.dialog.R.string.contents));
-                                } else {
-                                    dialog.f.setHint(hint);
-                                }
+                                dialog.setEditText(hint);
                                 inputDialog = dialog;
                                 // Not cancellable, so only the buttons close it.
-                                inputDialog.b.setCancelable(false);
+                                inputDialog.setCancelable(false);
 
                                 // 确定按钮
                                 String confirmText = getResources().getString(R.string.comf_btn);
@@ -261,18 +231,12 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
                                                 memberInfos.add(mGroupMemberInfo);
                                             }
                                             // createGroup takes the group name from inputDialog,
-                                            // so it is called before inputDialog.b().
+                                            // so it is called before inputDialog.dismiss().
                                             createGroup(memberInfos);
-                                            inputDialog.b();
+                                            inputDialog.dismiss();
                                     }
                                 };
-                                inputDialog.p = true;
-                                if ("".equals(confirmText)) {
-                                    inputDialog.j.setText(inputDialog.a.getString(com.hb.dialog.R.string.confirm));
-                                } else {
-                                    inputDialog.j.setText(confirmText);
-                                }
-                                inputDialog.j.setOnClickListener(new b_2$1(inputDialog, confirmListener));
+                                inputDialog.setPositiveButton(confirmText, confirmListener);
 
                                 // 取消按钮
                                 String cancelText = getResources().getString(R.string.cancel_btn);
@@ -280,58 +244,12 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
                                     @Override
                                     public void onClick(View v) {
                                         if (ValueUtils.isNotEmpty(inputDialog)){
-                                            inputDialog.b();
+                                            inputDialog.dismiss();
                                         }
                                     }
                                 };
-                                inputDialog.q = true;
-                                if ("".equals(cancelText)) {
-                                    inputDialog.i.setText(inputDialog.a.getString(com.hb.dialog.R.string.cancel));
-                                } else {
-                                    inputDialog.i.setText(cancelText);
-                                }
-                                inputDialog.i.setOnClickListener(new b_2$2(inputDialog, cancelListener));
-
-                                // 根据已设置的内容显示控件
-                                if (!inputDialog.m && !inputDialog.n) {
-                                    inputDialog.d.setText(inputDialog.a.getString(com.hb.dialog.R.string.prompt));
-                                    inputDialog.d.setVisibility(View.VISIBLE);
-                                }
-                                if (inputDialog.m) {
-                                    inputDialog.d.setVisibility(View.VISIBLE);
-                                }
-                                if (inputDialog.o) {
-                                    inputDialog.f.setVisibility(View.VISIBLE);
-                                }
-                                if (inputDialog.n) {
-                                    inputDialog.e.setVisibility(View.VISIBLE);
-                                }
-                                // With neither button configured, only a confirm button is shown,
-                                // using the library's own listener.
-                                if (!inputDialog.p && !inputDialog.q) {
-                                    inputDialog.j.setText(inputDialog.a.getString(com.hb.dialog.R.string.confirm));
-                                    inputDialog.h.setVisibility(View.VISIBLE);
-                                    inputDialog.j.setOnClickListener(new b_2$3(inputDialog));
-                                }
-                                // Both buttons configured: show both halves and the divider
-                                // between them.
-                                if (inputDialog.p && inputDialog.q) {
-                                    inputDialog.h.setVisibility(View.VISIBLE);
-                                    inputDialog.g.setVisibility(View.VISIBLE);
-                                    inputDialog.k.setVisibility(View.VISIBLE);
-                                }
-                                // Only one button configured: show that half and hide the divider.
-                                if (inputDialog.p && !inputDialog.q) {
-                                    inputDialog.h.setVisibility(View.VISIBLE);
-                                    inputDialog.g.setVisibility(View.GONE);
-                                    inputDialog.k.setVisibility(View.GONE);
-                                }
-                                if (!inputDialog.p && inputDialog.q) {
-                                    inputDialog.h.setVisibility(View.GONE);
-                                    inputDialog.g.setVisibility(View.VISIBLE);
-                                    inputDialog.k.setVisibility(View.GONE);
-                                }
-                                inputDialog.b.show();
+                                inputDialog.setNegativeButton(cancelText, cancelListener);
+                                inputDialog.show();
                             }else if (type.equals("to_modify_user")){
                                 StringBuffer sBuffer = new StringBuffer();
                                 for (int i=0; i < selectedLoginNames.size(); i++) {
@@ -348,7 +266,7 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
                                 // inputDialog is set only by the other branch, so it may be absent
                                 // here.
                                 if (ValueUtils.isNotEmpty(inputDialog)){
-                                    inputDialog.b();
+                                    inputDialog.dismiss();
                                 }
                                 finish();
                             }
@@ -371,10 +289,10 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
             }, true, false);
 
             // 子项的点击事件
-            userAdapter.a = new com.chad.library.a.a.a_2.c_2() {
+            userAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(com.chad.library.a.a.a_2 adapter, int position) {
-                    ChatUserVo mChatUserVo = (ChatUserVo)adapter.a(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    ChatUserVo mChatUserVo = (ChatUserVo)adapter.getItem(position);
                     // Rows with an empty encrypted name ignore taps, so every selected row has a
                     // member account.
                     if (!ValueUtils.isEmpty(mChatUserVo.getUserEncrypt())){
@@ -400,7 +318,7 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
                         adapter.notifyItemChanged(position);
                     }
                 }
-            };
+            });
 
             // 初始化要展示的数据
             loadUserList();
@@ -414,8 +332,8 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
     //创建群聊
     public   void createGroup(ArrayList<GroupMemberInfo> groupMemberInfos) {
         GroupInfo mGroupInfo = new GroupInfo();
-        mGroupInfo.setChatName(inputDialog.a());
-        mGroupInfo.setGroupName(inputDialog.a());
+        mGroupInfo.setChatName(inputDialog.getResult());
+        mGroupInfo.setGroupName(inputDialog.getResult());
         mGroupInfo.setMemberDetails(groupMemberInfos);
         mGroupInfo.setGroupType("Private");
         mGroupInfo.setJoinType(-1);
@@ -432,7 +350,7 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
                 mapParams.put("groupId", data.toString());
                 mapParams.put("userId",user.getId());
                 mapParams.put("roleId", user.getRoleId());
-                b_4.createUserGroupChat(mapParams);
+                mPresenter.createUserGroupChat(mapParams);
             }
             @Override
             public void onError(String module, int errCode, String errMsg) {
@@ -451,7 +369,7 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
             UserVo userVo = (UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
             params.put("userId", userVo.getId());
             params.put("roleId", userVo.getRoleId());
-            b_4.queryAllChatUserList(params);
+            mPresenter.queryAllChatUserList(params);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -477,14 +395,14 @@ public class CreateUserGroupActivity extends b_2<RemoteAssistManagerPresenter> i
                 if (ValueUtils.isNotEmpty(info)){
 
                     if (info.equals("has_data")){ // 有数据
-                        recyclerView.finishLoading();
-                        recyclerView.setHasData(true);
+                        recyclerView.stopRefreshing();
+                        recyclerView.setContentVisible(true);
                     }else if (info.equals("no_data")){ // 没有数据
                         CustomToast.show(CreateUserGroupActivity.this, getString(R.string.no_record_txt));
                         // The empty state appears only when no rows are loaded, so "no_data" after
                         // earlier rows keeps those rows visible.
                         if (chatUserList.size() <= 0){
-                            recyclerView.setHasData(false);
+                            recyclerView.setContentVisible(false);
                         }
                     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
+import com.welverex.lrscada.mvp.ui.fragment.RemoteAssistFragment;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -72,6 +73,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
+            case 0:
+                return new RemoteAssistFragment();
             default:
                 return null;
         }

@@ -121,8 +121,8 @@ public class ImageRollViewPageActivity extends AppCompatActivity {
                 break;
             case R.id.iv_more_btn:
                 // Both entries act on chatVo's image URL, whatever page is showing.
-                new ActionSheetDialog(this).a().a("请选择")
-                        .a("保存", new ActionSheetDialog.a_2() {
+                new ActionSheetDialog(this).builder().setTitle("请选择")
+                        .addSheetItem("保存", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
 
@@ -135,7 +135,7 @@ public class ImageRollViewPageActivity extends AppCompatActivity {
                                 EventBus.getDefault().post(map, "okhttp_file_down_load_event_bus");
 
                             }
-                        }).a("编辑", new ActionSheetDialog.a_2() {
+                        }).addSheetItem("编辑", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         Intent intent = new Intent(ImageRollViewPageActivity.this, ImageEditActivity.class);
@@ -146,7 +146,7 @@ public class ImageRollViewPageActivity extends AppCompatActivity {
                         // onActivityResult.
                         startActivityForResult(intent, editRequestCode);
                     }
-                }).b();
+                }).show();
                 break;
             default:
         }

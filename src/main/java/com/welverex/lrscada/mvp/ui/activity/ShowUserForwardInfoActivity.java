@@ -1,17 +1,19 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
+import android.os.Bundle;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.WindowManager;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -43,7 +45,7 @@ import java.util.Map;
  * Picks one or more chat users to forward a chat to. On confirm it posts the selection together
  * with the "chatVo" extra and closes.
  */
-public class ShowUserForwardInfoActivity extends b_2<RemoteAssistManagerPresenter> implements ChatContract.View2 {
+public class ShowUserForwardInfoActivity extends BaseActivity<RemoteAssistManagerPresenter> implements ChatContract.View2 {
 
     @BindView(R.id.title_bar)
     CustomTitleBarActivity titleBarActivity;
@@ -60,21 +62,21 @@ public class ShowUserForwardInfoActivity extends b_2<RemoteAssistManagerPresente
     ChatVo chatVo;
 
     @Override
-    public final void a(a_2 appComponent) {
+    public final void setupActivityComponent(AppComponent appComponent) {
         DaggerShowUserForwardInfoComponent.Builder builder = new DaggerShowUserForwardInfoComponent.Builder((byte) 0);
-        builder.appComponent = e.a(appComponent);
-        builder.chartModule = e.a(new ChartModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.chartModule = Preconditions.checkNotNull(new ChartModule(this));
         if (builder.chartModule == null) {
             throw new IllegalStateException(ChartModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerShowUserForwardInfoComponent(builder, (byte) 0).inject(this);
     }
 
     @Override
-    public final int c() {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_group_member_invite_layout;
     }
 
@@ -84,7 +86,7 @@ public class ShowUserForwardInfoActivity extends b_2<RemoteAssistManagerPresente
     }
 
     @Override
-    public final void d() {
+    public void initData(Bundle savedInstanceState) {
         // All setup runs in one try block, so the first exception skips every later step and is
         // only printed.
         try {
@@ -130,13 +132,13 @@ public class ShowUserForwardInfoActivity extends b_2<RemoteAssistManagerPresente
                 EventBus.getDefault().post(eventVo, "forward_chat_msg_event_bus");
                 finish();
             });
-            recyclerView.initAdapter(adapter, true);
+            recyclerView.setAdapter(adapter, true);
             recyclerView.setRefreshListener(delegate -> {
                 // Unlike the production-line list, every refresh reloads here, whatever the flag.
                 loadUserList();
             }, true, false);
-            adapter.a = (adapter, position) -> {
-                ChatUserVo vo = (ChatUserVo) adapter.a(position);
+            adapter.setOnItemClickListener((adapter, view, position) -> {
+                ChatUserVo vo = (ChatUserVo) adapter.getItem(position);
                 // The item's check flag decides the toggle. contains() stops the same user from
                 // being added twice, and remove() relies on the item's equals.
                 if (vo.getCheck()) {
@@ -149,7 +151,7 @@ public class ShowUserForwardInfoActivity extends b_2<RemoteAssistManagerPresente
                     vo.setCheck(true);
                 }
                 adapter.notifyItemChanged(position);
-            };
+            });
             loadUserList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +166,7 @@ public class ShowUserForwardInfoActivity extends b_2<RemoteAssistManagerPresente
             // The user is read again from preferences rather than taken from currentUser.
             requestParams.put("userId", currentUser.getId());
             requestParams.put("roleId", currentUser.getRoleId());
-            b_4.getOnLineUserChatList(requestParams, "FORWARD");
+            mPresenter.getOnLineUserChatList(requestParams, "FORWARD");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,14 +181,14 @@ public class ShowUserForwardInfoActivity extends b_2<RemoteAssistManagerPresente
                 String msg = (String) data.get("msg");
                 if (ValueUtils.isNotEmpty(msg)) {
                     if (msg.equals("has_data")) {
-                        recyclerView.finishLoading();
-                        recyclerView.setHasData(true);
+                        recyclerView.stopRefreshing();
+                        recyclerView.setContentVisible(true);
                     } else if (msg.equals("no_data")) {
                         ToastUtil2.showToast(this, getString(R.string.no_record_txt));
                         // The empty state is shown only when no users are already listed;
                         // otherwise the existing list stays.
                         if (chatUsers.size() <= 0) {
-                            recyclerView.setHasData(false);
+                            recyclerView.setContentVisible(false);
                         }
                     }
                 }

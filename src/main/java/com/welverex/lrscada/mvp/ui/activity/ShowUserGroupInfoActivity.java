@@ -1,5 +1,7 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
+import android.os.Bundle;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hb.dialog.a.a_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.hb.dialog.dialog.ConfirmDialog;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
@@ -89,7 +92,7 @@ implements ChatContract.View2{
     }
 
     @Override
-    public int c() {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_group_member_invite_layout;
     }
 
@@ -103,7 +106,7 @@ implements ChatContract.View2{
      * skipped.
      */
     @Override
-    public void d() {
+    public void initData(Bundle savedInstanceState) {
         try{
             ButterKnife.bind(this);
             // Registration lets refreshChatGroupUserList receive "to_add_chat_group_user" events.
@@ -131,17 +134,17 @@ implements ChatContract.View2{
                 requestGroupInfo();
             },false,false);
             // Tapping a member asks for confirmation and then removes that member.
-            adapter.c = new BaseQuickAdapter.a_3() {
+            adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     //移除用户
                     ChatUserVo user = (ChatUserVo)adapter.getItem(position);
-                    a_2 dialog = new a_2(ShowUserGroupInfoActivity.this);
+                    ConfirmDialog dialog = new ConfirmDialog(ShowUserGroupInfoActivity.this);
                     dialog.setCancelable(false);
-                    dialog.a().a(getString(R.string.comf_remove_user_txt));
-                    dialog.a = new a_2.a_3() {
+                    dialog.setLogoImg(R.drawable.more_icon).setMsg(getString(R.string.comf_remove_user_txt));
+                    dialog.setClickListener(new ConfirmDialog.OnBtnClickListener() {
                         @Override
-                        public void a() {
+                        public void ok() {
                             // The local list and count change only if the user is still in the
                             // list. The delete request is sent either way.
                             if(chatUsers.contains(user)){
@@ -156,15 +159,15 @@ implements ChatContract.View2{
                                     "remove",user.getLoginName());
                         }
                         @Override
-                        public void b() {
+                        public void cancel() {
                             if(ValueUtils.isNotEmpty(dialog)){
                                 dialog.dismiss();
                             }
                         }
-                    };
+                    });
                     dialog.show();
                 }
-            };
+            });
             requestGroupInfo();
         }catch (Exception e){
             e.printStackTrace();
@@ -254,12 +257,12 @@ implements ChatContract.View2{
                 // Copied into a variable the lambda and the anonymous listener can capture.
                 String finalMOText1 = mOText;
                 mFreeBtn.setOnClickListener(view->{
-                    a_2 dialog = new a_2(this);
+                    ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.setCancelable(false);
-                    dialog.a().a(getString(R.string.comf_btn)+ finalMOText1+"?");
-                    dialog.a = new a_2.a_3() {
+                    dialog.setLogoImg(R.drawable.more_icon).setMsg(getString(R.string.comf_btn)+ finalMOText1+"?");
+                    dialog.setClickListener(new ConfirmDialog.OnBtnClickListener() {
                         @Override
-                        public void a() {
+                        public void ok() {
                             AppUtils.showLoading(ShowUserGroupInfoActivity.this,getString(R.string.dm_jzz));
                             HashMap<String,Object> opera = new HashMap<>();
                             // The action is chosen by comparing the button text with the dismiss
@@ -277,12 +280,12 @@ implements ChatContract.View2{
                             }
                         }
                         @Override
-                        public void b() {
+                        public void cancel() {
                             if(ValueUtils.isNotEmpty(dialog)){
                                 dialog.dismiss();
                             }
                         }
-                    };
+                    });
                     dialog.show();
                 });
                 if(ValueUtils.isNotEmpty(groupInfo)){

@@ -822,6 +822,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
         vo.setMessageType(messageType);
         // 0代表未撤回，1代表已撤回
         vo.setRecallFlag("0");
+        vo.setShowTrans("0");
 
         // The list is capped at 40 entries. At 40 the oldest is removed before the new one is
         // appended, so the size stays 40 and every earlier index shifts down by one.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
@@ -18,14 +18,14 @@ import java.util.List;
 public final class ChatMediaPagerAdapter extends PagerAdapter {
 
     private List<ChatVo> items;
-    private d activity;
+    private AppCompatActivity activity;
     private VideoView videoView;
     public ChatMediaPagerAdapter.MediaActionListener listener;
 
     /**
      * The listener field must be assigned before any page can be tapped.
      */
-    public ChatMediaPagerAdapter(List<ChatVo> items, d activity) {
+    public ChatMediaPagerAdapter(List<ChatVo> items, AppCompatActivity activity) {
         this.items = items;
         this.activity = activity;
     }

@@ -56,18 +56,18 @@ public class VideoPlayViewActivity extends AppCompatActivity {
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ActionSheetDialog(VideoPlayViewActivity.this).a().a("请选择")
-                        .a("转发", new ActionSheetDialog.a_2() {
+                new ActionSheetDialog(VideoPlayViewActivity.this).builder().setTitle("请选择")
+                        .addSheetItem("转发", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(VideoPlayViewActivity.this, ShowUserForwardInfoActivity.class);
                                 // The same extra key is used, so the forwarding screen gets the
                                 // message this player was opened with.
                                 intent.putExtra("chatVo", chatVo);
-                                com.jess.arms.b.c_2.a().a(intent);
+                                com.jess.arms.integration.AppManager.getAppManager().startActivity(intent);
                             }
                         })
-                        .a("保存", new ActionSheetDialog.a_2() {
+                        .addSheetItem("保存", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 // Saving goes through the event bus; the map keys and the tag must
@@ -78,7 +78,7 @@ public class VideoPlayViewActivity extends AppCompatActivity {
                                 EventBus.getDefault().post(map,"okhttp_file_down_load_event_bus");
 
                             }
-                        }).b();
+                        }).show();
             }
         });
 
@@ -95,11 +95,11 @@ public class VideoPlayViewActivity extends AppCompatActivity {
         // Without a video URL nothing is set up and the view stays empty.
         if (ValueUtils.isNotEmpty(chatVo.getVideoUrl())) {
             // The cache's result for the URL is played, not the raw URL.
-            videoPath = MyApplication.getVideoCache().a(chatVo.getVideoUrl());
-            MediaPlayerManager.a().c = new org.salient.artplayer.exo.a_2(this);
+            videoPath = MyApplication.getVideoCache().getProxyUrl(chatVo.getVideoUrl());
+            MediaPlayerManager.instance().setMediaPlayer(new org.salient.artplayer.exo.ExoPlayer(this));
             videoView.setUp(videoPath);
-            videoView.setControlPanel(new org.salient.artplayer.ui.a_2(this));
-            videoView.b();
+            videoView.setControlPanel(new org.salient.artplayer.ui.ControlPanel(this));
+            videoView.start();
         }
     }
 
@@ -109,7 +109,7 @@ public class VideoPlayViewActivity extends AppCompatActivity {
     public void onBackPressed() {
         // When the manager's check returns true, the back press is consumed and the activity stays
         // open.
-        if (MediaPlayerManager.a().f()) {
+        if (MediaPlayerManager.instance().backPress()) {
             return;
         }
 
@@ -120,7 +120,7 @@ public class VideoPlayViewActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // This runs on every pause, not only when leaving the screen.
-        MediaPlayerManager.a().b();
+        MediaPlayerManager.instance().pause();
     }
 
 
@@ -129,7 +129,7 @@ public class VideoPlayViewActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if(ValueUtils.isNotEmpty(videoView)) {
-            MediaPlayerManager.a().a(VideoPlayViewActivity.this);
+            MediaPlayerManager.instance().releasePlayerAndView(VideoPlayViewActivity.this);
 
         }
     }

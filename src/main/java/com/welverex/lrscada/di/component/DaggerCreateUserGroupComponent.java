@@ -1,4 +1,7 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
+
+import com.jess.arms.di.component.AppComponent;
+import com.welverex.lrscada.di.CreateUserGroupInjector;
 
 import android.app.Application;
 
@@ -9,7 +12,7 @@ import com.welverex.lrscada.di.module.ChartModule;
 import com.welverex.lrscada.di.module.ChartViewFactory;
 import com.welverex.lrscada.di.module.ChatListFactory;
 import com.welverex.lrscada.di.module.ChatMessageAdapterFactory;
-import com.welverex.lrscada.di.module.ChatUserAdapterFactory;
+import com.welverex.lrscada.di.module.ChatUserListAdapter2Factory;
 import com.welverex.lrscada.di.module.ChatUserListAdapterFactory;
 import com.welverex.lrscada.di.module.ChatUserListFactory;
 import com.welverex.lrscada.di.module.UserGroupCreateAdapterFactory;
@@ -22,7 +25,7 @@ import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenterFactory;
 import com.welverex.lrscada.mvp.ui.activity.CreateUserGroupActivity;
 import com.welverex.lrscada.mvp.ui.adapter.ChatMessageAdapter;
-import com.welverex.lrscada.mvp.ui.adapter.ChatUserAdapter;
+import com.welverex.lrscada.mvp.ui.adapter.ChatUserListAdapter2;
 import com.welverex.lrscada.mvp.ui.adapter.ChatUserListAdapter;
 import com.welverex.lrscada.mvp.ui.adapter.UserGroupCreateAdapter;
 
@@ -36,7 +39,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Wires the presenter, user list and adapter of {@link CreateUserGroupActivity}.
  */
-public final class CreateUserGroupComponent implements CreateUserGroupInjector {
+public final class DaggerCreateUserGroupComponent implements CreateUserGroupInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<ChartRemoteManagerModel> chartRemoteManagerModelProvider;
     private Provider<ChatContract.Model> modelProvider;
@@ -48,44 +51,44 @@ public final class CreateUserGroupComponent implements CreateUserGroupInjector {
     private Provider<List<ChatUserVo>> chatUserListProvider;
     private Provider<UserGroupCreateAdapter> userGroupCreateAdapterProvider;
     private Provider<ChatUserListAdapter> chatUserListAdapterProvider;
-    private Provider<ChatUserAdapter> chatUserAdapterProvider;
+    private Provider<ChatUserListAdapter2> chatUserAdapterProvider;
     private Provider<RemoteAssistManagerPresenter> presenterProvider;
 
     /**
      * The byte parameter is never read. It only gives this public constructor a signature distinct
      * from the private one it delegates to.
      */
-    public CreateUserGroupComponent(Builder builder, byte ignored) {
+    public DaggerCreateUserGroupComponent(Builder builder, byte ignored) {
         this(builder);
     }
 
     /**
      * Providers are assigned in dependency order: the repository manager before the remote model,
-     * and each list before the adapters built on it. Nothing here checks builder.module or
+     * and each list before the adapters built on it. Nothing here checks builder.chartModule or
      * builder.appComponent for null.
      */
-    private CreateUserGroupComponent(Builder builder) {
+    private DaggerCreateUserGroupComponent(Builder builder) {
         // The application-level providers are not cached here, so each get() asks the AppComponent
         // again.
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         // DoubleCheck keeps the first value it produces. Every later get() on this component
         // returns that same object.
         chartRemoteManagerModelProvider = DoubleCheck.provider(ChartRemoteManagerModelFactory.create(repositoryManagerProvider));
-        modelProvider = DoubleCheck.provider(ChartModelFactory.create(builder.module, chartRemoteManagerModelProvider));
-        viewProvider = DoubleCheck.provider(ChartViewFactory.create(builder.module));
+        modelProvider = DoubleCheck.provider(ChartModelFactory.create(builder.chartModule, chartRemoteManagerModelProvider));
+        viewProvider = DoubleCheck.provider(ChartViewFactory.create(builder.chartModule));
         rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         applicationProvider = new ApplicationProvider(builder.appComponent);
-        chatListProvider = DoubleCheck.provider(ChatListFactory.create(builder.module));
-        chatMessageAdapterProvider = DoubleCheck.provider(ChatMessageAdapterFactory.create(builder.module, chatListProvider));
+        chatListProvider = DoubleCheck.provider(ChatListFactory.create(builder.chartModule));
+        chatMessageAdapterProvider = DoubleCheck.provider(ChatMessageAdapterFactory.create(builder.chartModule, chatListProvider));
         // This one cached user list feeds three adapters and the presenter. All of them share one
         // list instance, so a change made through any one is seen by the others.
-        chatUserListProvider = DoubleCheck.provider(ChatUserListFactory.create(builder.module));
-        userGroupCreateAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.module, chatUserListProvider));
-        chatUserListAdapterProvider = DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.module, chatUserListProvider));
-        chatUserAdapterProvider = DoubleCheck.provider(ChatUserAdapterFactory.create(builder.module, chatUserListProvider));
+        chatUserListProvider = DoubleCheck.provider(ChatUserListFactory.create(builder.chartModule));
+        userGroupCreateAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserListProvider));
+        chatUserListAdapterProvider = DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.chartModule, chatUserListProvider));
+        chatUserAdapterProvider = DoubleCheck.provider(ChatUserListAdapter2Factory.create(builder.chartModule, chatUserListProvider));
         // The presenter receives the message pair and all three user adapters, while inject hands
         // only the user list and the group-create adapter to the activity.
-        presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, userGroupCreateAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapterProvider, chatUserAdapterProvider));
+        presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, userGroupCreateAdapterProvider, chatListProvider, chatUserListProvider, chatUserAdapterProvider, chatUserListAdapterProvider));
     }
 
     @Override
@@ -93,8 +96,8 @@ public final class CreateUserGroupComponent implements CreateUserGroupInjector {
         // The user list and adapter set here are the cached instances the presenter factory also
         // draws from. A second inject on the same component gives the same objects.
         activity.mPresenter = presenterProvider.get();
-        activity.mChatUserList = chatUserListProvider.get();
-        activity.mUserGroupCreateAdapter = userGroupCreateAdapterProvider.get();
+        activity.chatUserList = chatUserListProvider.get();
+        activity.userAdapter = userGroupCreateAdapterProvider.get();
     }
 
     static final class ApplicationProvider implements Provider<Application> {
@@ -143,7 +146,7 @@ public final class CreateUserGroupComponent implements CreateUserGroupInjector {
      * reads them.
      */
     public static final class Builder {
-        public ChartModule module;
+        public ChartModule chartModule;
         public AppComponent appComponent;
 
         /**
