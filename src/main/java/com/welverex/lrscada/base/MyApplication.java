@@ -27,6 +27,8 @@ public class MyApplication extends Application implements App {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        // utilcode (VibrateUtils in the call ringtone) needs the application
+        com.blankj.utilcode.util.Utils.init(this);
         appDelegate.onCreate(this);
     }
 

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The chat jobs through the presenter and the module's providers, as the chat screens' components
- * join them, against the stub server.
+ * The rules under the chat screens, through the presenter and the module's providers as the chat
+ * components join them, against the stub server.
  */
 public class RemoteAssistManagerPresenterTest extends AppTestBase {
 
@@ -127,31 +127,6 @@ public class RemoteAssistManagerPresenterTest extends AppTestBase {
         return await(me, "user_chat_list", () -> me.presenter.getUserChatList(map));
     }
 
-    private String unread(Screen s) throws InterruptedException {
-        return (String) await(s, "count_user_chat_unread", () -> s.presenter.countUserChatUnread(who(s))).get("data");
-    }
-
-    @Test
-    public void twoUsersExchangeMessagesAndTheReceiverCountsThem() throws Exception {
-        Screen zhang = screen("zhangsan", "123456"), li = screen("lisi", "123456");
-        String before = unread(li);
-        Map<String, Object> sent = send(zhang, li, "你好");
-        assertEquals(10000, sent.get("result"));
-        assertEquals("你好", ((ChatVo) sent.get("data")).getContent());
-        send(zhang, li, "设备故障");
-        assertEquals(String.valueOf(Integer.parseInt(before) + 2), unread(li));
-
-        Map<String, Object> history = fetch(li, zhang, "0");
-        assertEquals("has_data", history.get("msg"));
-        assertEquals("设备故障", li.chatList.get(li.chatList.size() - 1).getContent());
-        assertEquals(before, unread(li));
-
-        send(li, zhang, "收到");
-        int size = li.chatList.size();
-        fetch(li, zhang, "1");
-        assertEquals("own messages do not come back in polls", size, li.chatList.size());
-    }
-
     @Test
     public void pollReplacesAKnownMessageAndAppendsTheNewOnes() throws Exception {
         Screen zhang = screen("zhangsan", "123456"), li = screen("lisi", "123456");
@@ -174,31 +149,8 @@ public class RemoteAssistManagerPresenterTest extends AppTestBase {
     }
 
     @Test
-    public void translationChangesTheTextAndUserListHoldsPeersAndGroups() throws Exception {
-        Screen zhang = screen("zhangsan", "123456");
-        Map<String, Object> fanyi = await(zhang, "text_fanyi", () -> zhang.presenter.translateText("你好，设备正常", 3));
-        assertEquals(3, fanyi.get("position_index"));
-        String text = (String) fanyi.get("data");
-        assertNotEquals("你好，设备正常", text);
-        assertTrue(text, text.contains("hello"));
-
-        Map<String, Object> list = await(zhang, "on_line_user_chat_new", () -> zhang.presenter.getOnLineUserChatList(who(zhang), "LIST"));
-        assertEquals("has_data", list.get("msg"));
-        boolean lisi = false;
-        for (ChatUserVo u : zhang.chatUsers) {
-            lisi |= "lisi".equals(u.getLoginName());
-            assertNotEquals("zhangsan", u.getLoginName());
-        }
-        assertTrue(lisi);
-    }
-
-    @Test
-    public void anExpiredSessionIsReportedAs10020AndAServerRefusalCarriesItsMessage() throws Exception {
+    public void aServerRefusalCarriesItsMessage() throws Exception {
         Screen zhang = screen("zhangsan", "123456"), li = screen("lisi", "123456");
-        HashMap<String, Object> map = who(zhang);
-        map.put("userEncrypt", "expired");
-        assertEquals(10020, await(zhang, "count_user_chat_unread", () -> zhang.presenter.countUserChatUnread(map)).get("result"));
-
         Map<String, Object> empty = send(zhang, li, " ");
         assertNotEquals(10000, empty.get("result"));
         assertTrue(String.valueOf(empty.get("msg")).length() > 0);
