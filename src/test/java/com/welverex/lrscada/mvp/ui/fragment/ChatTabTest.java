@@ -103,14 +103,10 @@ public class ChatTabTest extends AppTestBase {
         login("zhangsan", "123456");
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
         RecyclerView users = list(home.findViewById(R.id.iv_frag_layout));
-        waitUntil("user list", () -> users.getChildCount() > 0);
-        View lisiRow = null;
-        for (int i = 0; i < users.getChildCount(); i++) {
-            if (text(users.getChildAt(i), R.id.iv_user_name).startsWith("lisi ")) {
-                lisiRow = users.getChildAt(i);
-            }
-        }
-        click(lisiRow);
+        waitUntil("user list", () -> users.getChildCount() > 1 && row(users, R.id.iv_user_name, "lisi ") != null);
+        ((TextView) home.findViewById(R.id.iv_search_input)).setText("lis");
+        waitUntil("search", () -> users.getAdapter().getItemCount() == 1);
+        click(row(users, R.id.iv_user_name, "lisi "));
         UserChatMsgActivity chat = startNext(UserChatMsgActivity.class);
         ((TextView) chat.findViewById(R.id.iv_input_text)).setText("你好");
         click(chat.findViewById(R.id.iv_send_txt_btn));

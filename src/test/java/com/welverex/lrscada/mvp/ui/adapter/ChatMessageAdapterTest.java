@@ -10,7 +10,6 @@ import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.di.module.ChartModule;
-import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.util.PreferenceHelper;
@@ -22,9 +21,9 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The chat rows as the module builds their adapters: message bubbles and the searchable user list.
+ * The chat message rows as the module builds their adapter.
  */
-public class ChatAdaptersTest extends AppTestBase {
+public class ChatMessageAdapterTest extends AppTestBase {
 
     private RecyclerView show(RecyclerView.Adapter<?> adapter) {
         RecyclerView rv = new RecyclerView(app);
@@ -64,25 +63,5 @@ public class ChatAdaptersTest extends AppTestBase {
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_trans_icon).getVisibility());
         assertEquals("'lisi' 撤回了一条消息", ((TextView) rv.getChildAt(1).findViewById(R.id.iv_return_msg_txt)).getText().toString());
         assertEquals("我 撤回了一条消息", ((TextView) rv.getChildAt(2).findViewById(R.id.iv_return_msg_txt)).getText().toString());
-    }
-
-    @Test
-    public void userListSearchNarrowsByNameAndAnEmptySearchRestoresAll() throws Exception {
-        List<ChatUserVo> users = ChartModule.provideChatUserList();
-        for (String[] u : new String[][]{{"lisi", "Li Si"}, {"wangwu", "Wang Wu"}, {"设备组", null}}) {
-            ChatUserVo vo = new ChatUserVo();
-            vo.setLoginName(u[0]);
-            vo.setEnglishName(u[1]);
-            users.add(vo);
-        }
-        ChatUserListAdapter2 adapter = ChartModule.provideChatUserListAdapter(users);
-        RecyclerView rv = show(adapter);
-        assertEquals("wangwu Wang Wu", ((TextView) rv.getChildAt(1).findViewById(R.id.iv_user_name)).getText().toString());
-
-        adapter.getFilter().filter("Li");
-        waitUntil("search", () -> users.size() == 1);
-        assertEquals("lisi", users.get(0).getLoginName());
-        adapter.getFilter().filter("");
-        waitUntil("all users", () -> users.size() == 3);
     }
 }
