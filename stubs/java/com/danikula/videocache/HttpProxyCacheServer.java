@@ -11,12 +11,17 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class HttpProxyCacheServer {
     private final File cacheRoot;
     private final Set<String> loading = new HashSet<>();
+    private final Map<String, List<CacheListener>> listeners = new HashMap<>();
 
     public HttpProxyCacheServer(Context context) {
         cacheRoot = new File(context.getCacheDir(), "video-cache");
@@ -29,6 +34,20 @@ public class HttpProxyCacheServer {
         }
         download(url, file);
         return url;
+    }
+
+    /**
+     * The listener hears when the video of this address is in the cache.
+     */
+    public void registerCacheListener(CacheListener listener, String url) {
+        synchronized (listeners) {
+            List<CacheListener> list = listeners.get(url);
+            if (list == null) {
+                list = new ArrayList<>();
+                listeners.put(url, list);
+            }
+            list.add(listener);
+        }
     }
 
     public boolean isCached(String url) {
@@ -56,6 +75,13 @@ public class HttpProxyCacheServer {
                     }
                 }
                 part.renameTo(file);
+                List<CacheListener> waiting;
+                synchronized (listeners) {
+                    waiting = listeners.containsKey(url) ? new ArrayList<>(listeners.get(url)) : new ArrayList<>();
+                }
+                for (CacheListener listener : waiting) {
+                    listener.onCacheAvailable(file, url, 100);
+                }
             } catch (Exception e) {
                 part.delete();
             } finally {

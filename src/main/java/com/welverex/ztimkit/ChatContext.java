@@ -2,11 +2,20 @@ package com.welverex.ztimkit;
 
 import android.content.Context;
 
+import com.welverex.lrscada.base.MyApplication;
+
 /**
- * 即时通讯模块的全局状态：登录后使用的应用 Context；退出登录时清空
+ * 即时通讯模块的全局状态：使用的应用 Context；退出登录时清空
  */
 public class ChatContext {
     private static Context context;
+
+    public static Context getContext() {
+        if (context == null) {
+            context = MyApplication.getAppContext();
+        }
+        return context;
+    }
 
     public static void clear() {
         context = null;

@@ -156,6 +156,16 @@ public class AppUtils {
         }
     }
 
+    /**
+     * 来电时点亮屏幕
+     */
+    @SuppressWarnings("deprecation")
+    public static void wakeScreen(Context context) {
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "lrscada:call");
+        wakeLock.acquire(10 * 1000L);
+    }
+
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

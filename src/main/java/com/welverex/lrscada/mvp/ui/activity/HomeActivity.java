@@ -17,6 +17,7 @@ import com.welverex.lrscada.mvp.ui.fragment.DeviceControllerFragment;
 import com.welverex.lrscada.mvp.ui.fragment.DeviceMaintainFragment;
 import com.welverex.lrscada.mvp.ui.fragment.MyIndexFragment;
 import com.welverex.lrscada.mvp.ui.fragment.ProductionReportFragment;
+import com.welverex.lrscada.mvp.ui.fragment.RemoteAssistFragment;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -76,6 +77,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
+            case 0:
+                return new RemoteAssistFragment();
             case 1:
                 return new DeviceControllerFragment();
             case 2:
