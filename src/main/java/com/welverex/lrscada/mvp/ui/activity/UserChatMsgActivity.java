@@ -289,7 +289,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                                 mPresenter.sendVideoMsg(map);
                             } else {
                                 // 翻译
-                                if (vo.getShowTrans().equals("0")) { // 0-可翻译 1-已翻译
+                                if ("0".equals(vo.getShowTrans())) { // 0-可翻译 1-已翻译
                                     // The position travels with the request so that the text_fanyi
                                     // result replaces the content of this same item.
                                     mPresenter.translateText(vo.getContent(), position);
@@ -822,7 +822,6 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
         vo.setMessageType(messageType);
         // 0代表未撤回，1代表已撤回
         vo.setRecallFlag("0");
-        vo.setShowTrans("0");
 
         // The list is capped at 40 entries. At 40 the oldest is removed before the new one is
         // appended, so the size stays 40 and every earlier index shifts down by one.

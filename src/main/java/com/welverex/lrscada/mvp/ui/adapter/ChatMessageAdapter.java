@@ -114,7 +114,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                 set.clone(chatConstraintLayout);
 
                 //隐藏掉不用的控件
-                if (chatVo.getMessageType().equals("TEXT") && chatVo.getShowTrans().equals("0")) {
+                if (chatVo.getMessageType().equals("TEXT") && "0".equals(chatVo.getShowTrans())) {
                     // The trans icon shows only for TEXT rows whose showTrans is "0". Call notices
                     // and the other type branches hide it again.
                     baseViewHolder.setVisible(R.id.iv_trans_icon, true);
@@ -275,7 +275,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                     // The bubble takes its height from layoutText and wraps its width.
                     lp.height = dataMap.get("height").intValue();
                     // A showTrans of "1" adds 50 dp of height to the bubble.
-                    if (chatVo.getShowTrans().equals("1")) {
+                    if ("1".equals(chatVo.getShowTrans())) {
                         lp.height = lp.height + AppUtils.dp2px(getContext(), 50.0F);
                     }
                 } else if (chatVo.getMessageType().equals("IMG")) {

@@ -34,18 +34,19 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.hb.dialog.myDialog.ActionSheetDialog;
 import com.iceteck.silicompressorr.videocompression.MediaController;
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.d;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.MyApplication;
@@ -90,7 +91,7 @@ import org.simple.eventbus.EventBus;
  * Chat screen for one conversation partner. It polls the message list every 20 seconds, adds text,
  * voice, image, video and file messages locally, and opens or downloads attachments on tap.
  */
-public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> implements ChatContract.View2 {
+public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPresenter> implements ChatContract.View2 {
 
 
 
@@ -175,21 +176,21 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
      * here with IllegalStateException before any injection happens.
      */
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
-        DaggerRemoteChatUserComponent.Builder builder = new DaggerRemoteChatUserComponent.Builder();
-        builder.appComponent = e.a(appComponent);
-        builder.chartModule = e.a(new ChartModule(RemoteChatUserFragment.this));
+    public void setupFragmentComponent(AppComponent appComponent) {
+        DaggerRemoteChatUserComponent.Builder builder = new DaggerRemoteChatUserComponent.Builder((byte) 0);
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.chartModule = Preconditions.checkNotNull(new ChartModule(RemoteChatUserFragment.this));
         if (builder.chartModule == null) {
             throw new IllegalStateException(ChartModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
-        new DaggerRemoteChatUserComponent(builder).inject(RemoteChatUserFragment.this);
+        new DaggerRemoteChatUserComponent(builder, (byte) 0).inject(RemoteChatUserFragment.this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requires arguments carrying "userId" and "chatUserName". The host must be a
         // HomeActivity, since activityListener is added to its touch listener list.
         EventBus.getDefault().register(this);
@@ -197,7 +198,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
         this.currentUserId = bundle.getString("userId");
         this.chatUserName = bundle.getString("chatUserName");
         View view = inflater.inflate(R.layout.activity_chat_view_layout, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         //添加监听器
         HomeActivity activity = (HomeActivity) getActivity();
         activity.touchListeners.add(activityListener);
@@ -211,7 +212,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                 // Stops at the first missing permission and requests both at once. Code 200 ties
                 // this to onRequestPermissionsResult and to the settings screen in
                 // onActivityResult.
-                if (ContextCompat.checkSelfPermission(b_4, str) !=
+                if (ContextCompat.checkSelfPermission(mContext, str) !=
                         PackageManager.PERMISSION_GRANTED) {
                     //申请权限
                     ActivityCompat.requestPermissions(getActivity(), permissions, 200);
@@ -301,7 +302,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                 int sdkVersion = android.os.Build.VERSION.SDK_INT;
                 if (sdkVersion >= 19) {
                     Uri uri = data.getData();
-                    if (DocumentsContract.isDocumentUri(b_4, uri)) {
+                    if (DocumentsContract.isDocumentUri(mContext, uri)) {
 
                         String wholeID = DocumentsContract.getDocumentId(uri);
 
@@ -348,7 +349,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
             // Both branches call the same resolver; they differ only in which context is passed.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {//4.4以后
                 UriPathResolver.getInstance();
-                path = UriPathResolver.getPath(b_4, uri);
+                path = UriPathResolver.getPath(mContext, uri);
             } else {
                 UriPathResolver.getInstance();
                 path = UriPathResolver.getPath(getActivity(), uri);
@@ -377,7 +378,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
             public void run() {
 
                 if(messageType.equals("VIDEO")){
-                    com.iceteck.silicompressorr.a_2.a(getActivity());
+                    com.iceteck.silicompressorr.SiliCompressor.with(getActivity());
 
                     String sourcePath = filePath;
 
@@ -386,25 +387,26 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                     String destinationDirectory = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES).getPath();
 
-                    MediaController mediaController = MediaController.a();
-                    if(mediaController.a(sourcePath,new File(destinationDirectory))){
-                        Log.v(com.iceteck.silicompressorr.a_2.a, "Video Conversion Complete");
+                    MediaController mediaController = MediaController.getInstance();
+                    if(mediaController.convertVideo(sourcePath,new File(destinationDirectory))){
+                        Log.v(com.iceteck.silicompressorr.SiliCompressor.LOG_TAG, "Video Conversion Complete");
                     }else {
-                        Log.v(com.iceteck.silicompressorr.a_2.a, "Video conversion in progress");
+                        Log.v(com.iceteck.silicompressorr.SiliCompressor.LOG_TAG, "Video conversion in progress");
                     }
 
-                    File processedVideosDir = MediaController.a;
+                    File processedVideosDir = MediaController.cachedFile;
 
                     processedVideosDir.getPath();
                 }else {
-                    com.iceteck.silicompressorr.a_2.a(getActivity());
-                    com.iceteck.silicompressorr.a_2.a(filePath,new File(Environment.getExternalStoragePublicDirectory(
+                    com.iceteck.silicompressorr.SiliCompressor.with(getActivity())
+                            .compress(filePath,new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES).getPath()));
                 }
 
 
                 requestParams = new HashMap<>();
                 requestParams.put("messageType",messageType);
+                mPresenter.uploadFile(requestParams, messageType.equals("VIDEO") ? "videoUrl" : messageType.equals("FILE") ? "fileUrl" : "imgUrl", messageType, new File(filePath));
 
             }
         }).start();
@@ -415,7 +417,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
 
 
     @Override
-    public void c() {
+    public void initData(Bundle savedInstanceState) {
         try{
             checkPermissions();
             PreferenceHelper.getInstance(MyApplication.getAppContext());
@@ -424,7 +426,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
             e.printStackTrace();
         }
         titleBarActivity.setTextName(chatUserName+" 聊天");
-        recyclerView.bindAdapter(chatAdapter,false);
+        recyclerView.setAdapter(chatAdapter,false);
         recyclerView.setRefreshListener(new BooleanCallback() {
             @Override
             public void onResult(boolean is4G) {
@@ -432,10 +434,10 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
             }
         },false,false);
         //聊天文件或者图片点击
-        chatAdapter.c = (adapter,view,position)->{
+        chatAdapter.setOnItemClickListener((adapter,view,position)->{
 
             try{
-                final ChatVo vo = (ChatVo)adapter.a(position);
+                final ChatVo vo = (ChatVo)adapter.getItem(position);
                 if(vo.getMessageType().equals("TEXT")){
                     return;
                 }else if(vo.getMessageType().equals("FILE")){//如果是文件消息
@@ -521,7 +523,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
 
                                 @Override
                                 public void onProgress(int progress) {
-                                    a_2.a("下载进度：" + progress);
+                                    Timber.d("下载进度：" + progress);
                                     // notifyItemChanged redraws only the tapped row. This keeps
                                     // the download status visible without rebinding the whole
                                     // list.
@@ -539,13 +541,13 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                                     // one. Looper.loop does not return until that looper quits, so
                                     // nothing placed after it in this callback would run.
                                     Looper.prepare();
-                                    ToastUtil2.showToast(b_4,"保存路径: "+path);
+                                    ToastUtil2.showToast(mContext,"保存路径: "+path);
                                     Looper.loop();
                                 }
 
                                 @Override
-                                public void onFailure2() {
-                                    a_2.a("下载失败");
+                                public void onFailure() {
+                                    Timber.d("下载失败");
                                 }
                             };
                             downloader.download(vo.getFileUrl(),"lrscada/chat_file");
@@ -554,14 +556,14 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                 }else if(vo.getMessageType().equals("IMG")){
                     ArrayList<String> photoList = new ArrayList<>();
                     photoList.add(vo.getImgUrl());
-                    Intent intent = new Intent(b_4,ImageRollViewPageActivity.class);
+                    Intent intent = new Intent(mContext,ImageRollViewPageActivity.class);
                     intent.putStringArrayListExtra("photoList",photoList);
                     intent.putExtra("position",0);
-                    c_2.a().a(intent);
+                    AppManager.getAppManager().startActivity(intent);
                 }else if(vo.getMessageType().equals("VIDEO")){
-                    Intent intent = new Intent(b_4,VideoPlayViewActivity.class);
+                    Intent intent = new Intent(mContext,VideoPlayViewActivity.class);
                     intent.putExtra("video_url",vo.getVideoUrl());
-                    c_2.a().a(intent);
+                    AppManager.getAppManager().startActivity(intent);
                 } else if(vo.getMessageType().equals("VOICE")) {
                     // Only one voice row animates at a time. The previously playing row is reset
                     // to its idle background before the tapped row starts.
@@ -601,14 +603,14 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                 e.printStackTrace();
             }
 
-        };
+        });
 
         // A finished recording becomes a VOICE message whose "times" value is the length in
         // seconds.
         mAudioRecorderButton.setAudioFinishRecorderListener(new AudioRecorderButton.AudioFinishRecorderListener() {
 
             @Override
-            public void onRecordFinished(float seconds,String path) {
+            public void onFinish(float seconds,String path) {
                 try{
                     Map<String,String> map = new HashMap<>();
                     map.put("content",path);
@@ -616,13 +618,14 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                     addChatMessage(map,"VOICE");
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("messageType","VOICE");
+                    mPresenter.uploadFile(hashMap, "radioUrl", "VOICE", new File(path));
                 }catch(Exception e){
                     e.printStackTrace();
                 }
 
             }
         });
-        AppUtils.showLoading(b_4,"加载中...");
+        AppUtils.showLoading(getActivity(),"加载中...");
         // A second run of this setup cancels the earlier timer first, so two timers never poll
         // side by side.
         if(ValueUtils.isNotEmpty(refreshTimer)){
@@ -644,7 +647,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
     @Override
     public void onPause() {
         super.onPause();
-        a_2.a("====onPause===");
+        Timber.d("====onPause===");
         // Pauses only audio that is actually playing. The paused flag records that this pause
         // happened here, and onResume then calls AudioPlayer.resume.
         if (AudioPlayer.player != null && AudioPlayer.player.isPlaying()) {
@@ -656,20 +659,20 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
     @Override
     public void onResume() {
         super.onResume();
-        a_2.a("====onResume===");
+        Timber.d("====onResume===");
         AudioPlayer.resume();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a("====onDestroy===");
+        Timber.d("====onDestroy===");
         AudioPlayer.release();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a_2.a("====onDestroy===");
+        Timber.d("====onDestroy===");
     }
 
     @OnClick({R.id.iv_send_txt_btn, R.id.iv_en_btn, R.id.iv_yue_btn, R.id.iv_zhong_btn, R.id.iv_back,R.id.iv_change_input_type_btn,R.id.iv_chat_pic_btn,R.id.iv_chat_file_btn,R.id.iv_audio_call_btn,R.id.iv_video_call_btn})
@@ -691,15 +694,15 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
 
                 //返回换页
                 RemoteChatUserListFragment userListFragment = RemoteAssistFragment.getChatUserListFragment();
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // The list fragment is added to the container only if it is not yet attached. An
                 // instance that is already added is only passed to the second call.
                 if(!userListFragment.isAdded()){
-                    transaction.a(R.id.iv_frag_layout,userListFragment).c(userListFragment);
+                    transaction.add(R.id.iv_frag_layout,userListFragment).show(userListFragment);
                 }else{
-                    transaction.c(userListFragment);
+                    transaction.show(userListFragment);
                 }
-                transaction.c();
+                transaction.commit();
                 break;
             case R.id.iv_change_input_type_btn://文本輸入框與語音切換按鈕
                 // isVoiceMode false means keyboard input is showing. The flag is flipped only
@@ -724,7 +727,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
             case R.id.iv_send_txt_btn:
                 // An empty input shows a toast and adds no message.
                 if(ValueUtils.isEmpty(inputTypeText.getText())){
-                    a("发送内不能为空");
+                    showMessage("发送内不能为空");
                     return;
                 }
                 Map<String,String> map = new HashMap<>();
@@ -737,16 +740,17 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                 requestParams.put("receiveUsersLoginName",chatUserName);
                 requestParams.put("userId",currentUser.getId());
                 requestParams.put("roleId",currentUser.getRoleId());
+                mPresenter.sendChatMsg(requestParams, "TEXT");
                 // The input is cleared only after its text has been read for both the message and
                 // the parameters.
                 inputTypeText.setText("");
                 hideKeyboard(inputTypeText);
                 break;
             case R.id.iv_chat_pic_btn:
-                new ActionSheetDialog(b_4)
-                        .a()
-                        .a("请选择")
-                        .a("相册或视频", new ActionSheetDialog.a_2() {
+                new ActionSheetDialog(mContext)
+                        .builder()
+                        .setTitle("请选择")
+                        .addSheetItem("相册或视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -754,7 +758,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                                 startActivityForResult(intent,pickRequestCode);
                             }
                         })
-                        .a("拍照", new ActionSheetDialog.a_2() {
+                        .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -764,7 +768,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                                     captureFileUri = Uri.fromFile(captureFile);
                                     if (captureFile != null) {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            captureOutputUri = FileProvider.getUriForFile(b_4, "com.welverex.lrscada.fileprovider", captureFile);
+                                            captureOutputUri = FileProvider.getUriForFile(mContext, "com.welverex.lrscada.fileprovider", captureFile);
                                         } else {
                                             captureOutputUri = Uri.fromFile(captureFile);
                                         }
@@ -776,7 +780,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                                 }
                             }
                         })
-                        .a("视频", new ActionSheetDialog.a_2() {
+                        .addSheetItem("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -789,7 +793,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                                     captureFileUri = Uri.fromFile(captureFile);
                                     if (captureFile != null) {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            captureOutputUri = FileProvider.getUriForFile(b_4, "com.welverex.lrscada.fileprovider", captureFile);
+                                            captureOutputUri = FileProvider.getUriForFile(mContext, "com.welverex.lrscada.fileprovider", captureFile);
                                         } else {
                                             captureOutputUri = Uri.fromFile(captureFile);
                                         }
@@ -802,7 +806,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
 
                             }
                         })
-                        .b();
+                        .show();
                 break;
             case R.id.iv_chat_file_btn:
                 Intent getContentIntent = new Intent("android.intent.action.GET_CONTENT");
@@ -822,9 +826,9 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                 requestParams.put("userId",currentUser.getId());
                 requestParams.put("roleId",currentUser.getRoleId());
 
-                CallHelper callHelper =  CallHelper.getInstance(b_4);
+                CallHelper callHelper =  CallHelper.getInstance(mContext);
                 callHelper.callPhone(chatUserName);
-                CallHelper.getInstance(b_4);
+                CallHelper.getInstance(mContext);
                 CallHelper.startCall(1);
 
                 break;
@@ -840,9 +844,9 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                 requestParams.put("userId",currentUser.getId());
                 requestParams.put("roleId",currentUser.getRoleId());
 
-                CallHelper callHelper1 =  CallHelper.getInstance(b_4);
+                CallHelper callHelper1 =  CallHelper.getInstance(mContext);
                 callHelper1.callPhone(chatUserName);
-                CallHelper.getInstance(b_4);
+                CallHelper.getInstance(mContext);
                 CallHelper.startCall(2);
                 break;
             default:
@@ -877,7 +881,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
         chatAdapter.notifyDataSetChanged();
         // With one message in the list this scrolls to index 0, the last row.
         recyclerView.scrollToPosition(chatList.size()-1);
-        recyclerView.setHasData(true);
+        recyclerView.setContentVisible(true);
     }
     private File createMediaFile(String types) {
         // Produces names such as "JPEG_yyyyMMdd_HHmmss_" plus the digits createTempFile appends,
@@ -903,13 +907,13 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
         try{
             requestParams = new HashMap<>();
             requestParams.put("userEncrypt",currentUser.getUserEncrypt());
-            requestParams.put("userPushToken", AppUtils.getPushToken(b_4));
+            requestParams.put("userPushToken", AppUtils.getPushToken(mContext));
             requestParams.put("sendUsersLoginName",currentUser.getLoginName());
             requestParams.put("receiveUsersLoginName",chatUserName);
             requestParams.put("type","0");
             requestParams.put("roleId",currentUser.getRoleId());
             requestParams.put("userId",currentUser.getId());
-            c_4.getUserChatList(requestParams);
+            mPresenter.getUserChatList(requestParams);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -930,12 +934,12 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                 String msg = (String)resultMap.get("msg");
                 if(msg.equals("has_data")){
                     recyclerView.stopRefreshing();
-                    recyclerView.setHasData(true);
+                    recyclerView.setContentVisible(true);
                 }else if(msg.equals("no_data")){
                     // The empty state is shown only when the list holds nothing, so a poll with no
                     // new data keeps existing messages visible.
                     if(chatList.size() <= 0){
-                        recyclerView.setHasData(false);
+                        recyclerView.setContentVisible(false);
                     }
                 }
             }else{
@@ -954,6 +958,7 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
                         requestParams.put("receiveUsersLoginName",chatUserName);
                         requestParams.put("userId",currentUser.getId());
                         requestParams.put("roleId",currentUser.getRoleId());
+                        mPresenter.sendChatMsg(requestParams, (String) resultMap.get("msgType"));
                     }
                 }
             }
@@ -962,8 +967,8 @@ public class RemoteChatUserFragment extends d<RemoteAssistManagerPresenter> impl
     }
 
     @Override
-    public void a(String message) {
-        ToastUtil2.showToast(b_4, message);
+    public void showMessage(String message) {
+        ToastUtil2.showToast(mContext, message);
     }
 
 

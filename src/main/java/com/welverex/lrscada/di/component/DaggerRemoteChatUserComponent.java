@@ -1,4 +1,7 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
+
+import com.jess.arms.di.component.AppComponent;
+import com.welverex.lrscada.di.RemoteChatUserInjector;
 
 import com.welverex.lrscada.di.module.ChartModelFactory;
 import com.welverex.lrscada.di.module.ChartModule;
@@ -34,7 +37,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger component that injects {@link RemoteChatUserFragment}.
  */
-public final class RemoteChatUserComponent implements RemoteChatUserInjector {
+public final class DaggerRemoteChatUserComponent implements RemoteChatUserInjector {
     /**
      * All Provider fields except the three built directly on appComponent go through DoubleCheck.
      * That gives one shared instance per component instance, not one per get() call.
@@ -57,7 +60,7 @@ public final class RemoteChatUserComponent implements RemoteChatUserInjector {
      * The byte parameter is unused. It exists only so this public constructor differs in signature
      * from the private one.
      */
-    public RemoteChatUserComponent(Builder builder, byte marker) {
+    public DaggerRemoteChatUserComponent(Builder builder, byte marker) {
         this(builder);
     }
 
@@ -66,7 +69,7 @@ public final class RemoteChatUserComponent implements RemoteChatUserInjector {
      * before it is passed to a factory. Otherwise the factory captures null and fails later, on
      * first get().
      */
-    private RemoteChatUserComponent(Builder builder) {
+    private DaggerRemoteChatUserComponent(Builder builder) {
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         chartRemoteManagerModelProvider = DoubleCheck.provider(ChartRemoteManagerModelFactory.create(repositoryManagerProvider));
         modelProvider = DoubleCheck.provider(ChartModelFactory.create(builder.chartModule, chartRemoteManagerModelProvider));
