@@ -283,7 +283,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                                     map.put("msgType", "VIDEO");
                                     CallHelper.getInstance(UserChatMsgActivity.this).startCall(2);
                                 } else if (vo.getVideoChatType().equals("1")) {
-                                    map.put("msgType", "VIDEO");
+                                    map.put("msgType", "AUDIO");
                                     CallHelper.getInstance(UserChatMsgActivity.this).startCall(1);
                                 }
                                 mPresenter.sendVideoMsg(map);

@@ -562,7 +562,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
                     AppManager.getAppManager().startActivity(intent);
                 }else if(vo.getMessageType().equals("VIDEO")){
                     Intent intent = new Intent(mContext,VideoPlayViewActivity.class);
-                    intent.putExtra("video_url",vo.getVideoUrl());
+                    intent.putExtra("chatVo",vo);
                     AppManager.getAppManager().startActivity(intent);
                 } else if(vo.getMessageType().equals("VOICE")) {
                     // Only one voice row animates at a time. The previously playing row is reset
