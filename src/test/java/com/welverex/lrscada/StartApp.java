@@ -16,7 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not one of the tests): starts the stub server, opens the app from
  * its launcher and prints each visible view's id and text. With -Dlogin=name:password it also
- * accepts the agreement, logs in and prints the next screen.
+ * accepts the agreement, logs in and prints the next screen; with -Dtab=tab_device (tab_maintain,
+ * tab_report, tab_my) it then opens that tab and prints it.
  */
 public class StartApp extends AppTestBase {
 
@@ -41,6 +42,12 @@ public class StartApp extends AppTestBase {
             Activity home = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             settle();
             print(home);
+            String tab = System.getProperty("tab");
+            if (tab != null) {
+                click(home.findViewById(home.getResources().getIdentifier(tab, "id", home.getPackageName())));
+                settle();
+                print(home);
+            }
         }
     }
 
