@@ -1,0 +1,173 @@
+package com.welverex.lrscada.mvp.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jess.arms.base.App;
+import com.welverex.lrscada.AppTestBase;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.mvp.model.api.service.CommonService;
+import com.welverex.lrscada.mvp.model.entity.ChatGroupInfoVo;
+import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
+import com.welverex.lrscada.util.AppUtils;
+import com.welverex.lrscada.util.PreferenceHelper;
+import com.welverex.ztimkit.chat.ChatActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+public class GroupChatTest extends AppTestBase {
+    private UserVo me;
+
+    private CommonService service() {
+        return ((App) app).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class);
+    }
+
+    /** Stores what the login screen stores for this user. */
+    private UserVo login(String name, String password) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", name);
+        params.put("password", password);
+        params.put("sign", AppUtils.sign(params));
+        UserVo user = service().login(params).blockingFirst().getData();
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+        prefs.put("user_id", user.getId().toString());
+        prefs.put("role_id", user.getRoleId());
+        prefs.put("login_name", user.getLoginName());
+        prefs.putObject("userEncrypt", user.getUserEncrypt());
+        prefs.putObject(AppConstants.userInfoKey, user);
+        return me = user;
+    }
+
+    private HashMap<String, Object> params(Object... kv) {
+        HashMap<String, Object> p = new HashMap<>();
+        p.put("userId", me.getId());
+        p.put("roleId", me.getRoleId());
+        p.put("userEncrypt", me.getUserEncrypt());
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put((String) kv[i], kv[i + 1]);
+        }
+        return p;
+    }
+
+    private ChatGroupInfoVo group(String name) {
+        return service().getChatGroupInfo(params("groupName", name)).blockingFirst().getData();
+    }
+
+    private static RecyclerView list(View root) {
+        return ((CustomerRecyclerView) root.findViewById(R.id.iv_smart_refresh)).recyclerView;
+    }
+
+    private static View row(RecyclerView rv, String prefix) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.iv_user_name)).getText().toString().startsWith(prefix)) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private void pick(CreateUserGroupActivity create, String... names) throws Exception {
+        RecyclerView users = list(create.getWindow().getDecorView());
+        waitUntil("all users", () -> row(users, names[0] + " ") != null);
+        for (String name : names) {
+            click(row(users, name + " "));
+        }
+        click(create.findViewById(R.id.title_bar).findViewById(R.id.iv_more));
+    }
+
+    /** Opens the group's conversation from the chat tab, then its info screen. */
+    private ShowUserGroupInfoActivity openGroupInfo(String groupName) throws Exception {
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        RecyclerView users = list(home.findViewById(R.id.iv_frag_layout));
+        waitUntil("user list", () -> users.getChildCount() > 1);
+        ((TextView) home.findViewById(R.id.iv_search_input)).setText(groupName);
+        waitUntil("group row", () -> row(users, groupName + " ") != null);
+        click(row(users, groupName + " "));
+        UserChatMsgActivity chat = startNext(UserChatMsgActivity.class);
+        click(chat.findViewById(R.id.iv_title_bar).findViewById(R.id.iv_more_icon));
+        ShowUserGroupInfoActivity info = startNext(ShowUserGroupInfoActivity.class);
+        waitUntil("members", () -> list(info.getWindow().getDecorView()).getChildCount() > 1);
+        return info;
+    }
+
+    private static void confirm() {
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        box.getChildAt(2).performClick();
+    }
+
+    @Test
+    public void theChatTabsPlusCreatesANamedGroupOnTheServerAndOpensItsImChat() throws Exception {
+        login("zhangsan", "123456");
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        click(home.findViewById(R.id.iv_more_icon));
+        CreateUserGroupActivity create = startNext(CreateUserGroupActivity.class);
+        waitUntil("all users", () -> list(create.getWindow().getDecorView()).getChildCount() > 1);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        click(create.findViewById(R.id.title_bar).findViewById(R.id.iv_more));
+        assertSame(loading, ShadowDialog.getLatestDialog());   // nobody chosen: no name dialog
+        pick(create, "lisi", "wangwu");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup box = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) box.getChildAt(1)).setText("装配组");
+        click(box.getChildAt(2));
+        waitUntil("IM chat", () -> create.isFinishing());
+        ChatActivity chat = startNext(ChatActivity.class);
+        assertTrue(((TextView) chat.findViewById(R.id.iv_title)).getText().toString().contains("装配组"));
+        ChatGroupInfoVo group = group("装配组");
+        assertEquals("zhangsan", group.getAddName());
+        assertEquals("lisi,wangwu", group.getGroupMembers());
+    }
+
+    @Test
+    public void theCreatorSeesMembersAddsAndRemovesThemAndDismissesTheGroup() throws Exception {
+        login("zhangsan", "123456");
+        service().saveUserChatGroup(params("groupName", "班组", "groupMembers", "lisi,wangwu")).blockingFirst();
+        ShowUserGroupInfoActivity info = openGroupInfo("班组");
+        RecyclerView members = list(info.getWindow().getDecorView());
+        assertEquals(info.getString(R.string.comf_chat_count_txt) + "(3)", ((TextView) info.findViewById(R.id.iv_title)).getText().toString());
+        assertTrue(row(members, info.getString(R.string.chat_group_creator) + "zhangsan") != null);
+        assertEquals(info.getString(R.string.dismiss_group_tip), ((TextView) info.findViewById(R.id.iv_free_group_btn)).getText().toString());
+
+        click(info.findViewById(R.id.title_bar).findViewById(R.id.iv_more_icon));
+        pick(startNext(CreateUserGroupActivity.class), "admin");
+        waitUntil("member added", () -> group("班组").getGroupMembers().equals("lisi,wangwu,admin"));
+
+        click(row(members, "lisi").findViewById(R.id.iv_delete_state));
+        confirm();
+        waitUntil("member removed", () -> group("班组").getGroupMembers().equals("wangwu,admin"));
+        assertEquals(null, row(members, "lisi"));
+
+        click(info.findViewById(R.id.iv_free_group_btn));
+        confirm();
+        waitUntil("group dismissed", info::isFinishing);
+        assertEquals(10001, (int) service().getChatGroupInfo(params("groupName", "班组")).blockingFirst().getResult());
+    }
+
+    @Test
+    public void aMemberLeavesTheGroup() throws Exception {
+        login("zhangsan", "123456");
+        service().saveUserChatGroup(params("groupName", "班组", "groupMembers", "lisi,wangwu")).blockingFirst();
+        login("lisi", "123456");
+        ShowUserGroupInfoActivity info = openGroupInfo("班组");
+        TextView leave = info.findViewById(R.id.iv_free_group_btn);
+        assertEquals(info.getString(R.string.chat_exit_count_txt), leave.getText().toString());
+        click(leave);
+        confirm();
+        waitUntil("left", info::isFinishing);
+        assertEquals("wangwu", group("班组").getGroupMembers());
+    }
+}
