@@ -17,6 +17,10 @@ public class ChatContext {
         return context;
     }
 
+    public static Context getAppContext() {
+        return getContext().getApplicationContext();
+    }
+
     public static void clear() {
         context = null;
     }

@@ -1,21 +1,24 @@
 package com.welverex.lrscada.mvp.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.e;
+import dagger.internal.Preconditions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.a_2;
-import com.hb.dialog.a.b_2;
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hb.dialog.dialog.LoadingDialog;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
@@ -47,11 +50,13 @@ import java.util.Timer;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import timber.log.Timber;
+
 /**
  * Second tab of RemoteTimFragment. It lists users and groups to chat with, filters them by the
  * search box and reloads whenever "refresh_chat_user_list" is posted.
  */
-public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> implements ChatContract.View2{
+public class RemoteTimChatViewFragment extends BaseFragment<RemoteAssistManagerPresenter> implements ChatContract.View2{
     @BindView(R.id.iv_smart_refresh)
     CustomerRecyclerView recyclerView;
 
@@ -60,53 +65,55 @@ public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> i
 
     /** 查询列表的参数 */
     HashMap<String,Object> requestParams = new HashMap<>();
-    b_2 loadingDialog = null;
+    LoadingDialog loadingDialog = null;
     boolean isOpeningChat = false;
     UserVo userVo;
     Timer refreshTimer;
     DeviceInfoVo deviceInfo;
+
+    private static final String TAG = RemoteTimChatViewFragment.class.getSimpleName();
 
     public List<ChatUserVo> chatUsers;
 
     public ChatUserListAdapter2 chatAdapter;
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
         // 构建注入组件并注入本页面
         DaggerRemoteTimChatViewComponent.Builder builder = new DaggerRemoteTimChatViewComponent.Builder((byte) 0);
         // The checks below throw IllegalStateException naming whichever of the two parts is null
         // before the component is built and injected.
-        builder.appComponent = e.a(appComponent);
-        builder.chartModule = e.a(new ChartModule(this));
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.chartModule = Preconditions.checkNotNull(new ChartModule(this));
         if (builder.chartModule == null) {
             throw new IllegalStateException(ChartModule.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         new DaggerRemoteTimChatViewComponent(builder, (byte) 0).inject(this);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration lets refreshData receive the "refresh_chat_user_list" posts sent by
         // RemoteTimFragment.
         EventBus.getDefault().register(this);//注册到事件主线
         View view =inflater.inflate(R.layout.activity_chat_view_user_list_layout, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void c() {
+    public void initData(Bundle savedInstanceState) {
         try {
             // User and device are read only here. Every later loadChatUsers call reuses these
             // fields until c() runs again.
-            PreferenceHelper.init(b_4);
+            PreferenceHelper.getInstance(mContext);
             userVo =(UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
-            PreferenceHelper.init(b_4);
+            PreferenceHelper.getInstance(mContext);
             deviceInfo =(DeviceInfoVo) PreferenceHelper.getObject(AppConstants.deviceInfoKey);
-            recyclerView.bindAdapter(chatAdapter,true);
+            recyclerView.setAdapter(chatAdapter,true);
             // Pull-to-refresh reloads through the same request as the first load, including any
             // stored keyword.
             recyclerView.setRefreshListener(new BooleanCallback() {
@@ -116,16 +123,16 @@ public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> i
                 }
             },true,false);
 
-            chatAdapter.a = new a_2.c_2() {
+            chatAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(a_2 adapter, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                     // Ignores a second tap while a chat is being opened. Both normal exits below
                     // clear the flag again.
                     if (isOpeningChat) {
                         return;
                     }
                     isOpeningChat = true;
-                    ChatUserVo bean = (ChatUserVo) adapter.a(position);
+                    ChatUserVo bean = (ChatUserVo) adapter.getItem(position);
                     ChatInfo chatInfo = new ChatInfo();
                     chatInfo.setChatName(bean.getLoginName());
                     // A non-empty group id wins, and the row opens as a group chat (type 2,
@@ -154,7 +161,7 @@ public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> i
                     ChatContext.getAppContext().startActivity(intent);
                     isOpeningChat = false;
                 }
-            };
+            });
 
             customTitleWithSearchActivity.getIvSearchInput().addTextChangedListener(new TextWatcher() {
                 @Override
@@ -194,7 +201,7 @@ public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> i
      */
     @Subscriber(tag = "refresh_chat_user_list") //订阅事件
     public void refreshData(BaseEventVo carVo){
-        c.a.a_2.a(a).d("=======refresh_chat_user_list=====");
+        Timber.tag(TAG).d("=======refresh_chat_user_list=====");
         loadChatUsers();
     }
 
@@ -213,16 +220,16 @@ public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> i
             // filtered.
             requestParams.put("userId", userVo.getId());
             requestParams.put("roleId", userVo.getRoleId());
-            c_4.getOnLineUserChatList(requestParams,"LIST");
+            mPresenter.getOnLineUserChatList(requestParams,"LIST");
         }catch (Exception e){e.printStackTrace();}
     }
 
     private void showLoadingDialog(){
         // Each load puts a new dialog in loadingDialog. showData dismisses whichever one the field
         // holds, then clears it.
-        loadingDialog = new b_2(getContext());
+        loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.a("加载中...");
+        loadingDialog.setMessage("加载中...");
         loadingDialog.show();
     }
 
@@ -243,7 +250,7 @@ public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> i
                     String msg = (String)map.get("msg");
                     if (ValueUtils.isNotEmpty(msg)){
                         if (msg.equals("has_data")){
-                            recyclerView.finishRefresh();
+                            recyclerView.stopRefreshing();
                             recyclerView.setContentVisible(true);
                         }else if (msg.equals("no_data")){
                             showMessage(getString(R.string.no_record_txt));
@@ -256,8 +263,8 @@ public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> i
                     //请求超时，请重新登录
                     String msg = (String)map.get("msg");
                     showMessage(msg);
-                    c_2.a().b(HomeActivity.class);
-                    c_2.a().a(UserLoginActivity.class);
+                    AppManager.getAppManager().killActivity(HomeActivity.class);
+                    AppManager.getAppManager().startActivity(UserLoginActivity.class);
                 }
             }
         }catch (Exception e){e.printStackTrace();}
@@ -265,7 +272,7 @@ public class RemoteTimChatViewFragment extends d<RemoteAssistManagerPresenter> i
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(b_4, message);
+        ToastUtil2.showToast(mContext, message);
     }
 
     @Override

@@ -9,14 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jess.arms.b.c_2;
-import com.jess.arms.base.d;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
@@ -30,11 +31,13 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import timber.log.Timber;
+
 /**
  * Hosts two tabs in iv_frag_layout: index 0 is the conversation list and index 1 is
  * RemoteTimChatViewFragment. Only one is shown at a time.
  */
-public class RemoteTimFragment extends d<RemoteAssistManagerPresenter> implements ChatContract.View2{
+public class RemoteTimFragment extends BaseFragment<RemoteAssistManagerPresenter> implements ChatContract.View2{
     @BindView(R.id.iv_tab_1)
     TextView tab1;
 
@@ -63,12 +66,12 @@ public class RemoteTimFragment extends d<RemoteAssistManagerPresenter> implement
 
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This hook returns null; the view is built in onCreateView instead.
         return null;
     }
@@ -77,7 +80,7 @@ public class RemoteTimFragment extends d<RemoteAssistManagerPresenter> implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);//注册到事件主线
         View view =inflater.inflate(R.layout.fragment_tab_tim_layout, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
@@ -119,7 +122,7 @@ public class RemoteTimFragment extends d<RemoteAssistManagerPresenter> implement
             case R.id.iv_add_more:
                 intent = new Intent(getContext(), CreateUserGroupActivity.class);
                 intent.putExtra("type","to_add_user");
-                c_2.a().a(intent);
+                AppManager.getAppManager().startActivity(intent);
                 break;
         }
     }
@@ -129,22 +132,22 @@ public class RemoteTimFragment extends d<RemoteAssistManagerPresenter> implement
      * iv_frag_layout once. When lastIndex equals index, the same fragment is both arguments.
      */
     private void switchFragment(int lastIndex,int index){
-        k transaction =getActivity().getSupportFragmentManager().a();
-        transaction.b(fragments[lastIndex]);
+        FragmentTransaction transaction =getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments[lastIndex]);
         if (!fragments[index].isAdded()){
-            transaction.a(R.id.iv_frag_layout,fragments[index]);
+            transaction.add(R.id.iv_frag_layout,fragments[index]);
         }
-        transaction.c(fragments[index]).c();
+        transaction.show(fragments[index]).commitAllowingStateLoss();
     }
 
     @Subscriber(tag = "refresh_tab1") //订阅事件
     public void refreshData(BaseEventVo carVo){
-        c.a.a_2.a(TAG).d("=======refresh_tab1=====");
+        Timber.tag(TAG).d("=======refresh_tab1=====");
         EventBus.getDefault().post(new BaseEventVo(),"refresh_chat_user_list");
     }
 
     @Override
-    public void c() {
+    public void initData(Bundle savedInstanceState) {
         try {
             // New instances on every call. The order in fragments fixes the tab indexes: 0 for
             // conversations, 1 for chat users.
@@ -152,10 +155,10 @@ public class RemoteTimFragment extends d<RemoteAssistManagerPresenter> implement
             chatViewFragment = new RemoteTimChatViewFragment();
             fragments = new Fragment[] { conversationFragment, chatViewFragment };
             // Default is conversationFragment
-            getActivity().getSupportFragmentManager().a()
-                    .a(R.id.iv_frag_layout, conversationFragment)
-                    .c(conversationFragment)
-                    .b();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.iv_frag_layout, conversationFragment)
+                    .show(conversationFragment)
+                    .commit();
         }catch (Exception e){e.printStackTrace();}
 
     }
@@ -167,6 +170,6 @@ public class RemoteTimFragment extends d<RemoteAssistManagerPresenter> implement
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(b_4, message);
+        ToastUtil2.showToast(mContext, message);
     }
 }

@@ -15,6 +15,7 @@ import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.mvp.model.api.service.CommonService;
 import com.welverex.lrscada.mvp.model.entity.ChatGroupInfoVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.ui.fragment.RemoteTimFragment;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.util.PreferenceHelper;
@@ -169,5 +170,36 @@ public class GroupChatTest extends AppTestBase {
         confirm();
         waitUntil("left", info::isFinishing);
         assertEquals("wangwu", group("班组").getGroupMembers());
+    }
+
+    @Test
+    public void theImTabOpensAPeersImChatAndListsANewGroupAmongItsConversations() throws Exception {
+        login("zhangsan", "123456");
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.home_content, new RemoteTimFragment()).commitNow();
+        click(home.findViewById(R.id.iv_tab_2));
+        RecyclerView users = list(home.findViewById(R.id.iv_frag_layout));
+        waitUntil("IM contacts", () -> row(users, "lisi ") != null);
+        click(row(users, "lisi "));
+        assertEquals("lisi", ((TextView) startNext(ChatActivity.class).findViewById(R.id.iv_title)).getText().toString());
+
+        click(home.findViewById(R.id.iv_add_more));
+        CreateUserGroupActivity create = startNext(CreateUserGroupActivity.class);
+        pick(create, "lisi");
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) box.getChildAt(1)).setText("质检组");
+        click(box.getChildAt(2));
+        waitUntil("IM chat", create::isFinishing);
+        startNext(ChatActivity.class);
+        click(home.findViewById(R.id.iv_tab_1));
+        ViewGroup conversations = home.findViewById(R.id.iv_conversation_list);
+        View group = null;
+        for (int i = 0; i < conversations.getChildCount(); i++) {
+            if (((TextView) conversations.getChildAt(i)).getText().toString().equals("质检组")) {
+                group = conversations.getChildAt(i);
+            }
+        }
+        click(group);
+        assertEquals("质检组", ((TextView) startNext(ChatActivity.class).findViewById(R.id.iv_title)).getText().toString());
     }
 }

@@ -1,4 +1,7 @@
-package com.welverex.lrscada.di;
+package com.welverex.lrscada.di.component;
+
+import com.jess.arms.di.component.AppComponent;
+import com.welverex.lrscada.di.RemoteTimChatViewInjector;
 
 import com.welverex.lrscada.di.module.ChartModelFactory;
 import com.welverex.lrscada.di.module.ChartModule;
@@ -32,7 +35,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger component that injects {@link RemoteTimChatViewFragment}.
  */
-public final class RemoteTimChatViewComponent implements RemoteTimChatViewInjector {
+public final class DaggerRemoteTimChatViewComponent implements RemoteTimChatViewInjector {
     /**
      * DoubleCheck-wrapped providers return one instance per component. The three
      * appComponent-backed ones do not cache and call appComponent on every get().
@@ -55,7 +58,7 @@ public final class RemoteTimChatViewComponent implements RemoteTimChatViewInject
      * The byte value is discarded. It only separates this public constructor's signature from the
      * private one.
      */
-    public RemoteTimChatViewComponent(Builder builder, byte marker) {
+    public DaggerRemoteTimChatViewComponent(Builder builder, byte marker) {
         this(builder);
     }
 
@@ -63,7 +66,7 @@ public final class RemoteTimChatViewComponent implements RemoteTimChatViewInject
      * Each factory captures a provider field by value at the moment it is called. That field must
      * already be set above, or a null is captured and the error appears only on the first get().
      */
-    private RemoteTimChatViewComponent(Builder builder) {
+    private DaggerRemoteTimChatViewComponent(Builder builder) {
         repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         chartRemoteManagerModelProvider = DoubleCheck.provider(ChartRemoteManagerModelFactory.create(repositoryManagerProvider));
         modelProvider = DoubleCheck.provider(ChartModelFactory.create(builder.chartModule, chartRemoteManagerModelProvider));
@@ -80,7 +83,7 @@ public final class RemoteTimChatViewComponent implements RemoteTimChatViewInject
         userGroupCreateAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserListProvider));
         // The appComponent-backed providers are raw types, so swapping two of them still compiles.
         // The order must follow the factory's parameter list.
-        presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, chatUserListAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, userGroupCreateAdapterProvider));
+        presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, userGroupCreateAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, chatUserListAdapterProvider));
     }
 
     @Override
@@ -89,8 +92,8 @@ public final class RemoteTimChatViewComponent implements RemoteTimChatViewInject
         // Because both come from memoized providers, the adapter's factory was given this same
         // list, and the presenter factory was wired with both.
         fragment.mPresenter = presenterProvider.get();
-        fragment.mUserList = chatUserListProvider.get();
-        fragment.mAdapter = chatUserListAdapter2Provider.get();
+        fragment.chatUsers = chatUserListProvider.get();
+        fragment.chatAdapter = chatUserListAdapter2Provider.get();
     }
 
     /**
@@ -98,40 +101,40 @@ public final class RemoteTimChatViewComponent implements RemoteTimChatViewInject
      * raises NullPointerException carrying the message below.
      */
     static final class ApplicationProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RxErrorHandlerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
 
     static final class RepositoryManagerProvider implements Provider {
-        private final com.jess.arms.a.a.a_2 appComponent;
+        private final AppComponent appComponent;
 
         @Override
         public final Object get() {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
     }
@@ -143,7 +146,7 @@ public final class RemoteTimChatViewComponent implements RemoteTimChatViewInject
      */
     public static final class Builder {
         public ChartModule chartModule;
-        public com.jess.arms.a.a.a_2 appComponent;
+        public AppComponent appComponent;
 
         public Builder(byte marker) {
             this();
