@@ -16,6 +16,11 @@ public class MediaEntity implements Parcelable {
     public long dateAdded;
     public int width;
     public int height;
+    public long duration;
+    /** 在已选列表中的序号，从 1 起；0 为未选 */
+    public int index;
+    /** 已选预览条中当前预览的一项 */
+    public boolean checked;
 
     public MediaEntity() {
     }
@@ -29,6 +34,7 @@ public class MediaEntity implements Parcelable {
         dateAdded = in.readLong();
         width = in.readInt();
         height = in.readInt();
+        duration = in.readLong();
     }
 
     @Override
@@ -41,6 +47,11 @@ public class MediaEntity implements Parcelable {
         dest.writeLong(dateAdded);
         dest.writeInt(width);
         dest.writeInt(height);
+        dest.writeLong(duration);
+    }
+
+    public boolean isVideo() {
+        return mimeType != null && mimeType.startsWith("video");
     }
 
     @Override

@@ -598,6 +598,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                 Uri fileUri = data.getData();
                 if ("file".equalsIgnoreCase(fileUri.getScheme())) {
                     String filePath = fileUri.getPath();
+                    uploadMediaFile(filePath, "FILE");
                 } else {
                     String filePath;
                     // Resolving a content Uri to a path uses getPath above API 19 and

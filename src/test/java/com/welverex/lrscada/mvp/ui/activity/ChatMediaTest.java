@@ -1,0 +1,186 @@
+package com.welverex.lrscada.mvp.ui.activity;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jess.arms.base.App;
+import com.welverex.lrscada.AppTestBase;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.mvp.model.api.service.CommonService;
+import com.welverex.lrscada.mvp.model.entity.ChatVo;
+import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
+import com.welverex.lrscada.util.AppUtils;
+import com.welverex.lrscada.util.PreferenceHelper;
+import com.zenvenor.mediapick.MediaPickActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatMediaTest extends AppTestBase {
+
+    /** The gallery: one picture and one video, as the media store lists them. */
+    public static class Gallery extends ContentProvider {
+        static String picture, video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            boolean isVideo = uri.getPath().contains("video");
+            Map<String, Object> row = new HashMap<>();
+            row.put("_id", isVideo ? 2 : 1);
+            row.put("_display_name", new File(isVideo ? video : picture).getName());
+            row.put("_data", isVideo ? video : picture);
+            row.put("_size", new File(isVideo ? video : picture).length());
+            row.put("mime_type", isVideo ? "video/mp4" : "image/png");
+            row.put("date_added", isVideo ? 100 : 200);
+            row.put("duration", 61500);
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                values[i] = row.getOrDefault(projection[i], 0);
+            }
+            cursor.addRow(values);
+            return cursor;
+        }
+
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return uri; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private UserVo login(String name) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", name);
+        params.put("password", "123456");
+        params.put("sign", AppUtils.sign(params));
+        UserVo user = service().login(params).blockingFirst().getData();
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+        prefs.put("user_id", user.getId().toString());
+        prefs.put("role_id", user.getRoleId());
+        prefs.put("login_name", user.getLoginName());
+        prefs.putObject("userEncrypt", user.getUserEncrypt());
+        prefs.putObject(AppConstants.userInfoKey, user);
+        return user;
+    }
+
+    private CommonService service() {
+        return ((App) app).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class);
+    }
+
+    private UserChatMsgActivity openChat(String peer) throws Exception {
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        RecyclerView users = ((CustomerRecyclerView) home.findViewById(R.id.iv_frag_layout).findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("user list", () -> row(users, peer + " ") != null);
+        click(row(users, peer + " "));
+        return startNext(UserChatMsgActivity.class);
+    }
+
+    private static View row(RecyclerView rv, String prefix) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.iv_user_name)).getText().toString().startsWith(prefix)) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private void tapSheetItem(String name) {
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (((TextView) sheet.getChildAt(i)).getText().toString().equals(name)) {
+                click(sheet.getChildAt(i));
+            }
+        }
+    }
+
+    /** What the peer receives from `from`, read as the peer's app reads it. */
+    private List<ChatVo> received(UserVo peer, String from) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("sendUsersLoginName", peer.getLoginName());
+        params.put("receiveUsersLoginName", from);
+        params.put("type", "0");
+        params.put("userId", peer.getId());
+        params.put("roleId", peer.getRoleId());
+        params.put("userEncrypt", peer.getUserEncrypt());
+        return service().getAllContent(params).blockingFirst().getData();
+    }
+
+    private File file(String name, String content) throws Exception {
+        File f = new File(app.getCacheDir(), name);
+        Files.write(f.toPath(), content.getBytes("UTF-8"));
+        return f;
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void aPictureChosenInThePickerAndAPickedFileAreSentAndServedBack() throws Exception {
+        Gallery.picture = file("p1.png", "PNG picture").getAbsolutePath();
+        Gallery.video = file("v1.mp4", "MP4 video").getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        login("zhangsan");
+        UserChatMsgActivity chat = openChat("lisi");
+
+        click(chat.findViewById(R.id.iv_chat_pic_btn));
+        tapSheetItem("相册或视频");
+        MediaPickActivity picker = startNext(MediaPickActivity.class);
+        RecyclerView grid = picker.findViewById(R.id.rv_media);
+        waitUntil("gallery", () -> grid.getChildCount() == 2);
+        // newest first: the picture (date 200), then the video with its length
+        assertEquals("1:02", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_duration)).getText().toString());
+        click(grid.getChildAt(0).findViewById(R.id.tv_index));
+        assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_index)).getText().toString());
+        click(picker.findViewById(R.id.tv_send));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        chat.onActivityResult(1007, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // a file picked as a file:// Uri is uploaded too
+        File doc = file("report.txt", "line report");
+        click(chat.findViewById(R.id.iv_chat_file_btn));
+        chat.onActivityResult(1003, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+
+        UserVo li = login("lisi");
+        waitUntil("picture and file at the peer", () -> received(li, "zhangsan").size() == 2);
+        List<ChatVo> got = received(li, "zhangsan");
+        ChatVo img = got.get(0).getMessageType().equals("IMG") ? got.get(0) : got.get(1);
+        ChatVo txt = got.get(0) == img ? got.get(1) : got.get(0);
+        assertEquals("FILE", txt.getMessageType());
+        assertArrayEquals("PNG picture".getBytes("UTF-8"), download(img.getImgUrl()));
+        assertArrayEquals("line report".getBytes("UTF-8"), download(txt.getFileUrl()));
+    }
+}
