@@ -477,6 +477,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                         @Override
                         public void onFinish(float seconds, String filePath) {
                             try {
+                                recordSeconds = seconds;
                                 // With no recognition language selected, the recording is sent as
                                 // a voice message. With a language selected, it goes to
                                 // speech-to-text instead, and the audio_fanyi result fills the
@@ -645,6 +646,9 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
      * @param filePath
      * @param messageType
      */
+    /** 最近一次录音的时长（秒），随语音消息发送 */
+    private float recordSeconds;
+
     private void uploadMediaFile(String filePath, String messageType) {
         BaseEventVo emitterVo = new BaseEventVo();
         // A group id that is present and not above zero marks a one-to-one chat, so the file goes
@@ -657,6 +661,9 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             emitterVo.setGroupName(chatUser.getLoginName());
         }
         emitterVo.setMessageType(messageType);
+        if (messageType.equals("VOICE")) {
+            emitterVo.setRecordTime(String.valueOf(recordSeconds));
+        }
 
         emitterVo.setFilePath(filePath);
         Timber.d("====@@@==== uploadMediaFile ===== : ", new Object[0]);
@@ -680,6 +687,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             // image, video, voice or file URL, depending on the type.
             map.put("content", emitterVo.getFilePath());
             map.put("msgId", emitterVo.getMsgId());
+            map.put("times", emitterVo.getRecordTime());
             if (emitterVo.getMessageType().equals("VIDEO")) {
                 map.put("videoImg", emitterVo.getVideoImg());
             }

@@ -286,6 +286,9 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                                 }
 
                                 sendMap.put(fileType, fileUrl);
+                                if (ValueUtils.isNotEmpty(pendingEventVo.getRecordTime())) {
+                                    sendMap.put("recordTime", pendingEventVo.getRecordTime());
+                                }
                                 sendMap.put("userId", currentUser.getId());
                                 sendMap.put("roleId", currentUser.getRoleId());
                                 //发送本次上传的文件url路径
@@ -298,6 +301,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                             BaseEventVo eventVo = new BaseEventVo();
                             eventVo.setMsgId(chatVo.getId());
                             eventVo.setMessageType(chatVo.getMessageType());
+                            eventVo.setRecordTime(chatVo.getRecordTime());
                             eventVo.setReceiveUsersLoginName(chatVo.getReceiveUsersLoginName());
                             eventVo.setUserChatGroupId(chatVo.getUserChatGroupId());
                             if (chatVo.getMessageType().equals("VIDEO")) {

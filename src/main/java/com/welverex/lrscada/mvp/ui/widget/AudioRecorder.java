@@ -18,6 +18,31 @@ public final class AudioRecorder {
         void onFinished();
     }
 
+    /**
+     * 在 dir 下新建录音文件并开始录音，开始后通知 listener
+     */
+    public final void prepareAudio(File dir) throws java.io.IOException {
+        dir.mkdirs();
+        File file = new File(dir, fileName);
+        file.createNewFile();
+        filePath = file.getAbsolutePath();
+        recorder = new MediaRecorder();
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        recorder.setOutputFile(filePath);
+        recorder.prepare();
+        recorder.start();
+        recording = true;
+        if (listener != null) {
+            listener.onFinished();
+        }
+    }
+
+    public final String getFilePath() {
+        return filePath;
+    }
+
     // Maps the recorder's max amplitude to a level from 1 to 7
     public final int getVolumeLevel() {
         if (recording) {
@@ -34,6 +59,7 @@ public final class AudioRecorder {
     }
 
     public final void stopRecording() {
+        recording = false;
         recorder.stop();
         recorder.release();
         recorder = null;

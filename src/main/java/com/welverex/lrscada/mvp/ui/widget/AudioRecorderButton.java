@@ -1,7 +1,6 @@
 package com.welverex.lrscada.mvp.ui.widget;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -10,21 +9,28 @@ import androidx.appcompat.widget.AppCompatButton;
 import java.io.File;
 
 /**
- * 按住录音、松开结束，结束时把时长（秒）和录音文件交给监听者
+ * 按住录音（AudioRecorder，提示框 RecordHintDialog），上划到按钮外松开取消，
+ * 松开结束时把时长（秒）和录音文件交给监听者
  */
-public class AudioRecorderButton extends AppCompatButton {
+public class AudioRecorderButton extends AppCompatButton implements AudioRecorder.RecordListener {
 
     public interface AudioFinishRecorderListener {
         void onFinish(float seconds, String filePath);
     }
 
+    /** 手指上划超过这么多像素即为取消 */
+    private static final int CANCEL_DISTANCE = 50;
+
     private AudioFinishRecorderListener listener;
-    private MediaRecorder recorder;
-    private File file;
+    private AudioRecorder audioRecorder;
+    private RecordHintDialog hintDialog;
+    private boolean recording;
+    private boolean wantCancel;
     private long startTime;
 
     public AudioRecorderButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setText("按住 说话");
     }
 
     public void setAudioFinishRecorderListener(AudioFinishRecorderListener listener) {
@@ -33,46 +39,70 @@ public class AudioRecorderButton extends AppCompatButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            start();
-        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            stop(event.getAction() == MotionEvent.ACTION_UP);
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                start();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (recording && wantCancel != (event.getY() < -CANCEL_DISTANCE)) {
+                    wantCancel = !wantCancel;
+                    if (wantCancel) {
+                        hintDialog.showCancel();
+                    } else {
+                        hintDialog.showRecording();
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                finish(event.getAction() == MotionEvent.ACTION_UP && !wantCancel);
+                break;
         }
         return true;
     }
 
     private void start() {
+        wantCancel = false;
+        hintDialog = new RecordHintDialog(getContext());
+        audioRecorder = new AudioRecorder("voice_" + System.currentTimeMillis() + ".amr");
+        audioRecorder.listener = this;
         try {
-            file = new File(getContext().getCacheDir(), "voice_" + System.currentTimeMillis() + ".amr");
-            recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(file.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
-            startTime = System.currentTimeMillis();
+            audioRecorder.prepareAudio(new File(getContext().getCacheDir(), "voice"));
         } catch (Exception e) {
             e.printStackTrace();
-            recorder = null;
+            audioRecorder = null;
         }
     }
 
-    private void stop(boolean send) {
-        if (recorder == null) {
+    /** 录音已开始 */
+    @Override
+    public void onFinished() {
+        recording = true;
+        startTime = System.currentTimeMillis();
+        setText("松开 结束");
+        hintDialog.showRecordingDialog();
+    }
+
+    private void finish(boolean send) {
+        setText("按住 说话");
+        hintDialog.dismissDialog();
+        if (!recording) {
             return;
         }
+        recording = false;
+        float seconds = (System.currentTimeMillis() - startTime) / 1000f;
         try {
-            recorder.stop();
+            if (!send) {
+                audioRecorder.cancelRecording();
+                return;
+            }
+            audioRecorder.stopRecording();
         } catch (Exception e) {
             e.printStackTrace();
-            send = false;
+            return;
         }
-        recorder.release();
-        recorder = null;
-        float seconds = (System.currentTimeMillis() - startTime) / 1000f;
-        if (send && listener != null) {
-            listener.onFinish(seconds, file.getAbsolutePath());
+        if (listener != null) {
+            listener.onFinish(seconds, audioRecorder.getFilePath());
         }
     }
 }

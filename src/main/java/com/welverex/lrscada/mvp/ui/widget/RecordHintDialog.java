@@ -19,6 +19,19 @@ public final class RecordHintDialog {
         this.context = context;
     }
 
+    /**
+     * 显示录音提示框（录音图标、上划提示）
+     */
+    public final void showRecordingDialog() {
+        dialog = new Dialog(context);
+        dialog.setContentView(R.layout.dialog_record_hint);
+        hintText = dialog.findViewById(R.id.tv_record_hint);
+        iconView = dialog.findViewById(R.id.iv_record_icon);
+        slideView = dialog.findViewById(R.id.iv_record_slide);
+        dialog.show();
+        showRecording();
+    }
+
     public final void showRecording() {
         // Without a showing dialog the call does nothing, so updates before show or after dismiss
         // are ignored.

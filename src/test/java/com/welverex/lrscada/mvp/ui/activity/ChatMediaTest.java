@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatMediaTest extends AppTestBase {
@@ -182,5 +185,48 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("FILE", txt.getMessageType());
         assertArrayEquals("PNG picture".getBytes("UTF-8"), download(img.getImgUrl()));
         assertArrayEquals("line report".getBytes("UTF-8"), download(txt.getFileUrl()));
+    }
+
+    private void touch(View button, int action, float y) {
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
+    }
+
+    private String hint() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_record_hint)).getText().toString();
+    }
+
+    @Test
+    public void aHeldRecorderSendsAVoiceMessageASlideUpCancelsAndWithALanguageItBecomesText() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        login("zhangsan");
+        UserChatMsgActivity chat = openChat("lisi");
+        click(chat.findViewById(R.id.iv_change_input_type_btn));
+        View recorder = chat.findViewById(R.id.id_recorder_button);
+        assertEquals(View.VISIBLE, recorder.getVisibility());
+        touch(recorder, MotionEvent.ACTION_DOWN, 10);
+        assertEquals("手指上划，取消发送", hint());
+        touch(recorder, MotionEvent.ACTION_UP, 10);
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("own voice row with its length", () -> chat.chatList.size() == 1 && chat.chatList.get(0).getMessageType().equals("VOICE")
+                && chat.chatList.get(0).getRecordTime() != null);
+
+        touch(recorder, MotionEvent.ACTION_DOWN, 10);
+        touch(recorder, MotionEvent.ACTION_MOVE, -100);
+        assertEquals("松开手指，取消发送", hint());
+        touch(recorder, MotionEvent.ACTION_UP, -100);
+
+        click(chat.findViewById(R.id.iv_zhong_btn));
+        touch(recorder, MotionEvent.ACTION_DOWN, 10);
+        touch(recorder, MotionEvent.ACTION_UP, 10);
+        TextView input = chat.findViewById(R.id.iv_input_text);
+        waitUntil("recognised text", () -> input.getText().toString().startsWith("语音识别(16k)"));
+        assertEquals(View.VISIBLE, input.getVisibility());
+
+        UserVo li = login("lisi");
+        List<ChatVo> got = received(li, "zhangsan");
+        assertEquals(1, got.size());
+        assertEquals("VOICE", got.get(0).getMessageType());
+        assertTrue(Float.parseFloat(got.get(0).getRecordTime()) >= 0);
+        download(got.get(0).getWavUrl());
     }
 }
