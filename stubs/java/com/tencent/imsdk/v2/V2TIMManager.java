@@ -20,4 +20,29 @@ public class V2TIMManager {
             callback.onSuccess();
         }
     }
+
+    // IM login (CallService): the SDK checks the UserSig's form; an empty one counts as expired (6206).
+    private final V2TIMSignalingManager signalingManager = new V2TIMSignalingManager();
+    private V2TIMSDKListener sdkListener;
+
+    public boolean initSDK(android.content.Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
+        sdkListener = listener;
+        return true;
+    }
+
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (userID == null || userID.isEmpty() || userSig == null || userSig.isEmpty()) {
+            callback.onError(6206, "UserSig is expired");
+            return;
+        }
+        loginUser = userID;
+        if (sdkListener != null) {
+            sdkListener.onConnectSuccess();
+        }
+        callback.onSuccess();
+    }
+
+    public static V2TIMSignalingManager getSignalingManager() {
+        return INSTANCE.signalingManager;
+    }
 }

@@ -19,6 +19,8 @@ public interface AppConstants {
     /** 待接听通话的对方 */
     String inventUserModelKey = "invent_user_model_key";
     String INVENT_USER_MODEL_KEY = inventUserModelKey;
+    /** 腾讯 IM/TRTC 应用的 SDKAppID（占位，发布时填入控制台的值） */
+    int imSdkAppId = 1400000000;
     /** 服务器地址 */
     String serverUrlKey = "server_url";
     /** 报表每页条数 */

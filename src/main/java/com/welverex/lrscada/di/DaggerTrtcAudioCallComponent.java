@@ -9,12 +9,12 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.welverex.lrscada.di.module.ChartModelFactory;
 import com.welverex.lrscada.di.module.ChartModule;
 import com.welverex.lrscada.di.module.ChartViewFactory;
-import com.welverex.lrscada.di.module.ChatHistoryAdapterFactory;
+import com.welverex.lrscada.di.module.UserGroupCreateAdapterFactory;
 import com.welverex.lrscada.di.module.ChatListFactory;
-import com.welverex.lrscada.di.module.ChatUserAdapterFactory;
-import com.welverex.lrscada.di.module.ChatUserAdapterFactory2;
+import com.welverex.lrscada.di.module.ChatUserListAdapter2Factory;
+import com.welverex.lrscada.di.module.ChatUserListAdapterFactory;
 import com.welverex.lrscada.di.module.ChatUserListFactory;
-import com.welverex.lrscada.di.module.ChatVoAdapterFactory;
+import com.welverex.lrscada.di.module.ChatMessageAdapterFactory;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.ChartRemoteManagerModel;
 import com.welverex.lrscada.mvp.model.ChartRemoteManagerModelFactory;
@@ -39,7 +39,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * each value on the first get() and return that instance for the life of this component.
  */
 @SuppressWarnings("all")
-public final class DaggerTrtcAudioCallComponent implements TRTCAudioCallComponent {
+public final class DaggerTrtcAudioCallComponent implements TRTCAudioCallInjector {
   private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<ChartRemoteManagerModel> chartRemoteManagerModelProvider;
@@ -97,17 +97,17 @@ public final class DaggerTrtcAudioCallComponent implements TRTCAudioCallComponen
     this.chatVoListProvider =
         DoubleCheck.provider(ChatListFactory.create(builder.chartModule));
     this.chatAdapterProvider =
-        DoubleCheck.provider(ChatVoAdapterFactory.create(builder.chartModule, chatVoListProvider));
+        DoubleCheck.provider(ChatMessageAdapterFactory.create(builder.chartModule, chatVoListProvider));
     // One list instance per component, shared by the three user adapters and the presenter that
     // take it from this provider.
     this.chatUserVoListProvider =
         DoubleCheck.provider(ChatUserListFactory.create(builder.chartModule));
     this.chatUserAdapterProvider =
-        DoubleCheck.provider(ChatHistoryAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
     this.userAdapterProvider =
-        DoubleCheck.provider(ChatUserAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(ChatUserListAdapter2Factory.create(builder.chartModule, chatUserVoListProvider));
     this.userGroupAdapterProvider =
-        DoubleCheck.provider(ChatUserAdapterFactory2.create(builder.chartModule, chatUserVoListProvider));
+        DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.chartModule, chatUserVoListProvider));
     // Assigned last because it depends on every provider above. The list and adapter providers are
     // still set up even though the activity only receives the presenter, because the presenter
     // factory requires them. Nothing is created until the first get().

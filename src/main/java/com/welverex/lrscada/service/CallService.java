@@ -9,12 +9,12 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
-import c.a.a_2;
+import timber.log.Timber;
 
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
@@ -31,7 +31,7 @@ import com.welverex.lrscada.mvp.ui.activity.TRTC.videocall.TRTCVideoCallActivity
 import com.welverex.lrscada.mvp.ui.widget.trtccalling.model.CallEngine;
 import com.welverex.lrscada.mvp.ui.widget.trtccalling.model.CallListener;
 import com.welverex.lrscada.mvp.ui.widget.trtccalling.model.impl.CallEngineFactory;
-import com.welverex.lrscada.mvp.ui.widget.trtccalling.profile.CallingManager;
+import com.welverex.lrscada.mvp.ui.widget.trtccalling.model.CallingManager;
 import com.welverex.lrscada.mvp.ui.widget.trtccalling.profile.UserSigGenerator;
 import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.util.PreferenceHelper;
@@ -50,7 +50,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 public class CallService extends Service {
-    private static boolean firstRun = true;
+    private boolean firstRun = true;
     private UserVo currentUser;
     private MediaPlayer ringPlayer;
     private CallEngine callEngine;
@@ -67,7 +67,7 @@ public class CallService extends Service {
     public void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
-        a_2.a("CallService---> onCreate", new Object[0]);
+        Timber.d("CallService---> onCreate", new Object[0]);
         try {
             currentUser = (UserVo) PreferenceHelper.getInstance(this).getObject(AppConstants.userInfoKey);
         } catch (Exception e) {
@@ -86,7 +86,7 @@ public class CallService extends Service {
             }
         }
 
-        Notification notification = new g.e(this, "notification_channel_id_01").c();
+        Notification notification = new NotificationCompat.Builder(this, "notification_channel_id_01").setSmallIcon(R.drawable.notification_icon).build();
         startForeground(1001, notification);
 
         //循环播放静音音频
@@ -101,7 +101,7 @@ public class CallService extends Service {
                     player.start();
                 }
             });
-
+            ringPlayer.start();
         }
         V2TIMSDKConfig config = new V2TIMSDKConfig();
         config.setLogLevel(3);
@@ -182,7 +182,7 @@ public class CallService extends Service {
         model.userSig = UserSigGenerator.genUserSig(AppConstants.imSdkAppId, userId, "YOUR_SECRET_KEY");
         callingManager.selfModel = model;
         try {
-            d.a("per_profile_manager").a("per_user_model", com.blankj.utilcode.util.a_2.a(callingManager.selfModel));
+            SPUtils.getInstance("per_profile_manager").put("per_user_model", com.blankj.utilcode.util.GsonUtils.toJson(callingManager.selfModel));
         } catch (Exception e) {
             // 保存失败时忽略
         }
@@ -197,7 +197,7 @@ public class CallService extends Service {
 
     @Override
     public void onDestroy() {
-        a_2.a("CallService---> onDestroy", new Object[0]);
+        Timber.d("CallService---> onDestroy", new Object[0]);
         super.onDestroy();
         PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.realTimeCallKey, 0);
         PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.inventUserModelKey, "");
@@ -218,10 +218,10 @@ public class CallService extends Service {
             CallingManager.InviteCallback inviteCallback = new CallingManager.InviteCallback() {
                 @Override
                 public void onInvite(UserModel user) {
-                    a_2.a("CallService--->====收到邀请===", new Object[0]);
+                    Timber.d("CallService--->====收到邀请===", new Object[0]);
 
                     //保存邀请者信息
-                    if (AppUtils.isAppInBackground(MyApplication.getAppContext()) || !AppUtils.isScreenOn2(MyApplication.getAppContext())) {
+                    if (AppUtils.isAppInBackground(MyApplication.getAppContext()) || !AppUtils.isScreenOn(MyApplication.getAppContext())) {
                         try {
                             PreferenceHelper.getInstance(MyApplication.getAppContext()).putObject(AppConstants.inventUserModelKey, user);
                             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.realTimeCallKey, callType);
@@ -269,37 +269,37 @@ public class CallService extends Service {
 
         @Override
         public void onGroupCallInviteeListUpdate(List<String> userIdList) {
-            a_2.a("CallService--->===onGroupCallInviteeListUpdate===", new Object[0]);
+            Timber.d("CallService--->===onGroupCallInviteeListUpdate===", new Object[0]);
         }
 
         @Override
         public void onUserEnter(String userId) {
-            a_2.a("CallService--->===onUserEnter===", new Object[0]);
+            Timber.d("CallService--->===onUserEnter===", new Object[0]);
         }
 
         @Override
         public void onUserLeave(String userId) {
-            a_2.a("CallService--->===onUserLeave===", new Object[0]);
+            Timber.d("CallService--->===onUserLeave===", new Object[0]);
         }
 
         @Override
         public void onReject(String userId) {
-            a_2.a("CallService--->===onReject===", new Object[0]);
+            Timber.d("CallService--->===onReject===", new Object[0]);
         }
 
         @Override
         public void onNoResp(String userId) {
-            a_2.a("CallService--->===onNoResp===", new Object[0]);
+            Timber.d("CallService--->===onNoResp===", new Object[0]);
         }
 
         @Override
         public void onLineBusy(String userId) {
-            a_2.a("CallService--->===onLineBusy===", new Object[0]);
+            Timber.d("CallService--->===onLineBusy===", new Object[0]);
         }
 
         @Override
         public void onCallingCancel() {
-            a_2.a("CallService--->===onCallingCancel===", new Object[0]);
+            Timber.d("CallService--->===onCallingCancel===", new Object[0]);
             CallHelper.stopRingtone();
             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.realTimeCallKey, 0);
             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.inventUserModelKey, "");
@@ -308,7 +308,7 @@ public class CallService extends Service {
 
         @Override
         public void onCallingTimeout() {
-            a_2.a("CallService--->===onCallingTimeout===", new Object[0]);
+            Timber.d("CallService--->===onCallingTimeout===", new Object[0]);
             CallHelper.stopRingtone();
             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.realTimeCallKey, 0);
             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.inventUserModelKey, "");
@@ -316,22 +316,22 @@ public class CallService extends Service {
 
         @Override
         public void onCallEnd() {
-            a_2.a("CallService--->===onCallEnd===", new Object[0]);
+            Timber.d("CallService--->===onCallEnd===", new Object[0]);
         }
 
         @Override
         public void onUserVideoAvailable(String userId, boolean isVideoAvailable) {
-            a_2.a("CallService--->===onUserVideoAvailable===", new Object[0]);
+            Timber.d("CallService--->===onUserVideoAvailable===", new Object[0]);
         }
 
         @Override
         public void onUserAudioAvailable(String userId, boolean isVideoAvailable) {
-            a_2.a("CallService--->===onUserAudioAvailable===", new Object[0]);
+            Timber.d("CallService--->===onUserAudioAvailable===", new Object[0]);
         }
 
         @Override
         public void onUserVoiceVolume(Map<String, Integer> volumeMap) {
-            a_2.a("CallService--->===onUserVoiceVolume===", new Object[0]);
+            Timber.d("CallService--->===onUserVoiceVolume===", new Object[0]);
         }
 
 
@@ -341,7 +341,7 @@ public class CallService extends Service {
 
         @Override
         public void onError(int code, String desc) {
-            e.b("TRTC重登失败，错误码: [" + code + "]: " + desc);
+            ToastUtils.showLong("TRTC重登失败，错误码: [" + code + "]: " + desc);
             if (code == 6206) {
                 relogin();
             }

@@ -210,6 +210,8 @@ public class CallHelper {
                 mp.start();
             }
         });
+        // MediaPlayer.create hands back a prepared player, so the listener above never runs
+        ringPlayer.start();
     }
 
     public static void stopRingtone() {

@@ -2,24 +2,23 @@ package com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
+import com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall.audiolayout.AudioCallLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.welverex.lrscada.R;
+import com.welverex.lrscada.di.DaggerTrtcAudioCallComponent;
+import com.welverex.lrscada.di.module.ChartModule;
+import com.welverex.lrscada.mvp.ui.activity.TRTC.BaseCallActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Audio通话界面：显示通话双方（通话本身随通话功能补全）
+ * 语音通话界面
  */
-public class TRTCAudioCallActivity extends AppCompatActivity {
+public class TRTCAudioCallActivity extends BaseCallActivity {
 
-    public static class UserInfo implements Serializable {
-        public String userId;
-        public String userAvatar;
-        public String userName;
+    public static class UserInfo extends CallUser {
     }
 
     /**
@@ -34,7 +33,7 @@ public class TRTCAudioCallActivity extends AppCompatActivity {
     }
 
     /**
-     * 来电
+     * 来电（或回到后台时收到的来电）
      */
     public static void start(Context context, UserInfo self, UserInfo caller) {
         Intent intent = new Intent(context, TRTCAudioCallActivity.class);
@@ -44,20 +43,34 @@ public class TRTCAudioCallActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    public static void startIncomingCall(Context context, UserInfo self, UserInfo caller) {
+        start(context, self, caller);
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView peerView = new TextView(this);
-        UserInfo caller = (UserInfo) getIntent().getSerializableExtra("caller");
-        List<UserInfo> callees = (List<UserInfo>) getIntent().getSerializableExtra("callees");
-        StringBuilder names = new StringBuilder();
-        if (caller != null) {
-            names.append(caller.userName);
-        }
-        for (int i = 0; callees != null && i < callees.size(); i++) {
-            names.append(names.length() > 0 ? "," : "").append(callees.get(i).userName);
-        }
-        peerView.setText(names);
-        setContentView(peerView);
+    protected int callType() {
+        return 1;
+    }
+
+    @Override
+    protected int layoutId() {
+        return R.layout.activity_audio_call_layout;
+    }
+
+    @Override
+    protected void setupComponent(AppComponent appComponent) {
+        DaggerTrtcAudioCallComponent.Builder builder = new DaggerTrtcAudioCallComponent.Builder((byte) 0);
+        builder.appComponent = appComponent;
+        builder.chartModule = new ChartModule(this);
+        new DaggerTrtcAudioCallComponent(builder, (byte) 0).inject(this);
+    }
+
+    private AudioCallLayout peerLayout;
+
+    @Override
+    protected void showPeerName(String trtcId) {
+        peerLayout = findViewById(R.id.iv_call_peer);
+        peerLayout.setUserName(peer.userName);
+        presenter.getLoginNameByTrtcId(trtcId, peerLayout);
     }
 }

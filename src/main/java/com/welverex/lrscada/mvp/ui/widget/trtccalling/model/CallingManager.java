@@ -8,15 +8,32 @@ import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.lrscada.util.ValueUtils;
 
 /**
- * 音视频通话的登录状态与本人信息（通话功能随通话界面补全）
+ * 音视频通话的登录状态与本人信息
  */
 public class CallingManager {
     private static CallingManager instance;
     private String userId = "";
     public boolean loggedIn;
+    public boolean loginPending;
+    /**
+     * 登录 IM 后的本人资料（含签名 userSig）
+     */
+    public UserModel selfModel;
+
+    public interface ActionCallback {
+        void onSuccess();
+    }
 
     public interface InviteCallback {
         void onInvite(UserModel model);
+    }
+
+    /**
+     * 查询用户资料
+     */
+    public static class UserInfoRequest {
+        public UserInfoRequest() {
+        }
     }
 
     public interface OnLoginReadyCallback {
@@ -40,12 +57,24 @@ public class CallingManager {
 
     public void setUserId(String userId) {
         this.userId = userId;
+        // 换了用户（或退出）时本人资料作废
+        if (selfModel != null && !userId.equals(selfModel.userId)) {
+            selfModel = null;
+        }
+    }
+
+    public void login(String userId) {
+        setUserId(userId);
+        loggedIn = true;
     }
 
     /**
      * 本人：通话标识 trtcName，名称取真实姓名（没有时取登录名）
      */
     public UserModel getSelfModel() {
+        if (selfModel != null) {
+            return selfModel;
+        }
         UserModel model = new UserModel();
         model.userId = userId;
         try {
