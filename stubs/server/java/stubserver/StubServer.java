@@ -77,6 +77,9 @@ public final class StubServer {
 
     public String url() { return url; }
 
+    /** The call notices sent through sendVideoMsg: from, to, msgType, time. */
+    public java.util.List<java.util.Map<String, String>> calls() { return store.calls; }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyJPushMessageReceiverTest extends AppTestBase {
 
     /** Stores what the login screen stores for this user. */
-    static UserVo login(android.app.Application app, String name) throws Exception {
+    public static UserVo login(android.app.Application app, String name) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
         params.put("loginName", name);
         params.put("password", "123456");

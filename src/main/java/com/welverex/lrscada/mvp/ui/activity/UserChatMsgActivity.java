@@ -274,17 +274,16 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                         if (vo.getMessageType().equals("TEXT")) {
                             // 视频聊天
                             if (ValueUtils.isNotEmpty(vo.getVideoChatType())) {
-                                CallHelper.getInstance(UserChatMsgActivity.this).callPhone(trctLoginName);
 
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("sendUsersLoginName", currentUser.getLoginName());
                                 map.put("receiveUsersLoginName", chatUser.getLoginName());
                                 if (vo.getVideoChatType().equals("0")) {
                                     map.put("msgType", "VIDEO");
-                                    CallHelper.getInstance(UserChatMsgActivity.this).startCall(2);
+                                    requestCall(2);
                                 } else if (vo.getVideoChatType().equals("1")) {
                                     map.put("msgType", "AUDIO");
-                                    CallHelper.getInstance(UserChatMsgActivity.this).startCall(1);
+                                    requestCall(1);
                                 }
                                 mPresenter.sendVideoMsg(map);
                             } else {
@@ -747,6 +746,15 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
         chatAdapter.notifyItemChanged(position);
     }
 
+
+    /**
+     * 按对方登录名取通话标识，取到后在 showData(get_trct_login_name) 中发起通话（mode 1 语音，2 视频）
+     */
+    private void requestCall(int mode) {
+        HashMap<String, Object> requestMap = new HashMap<>();
+        requestMap.put("loginName", chatUser.getLoginName());
+        mPresenter.getTrctLoginName(requestMap, mode);
+    }
 
     @Subscriber(tag = "add_msg_to_chat")
     public void addMsgToChatByEventBus(BaseEventVo emitterVo) {
