@@ -1,6 +1,7 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.welverex.lrscada.mvp.ui.fragment.DeviceMaintainFragment;
 import com.welverex.lrscada.mvp.ui.fragment.MyIndexFragment;
 import com.welverex.lrscada.mvp.ui.fragment.ProductionReportFragment;
 import com.welverex.lrscada.mvp.ui.fragment.RemoteAssistFragment;
+import com.welverex.lrscada.service.CallService;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -60,6 +62,8 @@ public class HomeActivity extends AppCompatActivity {
         }
         EventBus.getDefault().register(this);
         selectTab(tabIndex(getIntent().getStringExtra("directTab")));
+        // 登录后启动通话服务：IM 在线、来电响铃
+        startService(new Intent(this, CallService.class));
     }
 
     /**

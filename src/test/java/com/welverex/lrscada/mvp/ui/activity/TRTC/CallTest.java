@@ -22,6 +22,7 @@ import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall.TRTCAudioCallActivity;
 import com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall.audiolayout.AudioCallLayout;
 import com.welverex.lrscada.mvp.ui.activity.TRTC.videocall.TRTCVideoCallActivity;
+import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.UserChatMsgActivity;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 import com.welverex.lrscada.service.CallService;
@@ -67,6 +68,10 @@ public class CallTest extends AppTestBase {
     private void loginWithCallService(String name) throws Exception {
         MyJPushMessageReceiverTest.login(app, name);
         service = Robolectric.buildService(CallService.class).create();
+        afterLogin(name);
+    }
+
+    private void afterLogin(String name) throws Exception {
         waitUntil("IM login", () -> ("trtc_" + name).equals(V2TIMManager.getInstance().getLoginUser()));
         signaling.sent.clear();
     }
@@ -147,8 +152,13 @@ public class CallTest extends AppTestBase {
     }
 
     @Test
-    public void anIncomingCallRingsAndOpensTheCallScreenWhereItIsAnsweredAndEnded() throws Exception {
-        loginWithCallService("zhangsan");
+    public void theHomeScreenStartsTheCallServiceWhereAnIncomingCallRingsAndOpensTheCallScreen() throws Exception {
+        MyJPushMessageReceiverTest.login(app, "zhangsan");
+        start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CallService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(CallService.class, started).create();
+        afterLogin("zhangsan");
         signaling.received("invite", "inv1", "trtc_lisi", "{\"call_type\":2}");
         MediaPlayer ring = players.get(players.size() - 1);
         assertTrue(ring.isPlaying());
