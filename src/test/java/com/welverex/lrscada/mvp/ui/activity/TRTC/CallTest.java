@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.util.Base64;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +26,11 @@ import com.welverex.lrscada.mvp.ui.activity.TRTC.videocall.TRTCVideoCallActivity
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.UserChatMsgActivity;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
+import com.welverex.lrscada.mvp.ui.widget.trtccalling.model.CallingManager;
 import com.welverex.lrscada.service.CallService;
 import com.welverex.lrscada.util.PreferenceHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.Inflater;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +115,16 @@ public class CallTest extends AppTestBase {
     @Test
     public void audioCallButtonCallsThePeerAndTheHungUpCallIsRecordedThenRedialledFromAFreshScreen() throws Exception {
         loginWithCallService("zhangsan");
+        // the IM login took a UserSig signed with the (placeholder) secret key
+        Inflater inflater = new Inflater();
+        inflater.setInput(Base64.decode(CallingManager.getInstance().getSelfModel().userSig.replace('*', '+').replace('-', '/').replace('_', '='), Base64.DEFAULT));
+        byte[] out = new byte[1024];
+        JSONObject sig = new JSONObject(new String(out, 0, inflater.inflate(out), "UTF-8"));
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec("YOUR_SECRET_KEY".getBytes("UTF-8"), "HmacSHA256"));
+        String content = "TLS.identifier:trtc_zhangsan\nTLS.sdkappid:" + AppConstants.imSdkAppId + "\nTLS.time:" + sig.getLong("TLS.time") + "\nTLS.expire:604800\n";
+        assertEquals(Base64.encodeToString(mac.doFinal(content.getBytes("UTF-8")), Base64.NO_WRAP), sig.getString("TLS.sig"));
+
         UserChatMsgActivity chat = openChat("lisi");
         click(chat.findViewById(R.id.iv_audio_call_btn));
         TRTCAudioCallActivity call = callScreen(TRTCAudioCallActivity.class);
@@ -173,7 +190,7 @@ public class CallTest extends AppTestBase {
     }
 
     @Test
-    public void aCallArrivingInTheBackgroundWaitsAndOpensWhenAChatScreenResumes() throws Exception {
+    public void inTheBackgroundACallNoticeRingsAndACallWaitsTillAChatScreenResumes() throws Exception {
         loginWithCallService("zhangsan");
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
@@ -181,6 +198,12 @@ public class CallTest extends AppTestBase {
         signaling.received("invite", "inv2", "trtc_lisi", "{\"call_type\":1}");
         assertEquals(1, PreferenceHelper.getInstance(app).get(AppConstants.realTimeCallKey, 0));
         shadowOf(app).clearNextStartedActivities();
+        CallHelper.stopRingtone();
+        Intent notice = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        notice.putExtra("cn.jpush.android.EXTRA", "{\"params\":{\"msgType\":\"chat_msg\",\"sendUsersName\":\"lisi\",\"type\":\"AUDIO\"}}");
+        app.sendBroadcast(notice);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(players.get(players.size() - 1).isPlaying());
 
         openChat("lisi");
         callScreen(TRTCAudioCallActivity.class);
