@@ -1,10 +1,18 @@
 // Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit), whose IM SDK needs native libraries
-// that don't load here: the kit's entry point; logging out of IM succeeds at once.
+// that don't load here: the kit's entry point (its application context); logging out of IM
+// succeeds at once.
 package com.tencent.qcloud.tim.uikit;
 
+import android.content.Context;
+
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.welverex.lrscada.base.MyApplication;
 
 public class TUIKit {
+
+    public static Context getAppContext() {
+        return MyApplication.getAppContext();
+    }
 
     public static void logout(IUIKitCallBack callback) {
         if (callback != null) {

@@ -20,9 +20,11 @@ import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.ztimkit.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -200,6 +202,17 @@ public class GroupChatTest extends AppTestBase {
             }
         }
         click(group);
-        assertEquals("质检组", ((TextView) startNext(ChatActivity.class).findViewById(R.id.iv_title)).getText().toString());
+        ChatActivity groupChat = startNext(ChatActivity.class);
+        assertEquals("质检组", ((TextView) groupChat.findViewById(R.id.iv_title)).getText().toString());
+
+        click(groupChat.findViewById(R.id.iv_more_icon));
+        RecyclerView invite = groupChat.findViewById(R.id.iv_recyclerview);
+        waitUntil("users to invite", () -> row(invite, "wangwu ") != null);
+        ((TextView) groupChat.findViewById(R.id.iv_search_input)).setText("wang");
+        waitUntil("search", () -> invite.getAdapter().getItemCount() == 1);
+        click(row(invite, "wangwu "));
+        click(((TitleBarLayout) groupChat.findViewById(R.id.group_invite_title_bar)).getRightTitle());
+        waitUntil("invited", () -> groupChat.getSupportFragmentManager().getBackStackEntryCount() == 0
+                && groupChat.getString(R.string.invite_suc).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

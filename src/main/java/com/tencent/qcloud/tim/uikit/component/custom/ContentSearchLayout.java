@@ -34,6 +34,7 @@ public class ContentSearchLayout extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.search_content_input_layout, this);
         ivSearchInput = findViewById(R.id.iv_search_input);
         searchBtn = findViewById(R.id.iv_search_btn);
+        ivMore = findViewById(R.id.iv_more);
     }
 
     public EditText getIvSearchInput() {

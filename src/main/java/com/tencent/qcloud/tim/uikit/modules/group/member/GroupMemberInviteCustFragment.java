@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +29,7 @@ import com.tencent.qcloud.tim.uikit.utils.OkHttpUtils;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+import com.welverex.lrscada.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,14 +44,14 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
     List<String> mInviteMembers = new ArrayList<>();
     RecyclerView recyclerView;
     ContentSearchLayout searchLayout;
-    com.hb.dialog.a.b_2 loadingDialog;
+    com.hb.dialog.dialog.LoadingDialog loadingDialog;
     List<GroupChatVo> chatVoList;
     GroupMemberInviteAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        mBaseView = inflater.inflate(R.layout.activity_group_member_invite_layout, container, false);
+        mBaseView = inflater.inflate(R.layout.tim_group_member_invite_layout, container, false);
         initView();
         initListener();
         initData();
@@ -125,6 +126,21 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
         }
     };
 
+    // 更新群资料的回复不是成员列表，不交给列表的回调
+    private OkHttpUtils.ResponseCallBack updateCallBack = new OkHttpUtils.ResponseCallBack() {
+        @Override
+        public void onSuccess(String result) {
+        }
+
+        @Override
+        public void onFailed() {
+        }
+
+        @Override
+        public void onLoading(int progress) {
+        }
+    };
+
     private void initView() {
         showLoading(getActivity(), "请稍后...");
         mTitleBar = mBaseView.findViewById(R.id.group_invite_title_bar);
@@ -172,8 +188,8 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
                             paramMap.put("language","简体中文");
 
                             OkHttpUtils okHttp=new OkHttpUtils();
-                            okHttp.setResponseCallBack(responseCallBack);
-                            okHttp.requestFormDataWithFile("http://203.0.113.10:16506/app/userchat/updateGroupInfo.htm",paramMap,null);
+                            okHttp.setResponseCallBack(updateCallBack);
+                            okHttp.requestFormDataWithFile(AppUtils.getServerUrl(getActivity()) + "app/userchat/updateGroupInfo.htm",paramMap,null);
 
                             if (data instanceof String) {
                                 ToastUtil.toastLongMessage(data.toString());
@@ -222,7 +238,7 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
             paramMap.put("accessKeyId","YOUR_ACCESS_KEY_ID");
             paramMap.put("language","简体中文");
 
-            okHttp.requestFormDataWithFile("http://203.0.113.10:16506/app/userchat/getAllUserList.htm",paramMap,null);
+            okHttp.requestFormDataWithFile(AppUtils.getServerUrl(getActivity()) + "app/userchat/getAllUserList.htm",paramMap,null);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -238,15 +254,15 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new d(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         hideLoading();
     }
 
     public void showLoading(Context context, String msg) {
-        loadingDialog = new com.hb.dialog.a.b_2(context);
+        loadingDialog = new com.hb.dialog.dialog.LoadingDialog(context);
         //点击空白区域是否可以取消弹框
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.a(msg);
+        loadingDialog.setMessage(msg);
         loadingDialog.show();
     }
 

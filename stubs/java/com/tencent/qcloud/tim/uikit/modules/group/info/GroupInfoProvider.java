@@ -1,0 +1,34 @@
+// Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit), whose IM SDK does not load here: a
+// group's members; an invitation adds the accounts to the group kept in memory and succeeds.
+package com.tencent.qcloud.tim.uikit.modules.group.info;
+
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GroupInfoProvider {
+    private GroupInfo groupInfo;
+
+    public void loadGroupInfo(GroupInfo info) {
+        groupInfo = info;
+        for (GroupInfo known : GroupChatManagerKit.getGroups()) {
+            if (known.getId().equals(info.getId())) {
+                groupInfo = known;
+            }
+        }
+    }
+
+    public void inviteGroupMembers(List<String> addMembers, IUIKitCallBack callBack) {
+        List<GroupMemberInfo> members = groupInfo.getMemberDetails() == null ? new ArrayList<>() : new ArrayList<>(groupInfo.getMemberDetails());
+        for (String account : addMembers) {
+            GroupMemberInfo member = new GroupMemberInfo();
+            member.setAccount(account);
+            members.add(member);
+        }
+        groupInfo.setMemberDetails(members);
+        callBack.onSuccess(null);
+    }
+}
