@@ -12,14 +12,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.tbs.SuperFileView2;
 
 import java.io.File;
 
-public class MessageFileDisplayActivity extends d {
+public class MessageFileDisplayActivity extends AppCompatActivity {
     private String TAG = "FileDisplayActivity";
     SuperFileView2 mSuperFileView;
     String filePath;
