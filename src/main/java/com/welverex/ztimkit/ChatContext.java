@@ -5,23 +5,19 @@ import android.content.Context;
 import com.welverex.lrscada.base.MyApplication;
 
 /**
- * 即时通讯模块的全局状态：使用的应用 Context；退出登录时清空
+ * 即时通讯模块使用的 Context：应用的 Context（每次取当前的应用，不留旧的）
  */
 public class ChatContext {
-    private static Context context;
 
     public static Context getContext() {
-        if (context == null) {
-            context = MyApplication.getAppContext();
-        }
-        return context;
+        return MyApplication.getAppContext();
     }
 
     public static Context getAppContext() {
         return getContext().getApplicationContext();
     }
 
+    /** 退出登录时调用；模块不保存会话之外的状态，无需清理 */
     public static void clear() {
-        context = null;
     }
 }

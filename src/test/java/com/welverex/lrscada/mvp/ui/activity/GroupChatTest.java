@@ -107,6 +107,12 @@ public class GroupChatTest extends AppTestBase {
         return info;
     }
 
+    private void nameGroup(String name) {
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) box.getChildAt(1)).setText(name);
+        click(box.getChildAt(2));
+    }
+
     private static void confirm() {
         ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         box.getChildAt(2).performClick();
@@ -123,10 +129,11 @@ public class GroupChatTest extends AppTestBase {
         click(create.findViewById(R.id.title_bar).findViewById(R.id.iv_more));
         assertSame(loading, ShadowDialog.getLatestDialog());   // nobody chosen: no name dialog
         pick(create, "lisi", "wangwu");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup box = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) box.getChildAt(1)).setText("装配组");
-        click(box.getChildAt(2));
+        nameGroup("维修组");   // a name the server already has: its message shows, the choice stays
+        waitUntil("refusal", () -> "群名称已存在 维修组".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!create.isFinishing());
+        click(create.findViewById(R.id.title_bar).findViewById(R.id.iv_more));
+        nameGroup("装配组");
         waitUntil("IM chat", () -> create.isFinishing());
         ChatActivity chat = startNext(ChatActivity.class);
         assertTrue(((TextView) chat.findViewById(R.id.iv_title)).getText().toString().contains("装配组"));
@@ -188,9 +195,7 @@ public class GroupChatTest extends AppTestBase {
         click(home.findViewById(R.id.iv_add_more));
         CreateUserGroupActivity create = startNext(CreateUserGroupActivity.class);
         pick(create, "lisi");
-        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) box.getChildAt(1)).setText("质检组");
-        click(box.getChildAt(2));
+        nameGroup("质检组");
         waitUntil("IM chat", create::isFinishing);
         startNext(ChatActivity.class);
         click(home.findViewById(R.id.iv_tab_1));
