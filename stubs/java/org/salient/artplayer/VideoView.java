@@ -15,6 +15,11 @@ public class VideoView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
+    public VideoView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+    }
+
     public void setUp(String url) {
         dataSourceObject = url;
     }

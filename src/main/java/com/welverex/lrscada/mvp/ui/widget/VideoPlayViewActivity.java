@@ -91,6 +91,10 @@ public class VideoPlayViewActivity extends AppCompatActivity {
 
 
         chatVo = (ChatVo) getIntent().getParcelableExtra("chatVo");
+        // A video file opened from a FILE message comes with its address under "video_url".
+        if (ValueUtils.isNotEmpty(getIntent().getStringExtra("video_url"))) {
+            chatVo.setVideoUrl(getIntent().getStringExtra("video_url"));
+        }
 
         // Without a video URL nothing is set up and the view stays empty.
         if (ValueUtils.isNotEmpty(chatVo.getVideoUrl())) {

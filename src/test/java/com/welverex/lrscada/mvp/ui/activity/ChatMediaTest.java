@@ -49,6 +49,7 @@ public class ChatMediaTest extends AppTestBase {
     /** The gallery: one picture and one video, as the media store lists them. */
     public static class Gallery extends ContentProvider {
         static String picture, video;
+        static final java.util.List<String> saved = new java.util.ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -76,7 +77,10 @@ public class ChatMediaTest extends AppTestBase {
         }
 
         public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return uri; }
+        public Uri insert(Uri uri, ContentValues values) {
+            saved.add(uri.getPath() + " " + values.getAsString("_data"));
+            return uri;
+        }
         public int delete(Uri uri, String s, String[] a) { return 0; }
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
@@ -228,5 +232,69 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("VOICE", got.get(0).getMessageType());
         assertTrue(Float.parseFloat(got.get(0).getRecordTime()) >= 0);
         download(got.get(0).getWavUrl());
+    }
+
+    /** Uploads a file and sends it as `type` from `from` to lisi, as the sender's app does. */
+    private ChatVo sendMedia(UserVo from, String type, String key, File f) {
+        HashMap<String, okhttp3.RequestBody> parts = new HashMap<>();
+        parts.put("messageType", okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), type));
+        String url = service().uploadRadioFile(parts, okhttp3.MultipartBody.Part.createFormData("file", f.getName(),
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), f))).blockingFirst().getData();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(key, url);
+        params.put("sendUsersLoginName", from.getLoginName());
+        params.put("receiveUsersLoginName", "lisi");
+        params.put("userId", from.getId());
+        params.put("roleId", from.getRoleId());
+        params.put("userEncrypt", from.getUserEncrypt());
+        return service().addUserChat(params).blockingFirst().getData();
+    }
+
+    private View msgRow(RecyclerView rv, List<ChatVo> list, String type) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getMessageType().equals(type)) {
+                rv.scrollToPosition(i);
+                rv.measure(0, 0);
+                rv.layout(0, 0, 1080, 1920);
+                return rv.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void receivedPicturesAndVideosOpenInTheViewersAndAreSavedToTheGallery() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        UserVo zhang = login("zhangsan");
+        sendMedia(zhang, "IMG", "imgUrl", file("shot.png", "PNG picture"));
+        sendMedia(zhang, "VIDEO", "videoUrl", file("clip.mp4", "MP4 video"));
+        ChatVo doc = sendMedia(zhang, "FILE", "fileUrl", file("film.mp4", "MP4 file"));
+        login("lisi");
+        UserChatMsgActivity chat = openChat("zhangsan");
+        RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("history", () -> chat.chatList.size() == 3);
+
+        click(msgRow(msgs, chat.chatList, "IMG"));
+        ChatMediaRollViewActivity viewer = startNext(ChatMediaRollViewActivity.class);
+        TextView count = viewer.findViewById(R.id.iv_image_count);
+        assertEquals("1/2", count.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.iv_view_page)).setCurrentItem(1);
+        assertEquals("2/2", count.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.iv_view_page)).setCurrentItem(0);
+        click(viewer.findViewById(R.id.iv_more_btn));
+        tapSheetItem("保存");
+        waitUntil("picture in the gallery", () -> Gallery.saved.size() == 1);
+        assertTrue(Gallery.saved.get(0), Gallery.saved.get(0).startsWith("/external/images/"));
+        assertEquals("PNG picture", new String(Files.readAllBytes(new File(Gallery.saved.get(0).split(" ")[1]).toPath()), "UTF-8"));
+
+        // a video sent as a file: the first tap downloads it, the next opens the player on it
+        click(msgRow(msgs, chat.chatList, "FILE"));
+        waitUntil("file downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        click(msgRow(msgs, chat.chatList, "FILE"));
+        com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity player = startNext(com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity.class);
+        String playing = String.valueOf(((org.salient.artplayer.VideoView) player.findViewById(R.id.iv_video_view)).getDataSourceObject());
+        assertTrue(playing, playing.endsWith(doc.getFileUrl().substring(doc.getFileUrl().lastIndexOf('/'))));
     }
 }
