@@ -88,7 +88,7 @@ public class ChatMediaTest extends AppTestBase {
     private UserVo login(String name) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
         params.put("loginName", name);
-        params.put("password", "123456");
+        params.put("password", name.equals("wangwu") ? "654321" : "123456");
         params.put("sign", AppUtils.sign(params));
         UserVo user = service().login(params).blockingFirst().getData();
         PreferenceHelper prefs = PreferenceHelper.getInstance(app);
@@ -296,5 +296,32 @@ public class ChatMediaTest extends AppTestBase {
         com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity player = startNext(com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity.class);
         String playing = String.valueOf(((org.salient.artplayer.VideoView) player.findViewById(R.id.iv_video_view)).getDataSourceObject());
         assertTrue(playing, playing.endsWith(doc.getFileUrl().substring(doc.getFileUrl().lastIndexOf('/'))));
+    }
+
+    @Test
+    public void aReceivedPictureIsForwardedToTheChosenUsers() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChatVo sent = sendMedia(login("zhangsan"), "IMG", "imgUrl", file("shot.png", "PNG picture"));
+        login("lisi");
+        UserChatMsgActivity chat = openChat("zhangsan");
+        RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("history", () -> chat.chatList.size() == 1);
+        msgRow(msgs, chat.chatList, "IMG").findViewById(R.id.id_recorder_length).performLongClick();
+        tapSheetItem("转发");
+        ShowUserForwardInfoActivity forward = startNext(ShowUserForwardInfoActivity.class);
+        RecyclerView users = ((CustomerRecyclerView) forward.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("users", () -> row(users, "wangwu ") != null && row(users, "admin ") != null);
+        click(forward.findViewById(R.id.iv_more));
+        assertEquals("选择一个聊天转发", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        click(row(users, "wangwu "));
+        click(row(users, "admin "));
+        click(forward.findViewById(R.id.iv_more));
+        assertTrue(forward.isFinishing());
+
+        UserVo wang = login("wangwu");
+        waitUntil("forwarded picture", () -> received(wang, "lisi").size() == 1);
+        assertEquals(sent.getImgUrl(), received(wang, "lisi").get(0).getImgUrl());
+        UserVo admin = login("admin");
+        assertEquals("IMG", received(admin, "lisi").get(0).getMessageType());
     }
 }
