@@ -1,5 +1,5 @@
-// Stand-in for Doodle (cn.hzw.doodle), which no registry here serves: the doodle screen; it hands
-// back the picture's path (no drawing is needed by the callers' flow).
+// Stand-in for Doodle (cn.hzw.doodle), which no registry here serves: the doodle screen; it draws one
+// stroke in the paint colour and size across a copy of the picture and hands back the copy's path.
 package cn.hzw.doodle;
 
 import android.app.Activity;
@@ -20,7 +20,20 @@ public class DoodleActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DoodleParams params = (DoodleParams) getIntent().getSerializableExtra(KEY_PARAMS);
-        setResult(RESULT_OK, new Intent().putExtra(KEY_IMAGE_PATH, params == null ? null : params.mImagePath));
+        try {
+            android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(params.mImagePath).copy(android.graphics.Bitmap.Config.ARGB_8888, true);
+            android.graphics.Paint paint = new android.graphics.Paint();
+            paint.setColor(params.mPaintColor);
+            paint.setStrokeWidth(Math.max(1, params.mPaintUnitSize));
+            new android.graphics.Canvas(picture).drawLine(0, 0, picture.getWidth(), picture.getHeight(), paint);
+            java.io.File out = new java.io.File(getCacheDir(), "doodle_" + System.currentTimeMillis() + ".jpg");
+            try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+                picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+            }
+            setResult(RESULT_OK, new Intent().putExtra(KEY_IMAGE_PATH, out.getAbsolutePath()));
+        } catch (Exception e) {
+            setResult(RESULT_CANCELED);
+        }
         finish();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for uCrop (com.yalantis.ucrop), which no registry here serves: the crop screen; it hands
-// back the picture unchanged as the output.
+// Stand-in for uCrop (com.yalantis.ucrop), which no registry here serves: the crop screen; it cuts
+// the largest centred frame of the asked aspect ratio out of the picture and hands it back as a JPEG.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -17,13 +17,23 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri in = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI), out = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (InputStream is = getContentResolver().openInputStream(in); OutputStream os = getContentResolver().openOutputStream(out)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = is.read(buffer)) > 0; ) {
-                os.write(buffer, 0, n);
+        float ratioX = getIntent().getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0), ratioY = getIntent().getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0);
+        try (InputStream is = "file".equals(in.getScheme()) ? new java.io.FileInputStream(in.getPath()) : getContentResolver().openInputStream(in);
+             OutputStream os = "file".equals(out.getScheme()) ? new java.io.FileOutputStream(out.getPath()) : getContentResolver().openOutputStream(out)) {
+            android.graphics.Bitmap source = android.graphics.BitmapFactory.decodeStream(is);
+            int w = source.getWidth(), h = source.getHeight();
+            if (ratioX > 0 && ratioY > 0) {
+                if (w * ratioY > h * ratioX) {
+                    w = Math.round(h * ratioX / ratioY);
+                } else {
+                    h = Math.round(w * ratioY / ratioX);
+                }
             }
+            android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(source, (source.getWidth() - w) / 2, (source.getHeight() - h) / 2, w, h);
+            cropped.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         } catch (Exception e) {
+            e.printStackTrace();
             setResult(RESULT_CANCELED);
         }
         finish();

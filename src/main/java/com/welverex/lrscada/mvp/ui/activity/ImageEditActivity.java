@@ -16,7 +16,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.welverex.lrscada.R;
 
 /**
- * 发送前查看拍下的图片：确定把图片路径 "imagePath" 交回，取消放弃（裁剪、涂鸦随图片编辑功能补全）
+ * 发送前查看拍下的图片：可裁剪（uCrop，16:9）、涂鸦（Doodle），确定把（编辑后的）图片路径 "imagePath" 交回，取消放弃
  */
 public class ImageEditActivity extends AppCompatActivity {
 
@@ -33,6 +33,7 @@ public class ImageEditActivity extends AppCompatActivity {
     @BindView(R.id.iv_edit_layout)
     LinearLayout mLinerLayout;
 
+    private static final int DOODLE_REQUEST = 101;
     private String imagePath;
 
     @Override
@@ -50,6 +51,18 @@ public class ImageEditActivity extends AppCompatActivity {
                 setResult(RESULT_CANCELED);
                 finish();
                 break;
+            case R.id.iv_crop_btn:
+                com.zenvenor.mediapick.util.CropUtils.cropImage(this, imagePath, "UCrop");
+                break;
+            case R.id.iv_edit_btn:
+                cn.hzw.doodle.DoodleParams params = new cn.hzw.doodle.DoodleParams();
+                params.mImagePath = imagePath;
+                params.mIsFullScreen = true;
+                params.mPaintUnitSize = 6;
+                params.mPaintColor = android.graphics.Color.RED;
+                params.mSupportScaleItem = true;
+                cn.hzw.doodle.DoodleActivity.startActivityForResult(this, params, DOODLE_REQUEST);
+                break;
             case R.id.iv_sumbit_btn:
                 setResult(RESULT_OK, new Intent().putExtra("imagePath", imagePath));
                 finish();
@@ -57,5 +70,19 @@ public class ImageEditActivity extends AppCompatActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP) {
+            imagePath = com.yalantis.ucrop.UCrop.getOutput(data).getPath();
+        } else if (requestCode == DOODLE_REQUEST) {
+            imagePath = data.getStringExtra(cn.hzw.doodle.DoodleActivity.KEY_IMAGE_PATH);
+        }
+        Glide.with(this).load(imagePath).into(imageView);
     }
 }

@@ -264,6 +264,7 @@ public class ChatMediaTest extends AppTestBase {
 
     @Test
     public void receivedPicturesAndVideosOpenInTheViewersAndAreSavedToTheGallery() throws Exception {
+        Gallery.saved.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -323,5 +324,45 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals(sent.getImgUrl(), received(wang, "lisi").get(0).getImgUrl());
         UserVo admin = login("admin");
         assertEquals("IMG", received(admin, "lisi").get(0).getMessageType());
+    }
+
+    @Test
+    public void aCameraPhotoIsCroppedDoodledAndSent() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        login("zhangsan");
+        UserChatMsgActivity chat = openChat("lisi");
+        click(chat.findViewById(R.id.iv_chat_pic_btn));
+        tapSheetItem("拍照");
+        Intent capture = shadowOf(app).getNextStartedActivity();
+        // the camera writes the photo where the app asked
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(320, 320, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+                new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+        chat.onActivityResult(1002, Activity.RESULT_OK, null);
+
+        ImageEditActivity edit = startNext(ImageEditActivity.class);
+        click(edit.findViewById(R.id.iv_crop_btn));
+        Activity crop = startNext(com.yalantis.ucrop.UCropActivity.class);
+        edit.onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        click(edit.findViewById(R.id.iv_edit_btn));
+        Activity doodle = startNext(cn.hzw.doodle.DoodleActivity.class);
+        edit.onActivityResult(101, shadowOf(doodle).getResultCode(), shadowOf(doodle).getResultIntent());
+        click(edit.findViewById(R.id.iv_sumbit_btn));
+        String edited = shadowOf(edit).getResultIntent().getStringExtra("imagePath");
+        chat.onActivityResult(1006, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        UserVo li = login("lisi");
+        waitUntil("photo at the peer", () -> received(li, "zhangsan").size() == 1);
+        byte[] got = download(received(li, "zhangsan").get(0).getImgUrl());
+        assertArrayEquals(Files.readAllBytes(new File(edited).toPath()), got);
+        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(got));
+        assertEquals(320 + "x" + 180, picture.getWidth() + "x" + picture.getHeight());
+        assertTrue(edited, new File(edited).getName().startsWith("doodle_"));   // the doodled copy of the cropped photo
     }
 }
