@@ -326,24 +326,43 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("IMG", received(admin, "lisi").get(0).getMessageType());
     }
 
-    @Test
-    public void aCameraPhotoIsCroppedDoodledAndSent() throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    /** Opens the conversation with lisi, taps the sheet item, and returns where the camera is to write. */
+    private File capture(UserChatMsgActivity chat, String item, String action) {
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+        click(chat.findViewById(R.id.iv_chat_pic_btn));
+        tapSheetItem(item);
+        Uri output = shadowOf(app).getNextStartedActivity().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        return new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+    }
+
+    @Test
+    public void aCapturedVideoIsSavedToTheGalleryAndSentAndACameraPhotoIsCroppedDoodledAndSent() throws Exception {
+        // FileProvider keeps the folders of the first test that used it; this test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.saved.clear();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         login("zhangsan");
         UserChatMsgActivity chat = openChat("lisi");
-        click(chat.findViewById(R.id.iv_chat_pic_btn));
-        tapSheetItem("拍照");
-        Intent capture = shadowOf(app).getNextStartedActivity();
+        File video = capture(chat, "视频", android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
+        Files.write(video.toPath(), "MP4 clip".getBytes("UTF-8"));
+        chat.onActivityResult(1004, Activity.RESULT_OK, null);
+        assertEquals("/external/video/media " + video.getAbsolutePath(), Gallery.saved.get(0));
+        UserVo li = login("lisi");
+        waitUntil("video at the peer", () -> received(li, "zhangsan").size() == 1);
+        assertEquals("VIDEO", received(li, "zhangsan").get(0).getMessageType());
+        assertArrayEquals("MP4 clip".getBytes("UTF-8"), download(received(li, "zhangsan").get(0).getVideoUrl()));
+
+        login("zhangsan");
         // the camera writes the photo where the app asked
-        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(320, 320, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
-                new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+                capture(chat, "拍照", android.provider.MediaStore.ACTION_IMAGE_CAPTURE));
         chat.onActivityResult(1002, Activity.RESULT_OK, null);
 
         ImageEditActivity edit = startNext(ImageEditActivity.class);
@@ -357,9 +376,9 @@ public class ChatMediaTest extends AppTestBase {
         String edited = shadowOf(edit).getResultIntent().getStringExtra("imagePath");
         chat.onActivityResult(1006, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
-        UserVo li = login("lisi");
-        waitUntil("photo at the peer", () -> received(li, "zhangsan").size() == 1);
-        byte[] got = download(received(li, "zhangsan").get(0).getImgUrl());
+        UserVo peer = login("lisi");
+        waitUntil("photo at the peer", () -> received(peer, "zhangsan").size() == 2);
+        byte[] got = download(received(peer, "zhangsan").get(1).getImgUrl());
         assertArrayEquals(Files.readAllBytes(new File(edited).toPath()), got);
         java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(got));
         assertEquals(320 + "x" + 180, picture.getWidth() + "x" + picture.getHeight());
