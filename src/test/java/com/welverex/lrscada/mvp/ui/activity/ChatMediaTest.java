@@ -252,7 +252,7 @@ public class ChatMediaTest extends AppTestBase {
 
     private View msgRow(RecyclerView rv, List<ChatVo> list, String type) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getMessageType().equals(type)) {
+            if (list.get(i).getMessageType().equals(type) || String.valueOf(list.get(i).getFileUrl()).endsWith(type)) {
                 rv.scrollToPosition(i);
                 rv.measure(0, 0);
                 rv.layout(0, 0, 1080, 1920);
@@ -272,10 +272,11 @@ public class ChatMediaTest extends AppTestBase {
         sendMedia(zhang, "IMG", "imgUrl", file("shot.png", "PNG picture"));
         sendMedia(zhang, "VIDEO", "videoUrl", file("clip.mp4", "MP4 video"));
         ChatVo doc = sendMedia(zhang, "FILE", "fileUrl", file("film.mp4", "MP4 file"));
+        ChatVo png = sendMedia(zhang, "FILE", "fileUrl", file("plan.png", "PNG plan"));
         login("lisi");
         UserChatMsgActivity chat = openChat("zhangsan");
         RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
-        waitUntil("history", () -> chat.chatList.size() == 3);
+        waitUntil("history", () -> chat.chatList.size() == 4);
 
         click(msgRow(msgs, chat.chatList, "IMG"));
         ChatMediaRollViewActivity viewer = startNext(ChatMediaRollViewActivity.class);
@@ -291,12 +292,21 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("PNG picture", new String(Files.readAllBytes(new File(Gallery.saved.get(0).split(" ")[1]).toPath()), "UTF-8"));
 
         // a video sent as a file: the first tap downloads it, the next opens the player on it
-        click(msgRow(msgs, chat.chatList, "FILE"));
+        click(msgRow(msgs, chat.chatList, ".mp4"));
         waitUntil("file downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        click(msgRow(msgs, chat.chatList, "FILE"));
+        click(msgRow(msgs, chat.chatList, ".mp4"));
         com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity player = startNext(com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity.class);
         String playing = String.valueOf(((org.salient.artplayer.VideoView) player.findViewById(R.id.iv_video_view)).getDataSourceObject());
         assertTrue(playing, playing.endsWith(doc.getFileUrl().substring(doc.getFileUrl().lastIndexOf('/'))));
+
+        // a picture sent as a file opens in the picture pager once downloaded
+        org.robolectric.shadows.ShadowToast.reset();
+        click(msgRow(msgs, chat.chatList, ".png"));
+        waitUntil("picture file downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        click(msgRow(msgs, chat.chatList, ".png"));
+        ImageRollViewPageActivity pictures = startNext(ImageRollViewPageActivity.class);
+        assertEquals("1/1", ((TextView) pictures.findViewById(R.id.iv_image_count)).getText().toString());
+        assertEquals(png.getFileUrl(), pictures.photoList.get(0));
     }
 
     @Test
