@@ -242,6 +242,9 @@ public class ChatMediaTest extends AppTestBase {
                 okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), f))).blockingFirst().getData();
         HashMap<String, Object> params = new HashMap<>();
         params.put(key, url);
+        if (type.equals("VOICE")) {
+            params.put("recordTime", "2.5");
+        }
         params.put("sendUsersLoginName", from.getLoginName());
         params.put("receiveUsersLoginName", "lisi");
         params.put("userId", from.getId());
@@ -393,5 +396,22 @@ public class ChatMediaTest extends AppTestBase {
         java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(got));
         assertEquals(320 + "x" + 180, picture.getWidth() + "x" + picture.getHeight());
         assertTrue(edited, new File(edited).getName().startsWith("doodle_"));   // the doodled copy of the cropped photo
+    }
+
+    @Test
+    public void aReceivedVoiceMessagePlaysWithItsAnimation() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChatVo voice = sendMedia(login("zhangsan"), "VOICE", "wavUrl", file("v.amr", "AMR voice"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice.getWavUrl()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        login("lisi");
+        UserChatMsgActivity chat = openChat("zhangsan");
+        RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("history", () -> chat.chatList.size() == 1);
+        View row = msgRow(msgs, chat.chatList, "VOICE");
+        click(row);
+        assertTrue(((android.graphics.drawable.AnimationDrawable) row.findViewById(R.id.id_recorder_anim).getBackground()).isRunning());
+        assertEquals("3\"", ((TextView) row.findViewById(R.id.id_recorder_time)).getText().toString());
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(com.welverex.lrscada.mvp.ui.widget.AudioPlayer.player).getState());
     }
 }
