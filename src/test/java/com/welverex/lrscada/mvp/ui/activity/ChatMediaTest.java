@@ -172,6 +172,13 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("1:02", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_duration)).getText().toString());
         click(grid.getChildAt(0).findViewById(R.id.tv_index));
         assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_index)).getText().toString());
+        // a thumbnail opens the large preview, with the picture marked in the strip of chosen ones
+        click(grid.getChildAt(0).findViewById(R.id.iv_media));
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.vp_preview).getVisibility());
+        RecyclerView strip = picker.findViewById(R.id.rv_selected);
+        assertEquals(View.VISIBLE, strip.getChildAt(0).findViewById(R.id.viewBorder).getVisibility());
+        picker.onBackPressed();
+        assertEquals(View.GONE, picker.findViewById(R.id.vp_preview).getVisibility());
         click(picker.findViewById(R.id.tv_send));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         chat.onActivityResult(1007, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
