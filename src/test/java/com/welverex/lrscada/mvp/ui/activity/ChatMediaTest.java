@@ -49,6 +49,7 @@ public class ChatMediaTest extends AppTestBase {
     /** The gallery: one picture and one video, as the media store lists them. */
     public static class Gallery extends ContentProvider {
         static String picture, video;
+        static final java.util.List<String> saved = new java.util.ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -76,7 +77,10 @@ public class ChatMediaTest extends AppTestBase {
         }
 
         public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return uri; }
+        public Uri insert(Uri uri, ContentValues values) {
+            saved.add(uri.getPath() + " " + values.getAsString("_data"));
+            return uri;
+        }
         public int delete(Uri uri, String s, String[] a) { return 0; }
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
@@ -84,7 +88,7 @@ public class ChatMediaTest extends AppTestBase {
     private UserVo login(String name) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
         params.put("loginName", name);
-        params.put("password", "123456");
+        params.put("password", name.equals("wangwu") ? "654321" : "123456");
         params.put("sign", AppUtils.sign(params));
         UserVo user = service().login(params).blockingFirst().getData();
         PreferenceHelper prefs = PreferenceHelper.getInstance(app);
@@ -168,6 +172,13 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("1:02", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_duration)).getText().toString());
         click(grid.getChildAt(0).findViewById(R.id.tv_index));
         assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_index)).getText().toString());
+        // a thumbnail opens the large preview, with the picture marked in the strip of chosen ones
+        click(grid.getChildAt(0).findViewById(R.id.iv_media));
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.vp_preview).getVisibility());
+        RecyclerView strip = picker.findViewById(R.id.rv_selected);
+        assertEquals(View.VISIBLE, strip.getChildAt(0).findViewById(R.id.viewBorder).getVisibility());
+        picker.onBackPressed();
+        assertEquals(View.GONE, picker.findViewById(R.id.vp_preview).getVisibility());
         click(picker.findViewById(R.id.tv_send));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         chat.onActivityResult(1007, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -228,5 +239,186 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("VOICE", got.get(0).getMessageType());
         assertTrue(Float.parseFloat(got.get(0).getRecordTime()) >= 0);
         download(got.get(0).getWavUrl());
+    }
+
+    /** Uploads a file and sends it as `type` from `from` to lisi, as the sender's app does. */
+    private ChatVo sendMedia(UserVo from, String type, String key, File f) {
+        HashMap<String, okhttp3.RequestBody> parts = new HashMap<>();
+        parts.put("messageType", okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), type));
+        String url = service().uploadRadioFile(parts, okhttp3.MultipartBody.Part.createFormData("file", f.getName(),
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), f))).blockingFirst().getData();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(key, url);
+        if (type.equals("VOICE")) {
+            params.put("recordTime", "2.5");
+        }
+        params.put("sendUsersLoginName", from.getLoginName());
+        params.put("receiveUsersLoginName", "lisi");
+        params.put("userId", from.getId());
+        params.put("roleId", from.getRoleId());
+        params.put("userEncrypt", from.getUserEncrypt());
+        return service().addUserChat(params).blockingFirst().getData();
+    }
+
+    private View msgRow(RecyclerView rv, List<ChatVo> list, String type) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getMessageType().equals(type) || String.valueOf(list.get(i).getFileUrl()).endsWith(type)) {
+                rv.scrollToPosition(i);
+                rv.measure(0, 0);
+                rv.layout(0, 0, 1080, 1920);
+                return rv.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void receivedPicturesAndVideosOpenInTheViewersAndAreSavedToTheGallery() throws Exception {
+        Gallery.saved.clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        UserVo zhang = login("zhangsan");
+        sendMedia(zhang, "IMG", "imgUrl", file("shot.png", "PNG picture"));
+        sendMedia(zhang, "VIDEO", "videoUrl", file("clip.mp4", "MP4 video"));
+        ChatVo doc = sendMedia(zhang, "FILE", "fileUrl", file("film.mp4", "MP4 file"));
+        ChatVo png = sendMedia(zhang, "FILE", "fileUrl", file("plan.png", "PNG plan"));
+        login("lisi");
+        UserChatMsgActivity chat = openChat("zhangsan");
+        RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("history", () -> chat.chatList.size() == 4);
+
+        click(msgRow(msgs, chat.chatList, "IMG"));
+        ChatMediaRollViewActivity viewer = startNext(ChatMediaRollViewActivity.class);
+        TextView count = viewer.findViewById(R.id.iv_image_count);
+        assertEquals("1/2", count.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.iv_view_page)).setCurrentItem(1);
+        assertEquals("2/2", count.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.iv_view_page)).setCurrentItem(0);
+        click(viewer.findViewById(R.id.iv_more_btn));
+        tapSheetItem("保存");
+        waitUntil("picture in the gallery", () -> Gallery.saved.size() == 1);
+        assertTrue(Gallery.saved.get(0), Gallery.saved.get(0).startsWith("/external/images/"));
+        assertEquals("PNG picture", new String(Files.readAllBytes(new File(Gallery.saved.get(0).split(" ")[1]).toPath()), "UTF-8"));
+
+        // a video sent as a file: the first tap downloads it, the next opens the player on it
+        click(msgRow(msgs, chat.chatList, ".mp4"));
+        waitUntil("file downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        click(msgRow(msgs, chat.chatList, ".mp4"));
+        com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity player = startNext(com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity.class);
+        String playing = String.valueOf(((org.salient.artplayer.VideoView) player.findViewById(R.id.iv_video_view)).getDataSourceObject());
+        assertTrue(playing, playing.endsWith(doc.getFileUrl().substring(doc.getFileUrl().lastIndexOf('/'))));
+
+        // a picture sent as a file opens in the picture pager once downloaded
+        org.robolectric.shadows.ShadowToast.reset();
+        click(msgRow(msgs, chat.chatList, ".png"));
+        waitUntil("picture file downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        click(msgRow(msgs, chat.chatList, ".png"));
+        ImageRollViewPageActivity pictures = startNext(ImageRollViewPageActivity.class);
+        assertEquals("1/1", ((TextView) pictures.findViewById(R.id.iv_image_count)).getText().toString());
+        assertEquals(png.getFileUrl(), pictures.photoList.get(0));
+    }
+
+    @Test
+    public void aReceivedPictureIsForwardedToTheChosenUsers() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChatVo sent = sendMedia(login("zhangsan"), "IMG", "imgUrl", file("shot.png", "PNG picture"));
+        login("lisi");
+        UserChatMsgActivity chat = openChat("zhangsan");
+        RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("history", () -> chat.chatList.size() == 1);
+        msgRow(msgs, chat.chatList, "IMG").findViewById(R.id.id_recorder_length).performLongClick();
+        tapSheetItem("转发");
+        ShowUserForwardInfoActivity forward = startNext(ShowUserForwardInfoActivity.class);
+        RecyclerView users = ((CustomerRecyclerView) forward.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("users", () -> row(users, "wangwu ") != null && row(users, "admin ") != null);
+        click(forward.findViewById(R.id.iv_more));
+        assertEquals("选择一个聊天转发", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        click(row(users, "wangwu "));
+        click(row(users, "admin "));
+        click(forward.findViewById(R.id.iv_more));
+        assertTrue(forward.isFinishing());
+
+        UserVo wang = login("wangwu");
+        waitUntil("forwarded picture", () -> received(wang, "lisi").size() == 1);
+        assertEquals(sent.getImgUrl(), received(wang, "lisi").get(0).getImgUrl());
+        UserVo admin = login("admin");
+        assertEquals("IMG", received(admin, "lisi").get(0).getMessageType());
+    }
+
+    /** Opens the conversation with lisi, taps the sheet item, and returns where the camera is to write. */
+    private File capture(UserChatMsgActivity chat, String item, String action) {
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+        click(chat.findViewById(R.id.iv_chat_pic_btn));
+        tapSheetItem(item);
+        Uri output = shadowOf(app).getNextStartedActivity().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        return new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+    }
+
+    @Test
+    public void aCapturedVideoIsSavedToTheGalleryAndSentAndACameraPhotoIsCroppedDoodledAndSent() throws Exception {
+        // FileProvider keeps the folders of the first test that used it; this test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.saved.clear();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        login("zhangsan");
+        UserChatMsgActivity chat = openChat("lisi");
+        File video = capture(chat, "视频", android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
+        Files.write(video.toPath(), "MP4 clip".getBytes("UTF-8"));
+        chat.onActivityResult(1004, Activity.RESULT_OK, null);
+        assertEquals("/external/video/media " + video.getAbsolutePath(), Gallery.saved.get(0));
+        UserVo li = login("lisi");
+        waitUntil("video at the peer", () -> received(li, "zhangsan").size() == 1);
+        assertEquals("VIDEO", received(li, "zhangsan").get(0).getMessageType());
+        assertArrayEquals("MP4 clip".getBytes("UTF-8"), download(received(li, "zhangsan").get(0).getVideoUrl()));
+
+        login("zhangsan");
+        // the camera writes the photo where the app asked
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(320, 320, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+                capture(chat, "拍照", android.provider.MediaStore.ACTION_IMAGE_CAPTURE));
+        chat.onActivityResult(1002, Activity.RESULT_OK, null);
+
+        ImageEditActivity edit = startNext(ImageEditActivity.class);
+        click(edit.findViewById(R.id.iv_crop_btn));
+        Activity crop = startNext(com.yalantis.ucrop.UCropActivity.class);
+        edit.onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        click(edit.findViewById(R.id.iv_edit_btn));
+        Activity doodle = startNext(cn.hzw.doodle.DoodleActivity.class);
+        edit.onActivityResult(101, shadowOf(doodle).getResultCode(), shadowOf(doodle).getResultIntent());
+        click(edit.findViewById(R.id.iv_sumbit_btn));
+        String edited = shadowOf(edit).getResultIntent().getStringExtra("imagePath");
+        chat.onActivityResult(1006, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        UserVo peer = login("lisi");
+        waitUntil("photo at the peer", () -> received(peer, "zhangsan").size() == 2);
+        byte[] got = download(received(peer, "zhangsan").get(1).getImgUrl());
+        assertArrayEquals(Files.readAllBytes(new File(edited).toPath()), got);
+        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(got));
+        assertEquals(320 + "x" + 180, picture.getWidth() + "x" + picture.getHeight());
+        assertTrue(edited, new File(edited).getName().startsWith("doodle_"));   // the doodled copy of the cropped photo
+    }
+
+    @Test
+    public void aReceivedVoiceMessagePlaysWithItsAnimation() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChatVo voice = sendMedia(login("zhangsan"), "VOICE", "wavUrl", file("v.amr", "AMR voice"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice.getWavUrl()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        login("lisi");
+        UserChatMsgActivity chat = openChat("zhangsan");
+        RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("history", () -> chat.chatList.size() == 1);
+        View row = msgRow(msgs, chat.chatList, "VOICE");
+        click(row);
+        assertTrue(((android.graphics.drawable.AnimationDrawable) row.findViewById(R.id.id_recorder_anim).getBackground()).isRunning());
+        assertEquals("3\"", ((TextView) row.findViewById(R.id.id_recorder_time)).getText().toString());
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(com.welverex.lrscada.mvp.ui.widget.AudioPlayer.player).getState());
     }
 }
