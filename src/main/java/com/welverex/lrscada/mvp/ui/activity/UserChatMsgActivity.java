@@ -41,6 +41,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.zenvenor.mediapick.MediaPickActivity;
 import com.zenvenor.mediapick.MediaPicker;
 import com.zenvenor.mediapick.entity.MediaEntity;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageFileDisplayActivity;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.LocaleContextWrapper;
@@ -720,6 +721,9 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                 endName.contains(".pptx") ||
                 endName.contains(".ppt") ||
                 endName.contains(".epub")) {
+            // 文件显示页读本地副本：下载的文件在 lrscada/chat_file 下
+            MessageFileDisplayActivity.show(this, fileUrl.startsWith("http") ? Environment.getExternalStorageDirectory().getAbsolutePath()
+                    + "/lrscada/chat_file" + fileUrl.substring(fileUrl.lastIndexOf("/")) : fileUrl);
         } else if (endName.contains(".jpg") || endName.contains(".png")) {
             Intent intent = new Intent(this, ImageRollViewPageActivity.class);
             ArrayList<String> list = new ArrayList<>();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.arms.base.App;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageFileDisplayActivity;
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
@@ -283,10 +284,11 @@ public class ChatMediaTest extends AppTestBase {
         sendMedia(zhang, "VIDEO", "videoUrl", file("clip.mp4", "MP4 video"));
         ChatVo doc = sendMedia(zhang, "FILE", "fileUrl", file("film.mp4", "MP4 file"));
         ChatVo png = sendMedia(zhang, "FILE", "fileUrl", file("plan.png", "PNG plan"));
+        ChatVo txt = sendMedia(zhang, "FILE", "fileUrl", file("notes.txt", "shift notes"));
         login("lisi");
         UserChatMsgActivity chat = openChat("zhangsan");
         RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
-        waitUntil("history", () -> chat.chatList.size() == 4);
+        waitUntil("history", () -> chat.chatList.size() == 5);
 
         click(msgRow(msgs, chat.chatList, "IMG"));
         ChatMediaRollViewActivity viewer = startNext(ChatMediaRollViewActivity.class);
@@ -317,6 +319,17 @@ public class ChatMediaTest extends AppTestBase {
         ImageRollViewPageActivity pictures = startNext(ImageRollViewPageActivity.class);
         assertEquals("1/1", ((TextView) pictures.findViewById(R.id.iv_image_count)).getText().toString());
         assertEquals(png.getFileUrl(), pictures.photoList.get(0));
+
+        // a document sent as a file opens in the file display on its downloaded copy
+        org.robolectric.shadows.ShadowToast.reset();
+        click(msgRow(msgs, chat.chatList, ".txt"));
+        waitUntil("document downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        click(msgRow(msgs, chat.chatList, ".txt"));
+        Intent display = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageFileDisplayActivity.class.getName(), display.getComponent().getClassName());
+        String path = (String) display.getSerializableExtra("path");
+        assertTrue(path, path.endsWith("/lrscada/chat_file" + txt.getFileUrl().substring(txt.getFileUrl().lastIndexOf('/'))));
+        assertEquals("shift notes", new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));
     }
 
     @Test
