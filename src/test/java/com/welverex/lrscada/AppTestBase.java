@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.jess.arms.base.App;
 import com.welverex.lrscada.base.AppConstants;
+import com.welverex.lrscada.mvp.model.api.service.CommonService;
+import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.util.PreferenceHelper;
 
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +77,25 @@ public abstract class AppTestBase {
             fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
         return start(expected, intent);
+    }
+
+    /**
+     * Logs in at the stub server and stores what the login screen stores.
+     */
+    protected UserVo login(String name, String password) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", name);
+        params.put("password", password);
+        params.put("sign", AppUtils.sign(params));
+        UserVo user = ((App) app).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class)
+                .login(params).blockingFirst().getData();
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+        prefs.put("user_id", user.getId().toString());
+        prefs.put("role_id", user.getRoleId());
+        prefs.put("login_name", user.getLoginName());
+        prefs.putObject("userEncrypt", user.getUserEncrypt());
+        prefs.putObject(AppConstants.userInfoKey, user);
+        return user;
     }
 
     /**

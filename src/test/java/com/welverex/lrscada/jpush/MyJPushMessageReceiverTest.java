@@ -4,19 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.jess.arms.base.App;
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
-import com.welverex.lrscada.mvp.model.api.service.CommonService;
-import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.ui.activity.UserChatMsgActivity;
-import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.util.PreferenceHelper;
 
 import org.junit.Test;
 
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,22 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyJPushMessageReceiverTest extends AppTestBase {
-
-    /** Stores what the login screen stores for this user. */
-    public static UserVo login(android.app.Application app, String name) throws Exception {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("loginName", name);
-        params.put("password", "123456");
-        params.put("sign", AppUtils.sign(params));
-        UserVo user = ((App) app).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class).login(params).blockingFirst().getData();
-        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-        prefs.put("user_id", user.getId().toString());
-        prefs.put("role_id", user.getRoleId());
-        prefs.put("login_name", user.getLoginName());
-        prefs.putObject("userEncrypt", user.getUserEncrypt());
-        prefs.putObject(AppConstants.userInfoKey, user);
-        return user;
-    }
 
     /** What the JPush SDK broadcasts for a chat notice from this sender. */
     private void push(String action, String sender) {
@@ -55,7 +34,7 @@ public class MyJPushMessageReceiverTest extends AppTestBase {
 
     @Test
     public void noticesCountTheBadgeAndOpeningAChatNoticeOpensThatChat() throws Exception {
-        login(app, "zhangsan");
+        login("zhangsan", "123456");
         push("NOTIFICATION_RECEIVED", "lisi");
         push("NOTIFICATION_RECEIVED", "lisi");
         assertEquals(2, PreferenceHelper.getInstance(app).get(AppConstants.badgeCountKey, 0));
@@ -65,7 +44,7 @@ public class MyJPushMessageReceiverTest extends AppTestBase {
 
     @Test
     public void aNoticeOfTheOpenChatKeepsItAndAnotherChatsNoticeReplacesIt() throws Exception {
-        login(app, "zhangsan");
+        login("zhangsan", "123456");
         push("NOTIFICATION_OPENED", "lisi");
         UserChatMsgActivity lisi = startNext(UserChatMsgActivity.class);
         push("NOTIFICATION_OPENED", "lisi");

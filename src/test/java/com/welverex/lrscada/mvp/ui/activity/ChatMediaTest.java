@@ -19,13 +19,10 @@ import com.jess.arms.base.App;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageFileDisplayActivity;
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
-import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.mvp.model.api.service.CommonService;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
-import com.welverex.lrscada.util.AppUtils;
-import com.welverex.lrscada.util.PreferenceHelper;
 import com.zenvenor.mediapick.MediaPickActivity;
 
 import org.junit.Test;
@@ -87,18 +84,7 @@ public class ChatMediaTest extends AppTestBase {
     }
 
     private UserVo login(String name) throws Exception {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("loginName", name);
-        params.put("password", name.equals("wangwu") ? "654321" : "123456");
-        params.put("sign", AppUtils.sign(params));
-        UserVo user = service().login(params).blockingFirst().getData();
-        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-        prefs.put("user_id", user.getId().toString());
-        prefs.put("role_id", user.getRoleId());
-        prefs.put("login_name", user.getLoginName());
-        prefs.putObject("userEncrypt", user.getUserEncrypt());
-        prefs.putObject(AppConstants.userInfoKey, user);
-        return user;
+        return login(name, name.equals("wangwu") ? "654321" : "123456");
     }
 
     private CommonService service() {

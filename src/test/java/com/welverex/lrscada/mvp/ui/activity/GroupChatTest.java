@@ -11,14 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jess.arms.base.App;
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
-import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.mvp.model.api.service.CommonService;
 import com.welverex.lrscada.mvp.model.entity.ChatGroupInfoVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.ui.fragment.RemoteTimFragment;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
-import com.welverex.lrscada.util.AppUtils;
-import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.ztimkit.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
@@ -37,22 +34,6 @@ public class GroupChatTest extends AppTestBase {
 
     private CommonService service() {
         return ((App) app).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class);
-    }
-
-    /** Stores what the login screen stores for this user. */
-    private UserVo login(String name, String password) throws Exception {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("loginName", name);
-        params.put("password", password);
-        params.put("sign", AppUtils.sign(params));
-        UserVo user = service().login(params).blockingFirst().getData();
-        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-        prefs.put("user_id", user.getId().toString());
-        prefs.put("role_id", user.getRoleId());
-        prefs.put("login_name", user.getLoginName());
-        prefs.putObject("userEncrypt", user.getUserEncrypt());
-        prefs.putObject(AppConstants.userInfoKey, user);
-        return me = user;
     }
 
     private HashMap<String, Object> params(Object... kv) {
@@ -116,6 +97,11 @@ public class GroupChatTest extends AppTestBase {
     private static void confirm() {
         ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         box.getChildAt(2).performClick();
+    }
+
+    @Override
+    protected UserVo login(String name, String password) throws Exception {
+        return me = super.login(name, password);
     }
 
     @Test

@@ -15,11 +15,9 @@ import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.UserChatMsgActivity;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
-import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.util.PreferenceHelper;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.welverex.lrscada.mvp.ui.activity.UserLoginActivity;
@@ -34,22 +32,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ChatTabTest extends AppTestBase {
-
-    /** Stores what the login screen stores for this user. */
-    private UserVo login(String name, String password) throws Exception {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("loginName", name);
-        params.put("password", password);
-        params.put("sign", AppUtils.sign(params));
-        UserVo user = ((App) app).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class).login(params).blockingFirst().getData();
-        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-        prefs.put("user_id", user.getId().toString());
-        prefs.put("role_id", user.getRoleId());
-        prefs.put("login_name", user.getLoginName());
-        prefs.putObject("userEncrypt", user.getUserEncrypt());
-        prefs.putObject(AppConstants.userInfoKey, user);
-        return user;
-    }
 
     /** Sends a text from one user to another straight through the server, as that user's app would. */
     private void send(UserVo from, String to, String content) {

@@ -15,7 +15,6 @@ import com.tencent.imsdk.v2.V2TIMSignalingManager;
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
-import com.welverex.lrscada.jpush.MyJPushMessageReceiverTest;
 import com.welverex.lrscada.mvp.model.api.service.CommonService;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
@@ -73,7 +72,7 @@ public class CallTest extends AppTestBase {
 
     /** Logs the user in as the login screen does and starts the call service, as the program does after login. */
     private void loginWithCallService(String name) throws Exception {
-        MyJPushMessageReceiverTest.login(app, name);
+        login(name, "123456");
         service = Robolectric.buildService(CallService.class).create();
         afterLogin(name);
     }
@@ -170,7 +169,7 @@ public class CallTest extends AppTestBase {
 
     @Test
     public void theHomeScreenStartsTheCallServiceWhereAnIncomingCallRingsAndOpensTheCallScreen() throws Exception {
-        MyJPushMessageReceiverTest.login(app, "zhangsan");
+        login("zhangsan", "123456");
         start(HomeActivity.class, new Intent(app, HomeActivity.class));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CallService.class.getName(), started.getComponent().getClassName());
