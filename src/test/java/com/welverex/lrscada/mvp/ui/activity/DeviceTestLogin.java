@@ -12,7 +12,7 @@ import com.welverex.lrscada.util.PreferenceHelper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device screens' tests: a user logged in through the login screen, and a chosen line.
+ * Tests of the device and report screens: a user logged in through the login screen, and a chosen line.
  */
 public abstract class DeviceTestLogin extends AppTestBase {
 

@@ -2,7 +2,6 @@ package com.welverex.lrscada.mvp.ui.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
@@ -31,23 +29,9 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ReportActivitiesTest extends AppTestBase {
+public class ReportActivitiesTest extends DeviceTestLogin {
 
     /** Logs admin in through the login screen, which stores the user the reports send. */
-    private void login() throws Exception {
-        UserLoginActivity screen = start(UserLoginActivity.class, new Intent(app, UserLoginActivity.class));
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        if (agreement != null && agreement.isShowing()) {
-            click(agreement.findViewById(R.id.btn_agree));
-        }
-        click(screen.findViewById(R.id.ly_choose_agreement));
-        ((EditText) screen.findViewById(R.id.login_name)).setText("admin");
-        ((EditText) screen.findViewById(R.id.login_password)).setText("123456");
-        click(screen.findViewById(R.id.btn_login));
-        waitUntil("login", () -> shadowOf(app).peekNextStartedActivity() != null);
-        shadowOf(app).getNextStartedActivity();
-    }
-
     /** Taps a date field and picks the day that many days before today in the date picker. */
     private void pickDate(View field, int daysAgo) {
         click(field);
