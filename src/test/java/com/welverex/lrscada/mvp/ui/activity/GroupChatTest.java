@@ -105,7 +105,7 @@ public class GroupChatTest extends AppTestBase {
     }
 
     @Test
-    public void theChatTabsPlusCreatesANamedGroupOnTheServerAndOpensItsImChat() throws Exception {
+    public void theChatTabsPlusCreatesANamedGroupOnTheServerAndOpensItsImChatWhereMembersAreInvited() throws Exception {
         login("zhangsan", "123456");
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
         click(home.findViewById(R.id.iv_more_icon));
@@ -123,6 +123,15 @@ public class GroupChatTest extends AppTestBase {
         waitUntil("IM chat", () -> create.isFinishing());
         ChatActivity chat = startNext(ChatActivity.class);
         assertTrue(((TextView) chat.findViewById(R.id.iv_title)).getText().toString().contains("装配组"));
+        click(chat.findViewById(R.id.iv_more_icon));
+        RecyclerView invite = chat.findViewById(R.id.iv_recyclerview);
+        waitUntil("users to invite", () -> row(invite, "admin ") != null);
+        ((TextView) chat.findViewById(R.id.iv_search_input)).setText("adm");
+        waitUntil("search", () -> invite.getAdapter().getItemCount() == 1);
+        click(row(invite, "admin "));
+        click(((TitleBarLayout) chat.findViewById(R.id.group_invite_title_bar)).getRightTitle());
+        waitUntil("invited", () -> chat.getSupportFragmentManager().getBackStackEntryCount() == 0
+                && chat.getString(R.string.invite_suc).equals(ShadowToast.getTextOfLatestToast()));
         ChatGroupInfoVo group = group("装配组");
         assertEquals("zhangsan", group.getAddName());
         assertEquals("lisi,wangwu", group.getGroupMembers());
@@ -195,15 +204,5 @@ public class GroupChatTest extends AppTestBase {
         click(group);
         ChatActivity groupChat = startNext(ChatActivity.class);
         assertEquals("质检组", ((TextView) groupChat.findViewById(R.id.iv_title)).getText().toString());
-
-        click(groupChat.findViewById(R.id.iv_more_icon));
-        RecyclerView invite = groupChat.findViewById(R.id.iv_recyclerview);
-        waitUntil("users to invite", () -> row(invite, "wangwu ") != null);
-        ((TextView) groupChat.findViewById(R.id.iv_search_input)).setText("wang");
-        waitUntil("search", () -> invite.getAdapter().getItemCount() == 1);
-        click(row(invite, "wangwu "));
-        click(((TitleBarLayout) groupChat.findViewById(R.id.group_invite_title_bar)).getRightTitle());
-        waitUntil("invited", () -> groupChat.getSupportFragmentManager().getBackStackEntryCount() == 0
-                && groupChat.getString(R.string.invite_suc).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
