@@ -1,7 +1,6 @@
 package com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall;
 
 import android.content.Context;
-import android.content.Intent;
 import com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall.audiolayout.AudioCallLayout;
 
 import com.jess.arms.di.component.AppComponent;
@@ -25,22 +24,14 @@ public class TRTCAudioCallActivity extends BaseCallActivity {
      * 主动呼叫
      */
     public static void start(Context context, UserInfo self, List<UserInfo> callees) {
-        Intent intent = new Intent(context, TRTCAudioCallActivity.class);
-        intent.putExtra("self", self);
-        intent.putExtra("callees", new ArrayList<>(callees));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        open(context, TRTCAudioCallActivity.class, self, "callees", new ArrayList<>(callees));
     }
 
     /**
      * 来电（或回到后台时收到的来电）
      */
     public static void start(Context context, UserInfo self, UserInfo caller) {
-        Intent intent = new Intent(context, TRTCAudioCallActivity.class);
-        intent.putExtra("self", self);
-        intent.putExtra("caller", caller);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        open(context, TRTCAudioCallActivity.class, self, "caller", caller);
     }
 
     public static void startIncomingCall(Context context, UserInfo self, UserInfo caller) {
@@ -65,11 +56,9 @@ public class TRTCAudioCallActivity extends BaseCallActivity {
         new DaggerTrtcAudioCallComponent(builder, (byte) 0).inject(this);
     }
 
-    private AudioCallLayout peerLayout;
-
     @Override
     protected void showPeerName(String trtcId) {
-        peerLayout = findViewById(R.id.iv_call_peer);
+        AudioCallLayout peerLayout = findViewById(R.id.iv_call_peer);
         peerLayout.setUserName(peer.userName);
         presenter.getLoginNameByTrtcId(trtcId, peerLayout);
     }

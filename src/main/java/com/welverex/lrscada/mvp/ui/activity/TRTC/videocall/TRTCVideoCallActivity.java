@@ -1,7 +1,6 @@
 package com.welverex.lrscada.mvp.ui.activity.TRTC.videocall;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.jess.arms.di.component.AppComponent;
@@ -25,22 +24,14 @@ public class TRTCVideoCallActivity extends BaseCallActivity {
      * 主动呼叫
      */
     public static void start(Context context, UserInfo self, List<UserInfo> callees) {
-        Intent intent = new Intent(context, TRTCVideoCallActivity.class);
-        intent.putExtra("self", self);
-        intent.putExtra("callees", new ArrayList<>(callees));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        open(context, TRTCVideoCallActivity.class, self, "callees", new ArrayList<>(callees));
     }
 
     /**
      * 来电（或回到后台时收到的来电）
      */
     public static void start(Context context, UserInfo self, UserInfo caller) {
-        Intent intent = new Intent(context, TRTCVideoCallActivity.class);
-        intent.putExtra("self", self);
-        intent.putExtra("caller", caller);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        open(context, TRTCVideoCallActivity.class, self, "caller", caller);
     }
 
     public static void startIncomingCall(Context context, UserInfo self, UserInfo caller) {
