@@ -30,7 +30,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Pages through photoList and shows a "current/total" count. When editType is "more", a sheet
- * offers to save or edit chatVo's image.
+ * offers to save or edit the picture shown.
  */
 public class ImageRollViewPageActivity extends AppCompatActivity {
 
@@ -120,14 +120,14 @@ public class ImageRollViewPageActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.iv_more_btn:
-                // Both entries act on chatVo's image URL, whatever page is showing.
+                // Both entries act on the picture shown.
                 new ActionSheetDialog(this).builder().setTitle("请选择")
                         .addSheetItem("保存", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
 
                                 Map<String, Object> map = new HashMap<>();
-                                map.put("fileUrl", chatVo.getImgUrl());
+                                map.put("fileUrl", photoList.get(position));
                                 map.put("msgType", "IMG");
                                 map.put("showTips", "图片已保存");
                                 // Only subscribers for this tag receive the map, which carries the
@@ -139,7 +139,7 @@ public class ImageRollViewPageActivity extends AppCompatActivity {
                     @Override
                     public void onClick(int which) {
                         Intent intent = new Intent(ImageRollViewPageActivity.this, ImageEditActivity.class);
-                        intent.putExtra("imagePath", chatVo.getImgUrl());
+                        intent.putExtra("imagePath", photoList.get(position));
                         intent.putExtra("forward", true);
                         intent.putExtra("chatVo", chatVo);
                         // editRequestCode (1006) identifies this launch when the result returns to

@@ -640,15 +640,15 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
         }
     }
 
+    /** 最近一次录音的时长（秒），随语音消息发送 */
+    private float recordSeconds;
+
     /**
      * 发送上传聊天文件的事件
      *
      * @param filePath
      * @param messageType
      */
-    /** 最近一次录音的时长（秒），随语音消息发送 */
-    private float recordSeconds;
-
     private void uploadMediaFile(String filePath, String messageType) {
         BaseEventVo emitterVo = new BaseEventVo();
         // A group id that is present and not above zero marks a one-to-one chat, so the file goes

@@ -273,8 +273,13 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                             String fileUrl = (String) map.get("data");
                             String fileType = (String) map.get("fileType");// 传videoUrl或imgUrl 到后台保存字段
                             String msgType = (String) map.get("msgType");
-                            map.get("videoImg");
-                            if (ValueUtils.isNotEmpty(fileUrl)) {
+                            String videoImg = (String) map.get("videoImg");
+                            if (pendingForwardVo != null && ValueUtils.isNotEmpty(fileUrl)) {
+                                BaseEventVo forwardVo = pendingForwardVo;
+                                pendingForwardVo = null;
+                                forwardVo.getChatVo().setImgUrl(fileUrl);
+                                forwardChatMsgEventBus(forwardVo);
+                            } else if (ValueUtils.isNotEmpty(fileUrl)) {
 
                                 HashMap<String, Object> sendMap = new HashMap<String, Object>();
                                 sendMap.put("sendUsersLoginName", currentUser.getLoginName());
@@ -286,6 +291,9 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                                 }
 
                                 sendMap.put(fileType, fileUrl);
+                                if (ValueUtils.isNotEmpty(videoImg)) {
+                                    sendMap.put("videoImg", videoImg);
+                                }
                                 if (ValueUtils.isNotEmpty(pendingEventVo.getRecordTime())) {
                                     sendMap.put("recordTime", pendingEventVo.getRecordTime());
                                 }
@@ -365,11 +373,21 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
         mPresenter.uploadFile(upLoadParam, fileType, eventVo.getMessageType(), new File(eventVo.getFilePath()));
     }
 
+    /** A forwarded picture that is still a local file (an edited one) is forwarded once uploaded. */
+    BaseEventVo pendingForwardVo = null;
+
     @Subscriber(tag = "forward_chat_msg_event_bus")
     public void forwardChatMsgEventBus(BaseEventVo eventVo) {
         //图片、视频、文件、文本
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         ChatVo chatVo = eventVo.getChatVo();
+        if (chatVo.getMessageType().equals("IMG") && new File(chatVo.getImgUrl()).isFile()) {
+            pendingForwardVo = eventVo;
+            HashMap<String, Object> upLoadParam = new HashMap<String, Object>();
+            upLoadParam.put("messageType", "IMG");
+            mPresenter.uploadFile(upLoadParam, "imgUrl", "IMG", new File(chatVo.getImgUrl()));
+            return;
+        }
         if (chatVo.getMessageType().equals("VIDEO")) {
             paramMap.put("videoUrl", chatVo.getVideoUrl());
         } else if (chatVo.getMessageType().equals("IMG")) {

@@ -305,6 +305,10 @@ public class ChatMediaTest extends AppTestBase {
         ImageRollViewPageActivity pictures = startNext(ImageRollViewPageActivity.class);
         assertEquals("1/1", ((TextView) pictures.findViewById(R.id.iv_image_count)).getText().toString());
         assertEquals(png.getFileUrl(), pictures.photoList.get(0));
+        click(pictures.findViewById(R.id.iv_more_btn));
+        tapSheetItem("保存");
+        waitUntil("picture file in the gallery", () -> Gallery.saved.size() == 2);
+        assertEquals("PNG plan", new String(Files.readAllBytes(new File(Gallery.saved.get(1).split(" ")[1]).toPath()), "UTF-8"));
 
         // a document sent as a file opens in the file display on its downloaded copy
         org.robolectric.shadows.ShadowToast.reset();
@@ -345,6 +349,42 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("IMG", received(admin, "lisi").get(0).getMessageType());
     }
 
+    @Test
+    public void aReceivedPictureEditedInItsViewerIsForwardedToTheChosenUser() throws Exception {
+        Gallery.saved.clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File square = new File(app.getCacheDir(), "square.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(320, 320, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", square);
+        sendMedia(login("zhangsan"), "IMG", "imgUrl", square);
+        login("lisi");
+        UserChatMsgActivity chat = openChat("zhangsan");
+        RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("history", () -> chat.chatList.size() == 1);
+        click(msgRow(msgs, chat.chatList, "IMG"));
+        ChatMediaRollViewActivity viewer = startNext(ChatMediaRollViewActivity.class);
+        click(viewer.findViewById(R.id.iv_more_btn));
+        tapSheetItem("编辑");
+        ImageEditActivity edit = startNext(ImageEditActivity.class);
+        waitUntil("the received picture downloaded", () -> Gallery.saved.size() == 1);
+        click(edit.findViewById(R.id.iv_crop_btn));
+        Activity crop = startNext(com.yalantis.ucrop.UCropActivity.class);
+        edit.onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        click(edit.findViewById(R.id.iv_sumbit_btn));
+        ShowUserForwardInfoActivity forward = startNext(ShowUserForwardInfoActivity.class);
+        RecyclerView users = ((CustomerRecyclerView) forward.findViewById(R.id.iv_smart_refresh)).recyclerView;
+        waitUntil("users", () -> row(users, "wangwu ") != null);
+        click(row(users, "wangwu "));
+        click(forward.findViewById(R.id.iv_more));
+        waitUntil("forwarded", () -> "消息转发成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        UserVo wang = login("wangwu");
+        waitUntil("edited picture", () -> received(wang, "lisi").size() == 1);
+        java.awt.image.BufferedImage got = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(download(received(wang, "lisi").get(0).getImgUrl())));
+        assertEquals("320x180", got.getWidth() + "x" + got.getHeight());
+    }
+
     /** Opens the conversation with lisi, taps the sheet item, and returns where the camera is to write. */
     private File capture(UserChatMsgActivity chat, String item, String action) {
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
@@ -377,6 +417,7 @@ public class ChatMediaTest extends AppTestBase {
         waitUntil("video at the peer", () -> received(li, "zhangsan").size() == 1);
         assertEquals("VIDEO", received(li, "zhangsan").get(0).getMessageType());
         assertArrayEquals("MP4 clip".getBytes("UTF-8"), download(received(li, "zhangsan").get(0).getVideoUrl()));
+        assertTrue(received(li, "zhangsan").get(0).getVideoImg(), download(received(li, "zhangsan").get(0).getVideoImg()).length > 0);
 
         login("zhangsan");
         // the camera writes the photo where the app asked
