@@ -661,18 +661,32 @@ final class Api {
     }
 
     private void groupRoutes() {
-        // Called after the IM kit made (or grew) a group; the app sends only groupId and userId.
+        // Called after the IM kit made (or grew) a group; the app sends only groupId and userId, the
+        // name and the members are the IM group's.
         on("/app/userchat/updateGroupInfo.htm", r -> {
-            String gid = r.need("groupId"), name = r.s("groupName");
+            String gid = r.need("groupId");
+            Store.ImGroup im = st.imGroups.get(gid);
+            if (im == null) throw fail("群组不存在 " + gid);
             Group g = null;
             for (Group k : st.data.groups) if (k.groupId.equals(gid)) g = k;
-            if (g == null) g = newGroup(gid, name.isEmpty() ? gid : name, r.me());
-            else if (!name.isEmpty() && !name.equals(g.groupName)) {
-                if (st.groupByName(name) != null) throw fail("群名称已存在 " + name);
-                g.groupName = name;
-            }
-            addMembers(g, r.s("groupMembers"));
+            if (g == null) g = newGroup(gid, im.name, r.me());
+            for (User u : st.data.users) if (im.members.contains(u.trtcName)) addMembers(g, u.loginName);
             return g.groupName;
+        });
+        // The IM server's groups (the IM kit stand-in's): members are IM accounts.
+        on("/im/group/create", r -> {
+            Store.ImGroup im = new Store.ImGroup();
+            im.name = r.need("name");
+            String id = "@TGS#" + r.s("type") + (st.imGroups.size() + 1);
+            st.imGroups.put(id, im);
+            for (String a : r.s("members").split(",")) if (!a.trim().isEmpty()) im.members.add(a.trim());
+            return id;
+        });
+        on("/im/group/invite", r -> {
+            Store.ImGroup im = st.imGroups.get(r.need("groupId"));
+            if (im == null) throw fail("群组不存在 " + r.s("groupId"));
+            for (String a : r.need("members").split(",")) if (!im.members.contains(a.trim())) im.members.add(a.trim());
+            return r.s("groupId");
         });
         on("/app/userchat/saveUserChatGroup.htm", r -> {
             Group g = newGroup(r.s("groupId"), r.need("groupName"), r.me());

@@ -53,6 +53,8 @@ final class Store {
     }
     static final class Alarm { String uuid, errorInfo, time; int daysAgo, lastTime, videos; }
     static final class Group { long id; String groupId, groupName, addName; List<String> members; }
+    /** A group of the IM server: its name and its members' IM accounts (trtcName). */
+    static final class ImGroup { String name; List<String> members = new ArrayList<>(); }
     static final class Record { int daysAgo; String mac, type, content, faultDescription, price; }
     static final class CostRow { int daysAgo; long lineId; String totalPrice; }
     static final class Material {
@@ -95,6 +97,7 @@ final class Store {
     final Map<String, byte[]> pngCache = new HashMap<>();
     final Set<String> videos = new TreeSet<>();
     final List<Map<String, String>> calls = new ArrayList<>();                  // sendVideoMsg log
+    final Map<String, ImGroup> imGroups = new HashMap<>();                      // IM group id -> group
     long nextMsgId = 1, nextGroupId = 1, nextUpload = 1;
 
     private Store(Data data) {

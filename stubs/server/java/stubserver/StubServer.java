@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 /**
  * A small HTTP server answering the app's calls from an in-memory copy of data.json.
  * POST /.../app/... (form or multipart) answers {"result":10000,"msg":..,"data":..};
+ * POST /im/... is the IM server's group part, which the IM kit stand-in calls.
  * GET /files/NAME serves uploads, generated pictures and alarm videos. Binds 127.0.0.1 only.
  */
 public final class StubServer {
@@ -94,7 +95,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try (InputStream in = ex.getRequestBody()) {
             String path = ex.getRequestURI().getPath();
-            int app = path.indexOf("/app/"), files = path.indexOf("/files/");
+            int app = path.startsWith("/im/") ? 0 : path.indexOf("/app/"), files = path.indexOf("/files/");
             if (app >= 0) {
                 Map<String, String> fields = new HashMap<>();
                 Map<String, Store.Upload> uploads = new HashMap<>();

@@ -350,9 +350,6 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                 mapParams.put("groupId", data.toString());
                 mapParams.put("userId",user.getId());
                 mapParams.put("roleId", user.getRoleId());
-                // 服务器不向即时通讯查询群资料：群名与成员随请求带上
-                mapParams.put("groupName", mGroupInfo.getGroupName());
-                mapParams.put("groupMembers", String.join(",", selectedLoginNames));
                 mPresenter.createUserGroupChat(mapParams);
             }
             @Override

@@ -234,6 +234,7 @@ implements ChatContract.View2{
 
     @Override
     public void showData(Map<String, Object> map) {
+        AppUtils.dismissLoading();
         // Only result 10000 is handled. Any other result is ignored here.
         if(map.containsKey("result")&&(Integer)map.get("result") == 10000){
             String type = (String)map.get("type");

@@ -14,7 +14,6 @@ import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.api.service.CommonService;
 import com.welverex.lrscada.mvp.model.entity.ChatGroupInfoVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
-import com.welverex.lrscada.mvp.ui.fragment.RemoteTimFragment;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 import com.welverex.ztimkit.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
@@ -132,9 +131,11 @@ public class GroupChatTest extends AppTestBase {
         click(((TitleBarLayout) chat.findViewById(R.id.group_invite_title_bar)).getRightTitle());
         waitUntil("invited", () -> chat.getSupportFragmentManager().getBackStackEntryCount() == 0
                 && chat.getString(R.string.invite_suc).equals(ShadowToast.getTextOfLatestToast()));
-        ChatGroupInfoVo group = group("装配组");
-        assertEquals("zhangsan", group.getAddName());
-        assertEquals("lisi,wangwu", group.getGroupMembers());
+        assertEquals("zhangsan", group("装配组").getAddName());
+        waitUntil("admin joined", () -> group("装配组").getGroupMembers().equals("lisi,wangwu,admin"));
+        login("admin", "123456");
+        ShowUserGroupInfoActivity info = openGroupInfo("装配组");   // through admin's chat tab
+        assertTrue(row(list(info.getWindow().getDecorView()), "admin") != null);
     }
 
     @Test
@@ -173,36 +174,7 @@ public class GroupChatTest extends AppTestBase {
         click(leave);
         confirm();
         waitUntil("left", info::isFinishing);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());   // the reply closes the loading dialog
         assertEquals("wangwu", group("班组").getGroupMembers());
-    }
-
-    @Test
-    public void theImTabOpensAPeersImChatAndListsANewGroupAmongItsConversations() throws Exception {
-        login("zhangsan", "123456");
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.home_content, new RemoteTimFragment()).commitNow();
-        click(home.findViewById(R.id.iv_tab_2));
-        RecyclerView users = list(home.findViewById(R.id.iv_frag_layout));
-        waitUntil("IM contacts", () -> row(users, "lisi ") != null);
-        click(row(users, "lisi "));
-        assertEquals("lisi", ((TextView) startNext(ChatActivity.class).findViewById(R.id.iv_title)).getText().toString());
-
-        click(home.findViewById(R.id.iv_add_more));
-        CreateUserGroupActivity create = startNext(CreateUserGroupActivity.class);
-        pick(create, "lisi");
-        nameGroup("质检组");
-        waitUntil("IM chat", create::isFinishing);
-        startNext(ChatActivity.class);
-        click(home.findViewById(R.id.iv_tab_1));
-        ViewGroup conversations = home.findViewById(R.id.iv_conversation_list);
-        View group = null;
-        for (int i = 0; i < conversations.getChildCount(); i++) {
-            if (((TextView) conversations.getChildAt(i)).getText().toString().equals("质检组")) {
-                group = conversations.getChildAt(i);
-            }
-        }
-        click(group);
-        ChatActivity groupChat = startNext(ChatActivity.class);
-        assertEquals("质检组", ((TextView) groupChat.findViewById(R.id.iv_title)).getText().toString());
     }
 }

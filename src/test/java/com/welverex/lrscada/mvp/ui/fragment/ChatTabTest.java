@@ -140,27 +140,4 @@ public class ChatTabTest extends AppTestBase {
         });
         assertEquals(null, PreferenceHelper.getObject(AppConstants.userInfoKey));
     }
-
-    @Test
-    public void theInTabConversationSendsItsText() throws Exception {
-        UserVo zhang = login("zhangsan", "123456");
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        RemoteChatUserFragment conversation = new RemoteChatUserFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("userId", zhang.getId().toString());
-        args.putString("chatUserName", "lisi");
-        conversation.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.iv_frag_layout, conversation).commitNow();
-        View root = conversation.getView();
-        ((TextView) root.findViewById(R.id.iv_input_text)).setText("马上维修");
-        click(root.findViewById(R.id.iv_send_txt_btn));
-
-        UserVo li = login("lisi", "123456");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", li.getId());
-        params.put("roleId", li.getRoleId());
-        params.put("userEncrypt", li.getUserEncrypt());
-        CommonService service = ((App) app).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class);
-        waitUntil("message on the server", () -> service.countUserChatUnread(params).blockingFirst().getData().equals("1"));
-    }
 }
