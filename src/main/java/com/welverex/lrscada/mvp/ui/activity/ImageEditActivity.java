@@ -1,5 +1,6 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.LocaleContextWrapper;
 
 /**
  * 发送前查看拍下的图片：可裁剪（uCrop，16:9）、涂鸦（Doodle），确定把（编辑后的）图片路径 "imagePath" 交回，取消放弃
@@ -35,6 +37,11 @@ public class ImageEditActivity extends AppCompatActivity {
 
     private static final int DOODLE_REQUEST = 101;
     private String imagePath;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleContextWrapper.wrapContext(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

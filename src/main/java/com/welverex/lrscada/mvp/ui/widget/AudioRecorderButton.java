@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.welverex.lrscada.R;
+
 import java.io.File;
 
 /**
@@ -30,7 +32,7 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecorde
 
     public AudioRecorderButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setText("按住 说话");
+        setText(R.string.chat_record_hold);
     }
 
     public void setAudioFinishRecorderListener(AudioFinishRecorderListener listener) {
@@ -79,12 +81,12 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecorde
     public void onFinished() {
         recording = true;
         startTime = System.currentTimeMillis();
-        setText("松开 结束");
+        setText(R.string.chat_record_release);
         hintDialog.showRecordingDialog();
     }
 
     private void finish(boolean send) {
-        setText("按住 说话");
+        setText(R.string.chat_record_hold);
         hintDialog.dismissDialog();
         if (!recording) {
             return;

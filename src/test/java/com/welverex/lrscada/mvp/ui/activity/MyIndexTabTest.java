@@ -107,6 +107,7 @@ public class MyIndexTabTest extends AppTestBase {
                 shadowOf(app).peekNextStartedActivity().getFlags());
         HomeActivity restarted = startNext(HomeActivity.class);
         assertEquals(Locale.ENGLISH, restarted.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("Me", ((TextView) restarted.findViewById(R.id.tab_my)).getText().toString());
     }
 
     private static File jpeg(File file, int width, int height) throws Exception {
