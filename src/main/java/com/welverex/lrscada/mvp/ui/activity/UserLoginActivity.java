@@ -259,6 +259,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
                     if (!isFirstIn) {
                         agreementDialog = new AgreementDialog(UserLoginActivity.this, appConfigVo.getContent());
                         agreementDialog.setCancelable(false);
+                        agreementDialog.setOwnerActivity(this); //不同意时关闭登录页
                         agreementDialog.show();
                     }
                 }

@@ -36,7 +36,12 @@ public class UserLoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void agreementDialogShowsOnFirstRunOnly() throws Exception {
+    public void agreementDialogShowsUntilAgreedAndDisagreeingClosesLogin() throws Exception {
+        UserLoginActivity refused = openLogin();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree));
+        assertTrue(refused.isFinishing());
+        assertEquals(false, PreferenceHelper.get("first_in", false));
+
         openLogin();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreementDialog);
