@@ -117,7 +117,7 @@ implements NoticeContract.View2{
                     ToastUtil2.showToast(this,getString(R.string.enter_new_password));
                     return;
                 }
-                // showData dismisses this loading indicator whatever the result.
+                // showData (success) or showMessage (refusal, error) dismisses this loading indicator.
                 AppUtils.showLoading(this,getString(R.string.dm_jzz));
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("loginName",currentUser.getLoginName());
@@ -148,6 +148,7 @@ implements NoticeContract.View2{
 
     @Override
     public void showMessage(@NonNull String message) {
+        AppUtils.dismissLoading();
         ToastUtil2.showToast(this, message);
     }
 }

@@ -194,6 +194,7 @@ public class MyIndexTabTest extends AppTestBase {
         update.newPassWord.setText("abc123");
         click(update.mTextView);
         waitUntil("refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).peekNextStartedActivity());
         update.origPassWord.setText("654321");
         click(update.mTextView);
