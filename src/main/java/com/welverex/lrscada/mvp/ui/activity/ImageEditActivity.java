@@ -1,5 +1,6 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welverex.lrscada.R;
+import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 import com.yalantis.ucrop.UCrop;
 import com.zenvenor.mediapick.util.CropUtils;
@@ -49,6 +51,11 @@ public class ImageEditActivity extends AppCompatActivity {
 
     private static final int DOODLE_REQUEST = 101;
     private String imagePath;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleContextWrapper.wrapContext(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

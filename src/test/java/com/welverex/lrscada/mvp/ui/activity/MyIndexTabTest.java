@@ -107,6 +107,7 @@ public class MyIndexTabTest extends AppTestBase {
                 shadowOf(app).peekNextStartedActivity().getFlags());
         HomeActivity restarted = startNext(HomeActivity.class);
         assertEquals(Locale.ENGLISH, restarted.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("Me", ((TextView) restarted.findViewById(R.id.tab_my)).getText().toString());
     }
 
     private static File jpeg(File file, int width, int height) throws Exception {
@@ -193,6 +194,7 @@ public class MyIndexTabTest extends AppTestBase {
         update.newPassWord.setText("abc123");
         click(update.mTextView);
         waitUntil("refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).peekNextStartedActivity());
         update.origPassWord.setText("654321");
         click(update.mTextView);
