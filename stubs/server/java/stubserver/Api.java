@@ -137,6 +137,7 @@ final class Api {
             for (byte x : b) token.append(String.format("%02x", x));
             u.token = token.toString();   // a new login replaces the user's previous token
             u.online = true;
+            u.pushToken = r.s("userPushToken");   // where the backend's JPush notices for this user go
             return m("id", u.id, "roleId", u.roleId, "loginName", u.loginName, "userEncrypt", u.token,
                     "headerPicUrl", fileUrl(u.headerPic), "realName", u.realName, "trtcName", u.trtcName,
                     "englishName", u.englishName);

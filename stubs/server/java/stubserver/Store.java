@@ -38,7 +38,7 @@ final class Store {
     static final class User {
         long id; String roleId, loginName, password, realName, englishName, trtcName, headerPic;
         Map<String, Boolean> notice;
-        transient String token; transient boolean online; transient String workType = "";
+        transient String token, pushToken; transient boolean online; transient String workType = "";
     }
     static final class Company { long id; String companyName; List<Factory> factories; }
     static final class Factory {

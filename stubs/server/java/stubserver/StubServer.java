@@ -81,6 +81,9 @@ public final class StubServer {
     /** The call notices sent through sendVideoMsg: from, to, msgType, time. */
     public java.util.List<java.util.Map<String, String>> calls() { return store.calls; }
 
+    /** The JPush registration id that the user's last login sent. */
+    public String pushToken(String loginName) { synchronized (store) { return store.userByName(loginName).pushToken; } }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -56,10 +56,14 @@ public class V2TIMSignalingManager {
     }
 
     /**
-     * A push of the IM server to this device: kind invite/accept/reject/cancel/timeout from user.
+     * A push of the IM server to this device: kind invite/accept/reject/cancel/timeout from user. The
+     * server pushes only to a logged-in device.
      */
     public void received(String kind, String inviteID, String user, String data) {
         String self = V2TIMManager.getInstance().getLoginUser();
+        if (self == null) {
+            return;
+        }
         for (V2TIMSignalingListener listener : new ArrayList<>(listeners)) {
             switch (kind) {
                 case "invite":

@@ -135,6 +135,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onRegister(Context context, String s) {
         Timber.tag("PushMessageReceiver").d("[onRegister] " + s);
+        // 登录时作为 userPushToken 上报
+        PreferenceHelper.getInstance(context).put(AppConstants.jpushRegistrationKey, s);
         super.onRegister(context, s);
     }
 

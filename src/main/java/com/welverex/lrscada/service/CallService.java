@@ -161,6 +161,20 @@ public class CallService extends Service {
 
     Observable heartbeat = null;
 
+    // 首页在每次登录后启动本服务：服务已在运行、IM 已退出或换了用户时，以当前用户登录 IM
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        try {
+            currentUser = (UserVo) PreferenceHelper.getInstance(this).getObject(AppConstants.userInfoKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!firstRun && currentUser != null && !currentUser.getTrtcName().equals(V2TIMManager.getInstance().getLoginUser())) {
+            loginIm();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     // 重新生成当前用户的通话资料后再登录IM
     private void relogin() {
         CallingManager callingManager = CallingManager.getInstance();

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
+import com.welverex.lrscada.mvp.ui.activity.TRTC.CallHelper;
 import com.welverex.lrscada.mvp.ui.fragment.DeviceControllerFragment;
 import com.welverex.lrscada.mvp.ui.fragment.DeviceMaintainFragment;
 import com.welverex.lrscada.mvp.ui.fragment.MyIndexFragment;
@@ -26,6 +27,8 @@ import org.simple.eventbus.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 首页：底部标签 聊天(tab1)、设备(tab2)、维护(tab3)、报表(tab4)、我的(tab5)
@@ -64,6 +67,22 @@ public class HomeActivity extends AppCompatActivity {
         selectTab(tabIndex(getIntent().getStringExtra("directTab")));
         // 登录后启动通话服务：IM 在线、来电响铃
         startService(new Intent(this, CallService.class));
+    }
+
+    /**
+     * 后台时来的通话已保存：回到首页 1 秒后打开它（与聊天页相同）
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Timer resumeTimer = new Timer();
+        resumeTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                resumeTimer.cancel();
+                CallHelper.resumePendingCall();
+            }
+        }, 1000);
     }
 
     /**

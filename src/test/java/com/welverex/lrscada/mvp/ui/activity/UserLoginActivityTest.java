@@ -96,7 +96,9 @@ public class UserLoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void wrongPasswordShowsServerMessageAndRightOneOpensHome() throws Exception {
+    public void wrongPasswordShowsServerMessageAndRightOneOpensHomeAndSendsThePushId() throws Exception {
+        // JPush hands over this device's registration id; the login sends it as userPushToken
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").putExtra("cn.jpush.android.REGISTRATION_ID", "170976fa8a8c1d4e"));
         UserLoginActivity login = openLogin();
         click(login.findViewById(R.id.ly_choose_agreement));
         ((EditText) login.findViewById(R.id.login_name)).setText("admin");
@@ -115,5 +117,6 @@ public class UserLoginActivityTest extends AppTestBase {
         assertEquals("admin", user.getLoginName());
         assertEquals("cn", PreferenceHelper.get("language_tag", ""));
         startNext(HomeActivity.class);
+        assertEquals("170976fa8a8c1d4e", server.pushToken("admin"));
     }
 }

@@ -2,6 +2,7 @@ package com.welverex.lrscada.mvp.ui.activity.TRTC;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.util.Base64;
@@ -35,7 +36,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,12 +191,16 @@ public class CallTest extends AppTestBase {
         assertTrue(call.isFinishing());
     }
 
-    @Test
-    public void inTheBackgroundACallNoticeRingsAndACallWaitsTillAChatScreenResumes() throws Exception {
-        loginWithCallService("zhangsan");
+    private void toBackground() {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    @Test
+    public void inTheBackgroundACallNoticeRingsAndACallWaitsTillAChatScreenResumes() throws Exception {
+        loginWithCallService("zhangsan");
+        toBackground();
         signaling.received("invite", "inv2", "trtc_lisi", "{\"call_type\":1}");
         assertEquals(1, PreferenceHelper.getInstance(app).get(AppConstants.realTimeCallKey, 0));
         shadowOf(app).clearNextStartedActivities();
@@ -207,5 +214,52 @@ public class CallTest extends AppTestBase {
         openChat("lisi");
         callScreen(TRTCAudioCallActivity.class);
         assertEquals(0, PreferenceHelper.getInstance(app).get(AppConstants.realTimeCallKey, 0));
+    }
+
+    @Test
+    public void aCallStoredInTheBackgroundOpensWhenTheHomeScreenResumes() throws Exception {
+        loginWithCallService("zhangsan");
+        toBackground();
+        signaling.received("invite", "inv3", "trtc_lisi", "{\"call_type\":2}");
+        shadowOf(app).clearNextStartedActivities();
+        start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        shadowOf(app).getNextStartedService();
+        callScreen(TRTCVideoCallActivity.class);
+        assertEquals(0, PreferenceHelper.getInstance(app).get(AppConstants.realTimeCallKey, 0));
+    }
+
+    @Test
+    public void theSignedCallProfileIsReadBackSoALaterLoginGoesThroughAtOnce() throws Exception {
+        loginWithCallService("zhangsan");
+        service.destroy();
+        CallingManager.getInstance().selfModel = null;   // the app starts anew
+        V2TIMManager.getInstance().logout(null);
+        ShadowToast.reset();
+        loginWithCallService("zhangsan");
+        assertEquals(0, ShadowToast.shownToastCount());   // no "TRTC重登失败"
+    }
+
+    @Test
+    public void afterLogoutTheNextUserTakesTheImAndTheCallsAndTheFirstUsersCallsNoLongerRing() throws Exception {
+        login("zhangsan", "123456");
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        service = Robolectric.buildService(CallService.class, shadowOf(app).getNextStartedService()).create();
+        afterLogin("zhangsan");
+        click(home.findViewById(R.id.tab_my));
+        click(home.findViewById(R.id.selected_6));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("IM logout", () -> V2TIMManager.getInstance().getLoginUser() == null);
+        int rings = players.size();
+        signaling.received("invite", "inv4", "trtc_lisi", "{\"call_type\":1}");
+        assertEquals(rings, players.size());
+
+        login("wangwu", "654321");
+        start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        afterLogin("wangwu");
+        UserChatMsgActivity chat = openChat("lisi");
+        click(chat.findViewById(R.id.iv_audio_call_btn));
+        TRTCAudioCallActivity call = callScreen(TRTCAudioCallActivity.class);
+        assertEquals("trtc_wangwu", ((BaseCallActivity.CallUser) call.getIntent().getSerializableExtra("self")).userId);
     }
 }

@@ -1,5 +1,7 @@
 package com.welverex.lrscada.mvp.ui.widget.trtccalling.model;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.base.MyApplication;
 import com.welverex.lrscada.mvp.model.entity.UserModel;
@@ -69,12 +71,10 @@ public class CallingManager {
     }
 
     /**
-     * 本人：通话标识 trtcName，名称取真实姓名（没有时取登录名）
+     * 本人：通话标识 trtcName，名称取真实姓名（没有时取登录名）；登录 IM 后的资料及保存过的资料（CallService 写入）
+     * 属于当前用户时用它们
      */
     public UserModel getSelfModel() {
-        if (selfModel != null) {
-            return selfModel;
-        }
         UserModel model = new UserModel();
         model.userId = userId;
         try {
@@ -87,6 +87,14 @@ public class CallingManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (selfModel != null && model.userId.equals(selfModel.userId)) {
+            return selfModel;
+        }
+        UserModel saved = GsonUtils.fromJson(SPUtils.getInstance("per_profile_manager").getString("per_user_model"), UserModel.class);
+        if (saved != null && model.userId.equals(saved.userId)) {
+            selfModel = saved;
+            return saved;
         }
         return model;
     }
