@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
 import dagger.internal.Preconditions;
 
 /**
@@ -42,8 +44,11 @@ import dagger.internal.Preconditions;
  */
 public class DeviceControllerFragment extends BaseFragment<DeviceManagerPresenter> implements DeviceContract.View2 {
 
+    @BindView(R.id.s_g_z)
     SubGestureZoomWidget subGestureZoomWidget;
+    @BindView(R.id.iv_smart_refresh)
     CustomerRecyclerView recyclerView;
+    @BindView(R.id.iv_line_name)
     TextView lineNameView;
 
     public List<DeviceMonitorVo> mDeviceMonitorList;//设备列表
@@ -64,9 +69,7 @@ public class DeviceControllerFragment extends BaseFragment<DeviceManagerPresente
     @Override
     public final View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab1_device_layout, container, false);
-        subGestureZoomWidget = view.findViewById(R.id.s_g_z);
-        recyclerView = view.findViewById(R.id.iv_smart_refresh);
-        lineNameView = view.findViewById(R.id.iv_line_name);
+        ButterKnife.bind(this, view);
         return view;
     }
 
