@@ -81,13 +81,13 @@ public class DeviceControllerFragment extends BaseFragment<DeviceManagerPresente
         } catch (Exception e) {
             e.printStackTrace();
         }
+        lineNameView.setOnClickListener(v -> AppManager.getAppManager().startActivity(SelectCompanyActivity.class));
         // 还没有选择产线：先选公司、工厂、产线，选好后首页重新打开本标签
         if (ValueUtils.isEmpty(deviceInfo)) {
             AppManager.getAppManager().startActivity(SelectCompanyActivity.class);
             return;
         }
         lineNameView.setText(deviceInfo.getFactoryName() + " " + (deviceInfo.getProductionLineName() == null ? "" : deviceInfo.getProductionLineName()));
-        lineNameView.setOnClickListener(v -> AppManager.getAppManager().startActivity(SelectCompanyActivity.class));
 
         recyclerView.setAdapter(mDeviceStatusAdapter, true);
         recyclerView.setRefreshListener(refresh -> loadDevices(), true, false);

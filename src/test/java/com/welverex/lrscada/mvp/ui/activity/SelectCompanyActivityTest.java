@@ -59,6 +59,15 @@ public class SelectCompanyActivityTest extends DeviceTestLogin {
     }
 
     @Test
+    public void afterBackingOutOfTheChooserTheTitleOpensItAgain() throws Exception {
+        login();
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab2"));
+        click(startNext(SelectCompanyActivity.class).findViewById(R.id.iv_back));
+        click(home.findViewById(R.id.iv_line_name));
+        startNext(SelectCompanyActivity.class);
+    }
+
+    @Test
     public void choosingAllLinesShowsTheWholeFactory() throws Exception {
         login();
         SelectProductionLineActivity line = start(SelectProductionLineActivity.class, new Intent(app, SelectProductionLineActivity.class)
