@@ -828,6 +828,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
             ed6_3.setText(costReport.getClothBatchNo());
         }else if(type.equals("save_material")){ //提示保存配置结果
             String msg = (String) data.get("data");
+            AppUtils.dismissLoading();
             showMessage(msg);
         }else if(type.equals("device_position")){ // 设备位置信息
             List<DevicePositionVo> vList = (List<DevicePositionVo>) data.get("data");

@@ -17,6 +17,7 @@ import com.welverex.lrscada.mvp.model.entity.DeviceItemStatusVo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.salient.artplayer.VideoView;
 import org.xclcharts.chart.PieData;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
@@ -111,6 +113,7 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         click(detail.findViewById(R.id.v_6_btn_1));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("saved", () -> "无纺布保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         DeviceStatusDetailActivity again = start(DeviceStatusDetailActivity.class,
                 new Intent(app, DeviceStatusDetailActivity.class).putExtra("mac", "AC1F6B000101"));
