@@ -78,7 +78,7 @@ public class PieChart extends XChart {
             if (shown > 0) {
                 slicePaint.setColor(data.getSliceColor());
                 canvas.drawArc(arcRect, start, shown, true, slicePaint);
-                if (labelStyle != XEnum.SliceLabelStyle.HIDE && data.getLabel() != null && shown == sweep) {
+                if (labelStyle != XEnum.SliceLabelStyle.HIDE && data.getLabel() != null && (shown == sweep || totalAngle >= 360)) {
                     double middle = Math.toRadians(start + sweep / 2);
                     float r = arcRect.width() / 2 * (labelStyle == XEnum.SliceLabelStyle.INSIDE ? 0.7f : 1.1f);
                     canvas.drawText(data.getLabel().replace('\n', ' '), arcRect.centerX() + (float) (r * Math.cos(middle)),

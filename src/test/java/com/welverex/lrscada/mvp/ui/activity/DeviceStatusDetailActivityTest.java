@@ -62,6 +62,11 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         }
         assertEquals(detail.deviceDetail.getSumlist().size(), detail.chart01View.chart.getDataSource().size());
         assertEquals(100, share, 0.05);
+        waitUntil("a label on each slice", () -> {
+            BarCanvas canvas = new BarCanvas();
+            detail.chart01View.draw(canvas);
+            return canvas.texts.size() == detail.chart01View.chart.getDataSource().size();
+        });
         ViewGroup labels = detail.findViewById(R.id.gesture_zoom_layout);
         waitUntil("device positions", () -> labels.getChildCount() == 4);
 
@@ -122,9 +127,15 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         assertNotEquals("13.50", ((EditText) again.findViewById(R.id.e_t_3)).getText().toString());
     }
 
-    /** Keeps the colours of the bars a view draws (the test host does not paint pixels). */
+    /** Keeps the colours of the bars and the texts a view draws (the test host does not paint pixels). */
     static class BarCanvas extends Canvas {
         final List<String> colours = new ArrayList<>();
+        final List<String> texts = new ArrayList<>();
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+        }
 
         @Override
         public void drawRect(float left, float top, float right, float bottom, Paint paint) {
