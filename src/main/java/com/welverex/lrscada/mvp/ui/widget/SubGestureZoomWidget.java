@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -132,8 +133,8 @@ public class SubGestureZoomWidget extends ConstraintLayout {
     }
 
     /**
-     * finishLoadListener is called only on success and must be set beforehand. Returning false
-     * lets Glide still put the resource into the view.
+     * finishLoadListener is called only on success and must be set beforehand. The resource is put
+     * into the view before the listener runs, so labels built from it measure the loaded picture.
      */
     public void setTopImage(String picUrl) {
         Glide.with(context).load(picUrl).apply(new RequestOptions()
@@ -147,6 +148,7 @@ public class SubGestureZoomWidget extends ConstraintLayout {
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                imageView.setImageDrawable((Drawable) resource);
                 finishLoadListener.onLoadFinished();
                 return false;
             }
@@ -319,8 +321,11 @@ public class SubGestureZoomWidget extends ConstraintLayout {
 
                     List<ValueAnimator> valueAnimators = (List<ValueAnimator>) bundle.getSerializable("vaList");
 
-                    // Labels and animators are appended in pairs. The loop below indexes animators
-                    // by label position, so both lists must stay the same length.
+                    // Labels and animators replace any earlier set in pairs. The loop below indexes
+                    // animators by label position, so both lists must stay the same length.
+                    for (ValueAnimator old : animators) old.cancel();
+                    labelWidgets.clear();
+                    animators.clear();
                     labelWidgets.addAll(rectangleAnimatorTextWidgetList);
                     animators.addAll(valueAnimators);
 

@@ -3,8 +3,11 @@ package com.welverex.lrscada.mvp.ui.fragment;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +19,13 @@ import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.lrscada.mvp.ui.activity.DeviceTestLogin;
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.MaintenanceDetailActivity;
+import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +63,33 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
         assertEquals("KZJ-03", ((TextView) labels.getChildAt(2)).getText().toString());
         click(labels.getChildAt(2));
         assertEquals("AC1F6B000201", startNextIntent(MaintenanceDetailActivity.class).getStringExtra("mac"));
+    }
+
+    @Test
+    public void labelsShowOncePerDeviceOnThePictureAlsoAfterAPullDown() throws Exception {
+        login();
+        chooseLine();
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        ViewGroup labels = home.findViewById(R.id.gesture_zoom_layout);
+        // the positions reply is shown before the picture has loaded
+        showBothReplies(labels);
+        int width = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.top_banner_img)).getDrawable()).getBitmap().getWidth();
+        // KZJ-02 stands at x 420 of the 1000 px wide factory picture
+        assertEquals(420 * width / 1000, ((ViewGroup.MarginLayoutParams) labels.getChildAt(1).getLayoutParams()).leftMargin);
+
+        // a pull-down: both replies redraw the labels
+        ((CustomerRecyclerView) home.findViewById(R.id.iv_smart_refresh)).getRefreshLayout().autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        showBothReplies(labels);
+    }
+
+    /** Lets both replies in before the main thread shows either, then finds one label per device. */
+    private void showBothReplies(ViewGroup labels) throws Exception {
+        Thread.sleep(1000);
+        waitUntil("device positions", () -> labels.getChildCount() >= 4);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, labels.getChildCount());
     }
 
     @Test
