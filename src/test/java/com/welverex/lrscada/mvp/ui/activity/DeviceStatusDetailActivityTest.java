@@ -17,6 +17,7 @@ import com.welverex.lrscada.mvp.model.entity.DeviceItemStatusVo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.salient.artplayer.VideoView;
 import org.xclcharts.chart.PieData;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
@@ -60,6 +62,11 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         }
         assertEquals(detail.deviceDetail.getSumlist().size(), detail.chart01View.chart.getDataSource().size());
         assertEquals(100, share, 0.05);
+        waitUntil("a label on each slice", () -> {
+            BarCanvas canvas = new BarCanvas();
+            detail.chart01View.draw(canvas);
+            return canvas.texts.size() == detail.chart01View.chart.getDataSource().size();
+        });
         ViewGroup labels = detail.findViewById(R.id.gesture_zoom_layout);
         waitUntil("device positions", () -> labels.getChildCount() == 4);
 
@@ -111,6 +118,7 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         click(detail.findViewById(R.id.v_6_btn_1));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("saved", () -> "无纺布保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         DeviceStatusDetailActivity again = start(DeviceStatusDetailActivity.class,
                 new Intent(app, DeviceStatusDetailActivity.class).putExtra("mac", "AC1F6B000101"));
@@ -119,9 +127,15 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         assertNotEquals("13.50", ((EditText) again.findViewById(R.id.e_t_3)).getText().toString());
     }
 
-    /** Keeps the colours of the bars a view draws (the test host does not paint pixels). */
+    /** Keeps the colours of the bars and the texts a view draws (the test host does not paint pixels). */
     static class BarCanvas extends Canvas {
         final List<String> colours = new ArrayList<>();
+        final List<String> texts = new ArrayList<>();
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+        }
 
         @Override
         public void drawRect(float left, float top, float right, float bottom, Paint paint) {
