@@ -24,11 +24,13 @@ public class CustomDeviceMaintainCanvas extends LinearLayout {
         super(context);
         this.context = context;
         this.maintenanceLifeVo = maintenanceLifeVo;
+        setWillNotDraw(false);
     }
 
     public CustomDeviceMaintainCanvas(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        setWillNotDraw(false);
     }
 
     public void setMaintenanceLifeVo(MaintenanceLifeVo maintenanceLifeVo) {

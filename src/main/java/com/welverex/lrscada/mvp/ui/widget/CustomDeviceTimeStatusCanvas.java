@@ -40,11 +40,13 @@ public class CustomDeviceTimeStatusCanvas extends LinearLayout {
     public CustomDeviceTimeStatusCanvas(Context context) {
         super(context);
         this.context = context;
+        setWillNotDraw(false);
     }
 
     public CustomDeviceTimeStatusCanvas(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        setWillNotDraw(false);
     }
 
 
@@ -52,6 +54,7 @@ public class CustomDeviceTimeStatusCanvas extends LinearLayout {
         super(context);
         this.context = context;
         this.deviceStatusList = deviceStatusList;
+        setWillNotDraw(false);
     }
 
 

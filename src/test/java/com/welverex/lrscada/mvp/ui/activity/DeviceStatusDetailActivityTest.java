@@ -77,6 +77,8 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         assertEquals("OEE " + detail.deviceDetail.getOeeCount() + "%", text(detail, R.id.data_1));
         // the run-status timeline shows the chosen day's segments
         View timeline = detail.findViewById(R.id.cus_dev_stat_canvas);
+        // drawn also where it has no background of its own
+        assertFalse(timeline.willNotDraw());
         List<String> expected = new ArrayList<>();
         for (DeviceItemStatusVo segment : detail.deviceDetail.getListRunStatusReport()) {
             expected.add(segment.getMacRunStatusColor().toLowerCase());

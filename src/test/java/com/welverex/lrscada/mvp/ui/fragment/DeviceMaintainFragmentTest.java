@@ -48,6 +48,8 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
             View row = list.getChildAt(i);
             assertEquals("KZJ-0" + (i + 1), ((TextView) row.findViewById(R.id.device_name)).getText().toString());
             View bar = row.findViewById(R.id.c_d_m_c_widget);
+            // drawn also where it has no background of its own
+            assertFalse(bar.willNotDraw());
             BarCanvas canvas = new BarCanvas();
             bar.draw(canvas);
             assertEquals(colours[i], canvas.colour);
