@@ -635,8 +635,8 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                         PieData slice = new PieData();
                         // Each slice is its share of the total time, rounded half up to 2
                         // decimals. For example, 30 and 90 give 25.0 and 75.0, and 1 of 3 gives
-                        // 33.33.
-                        double value = new BigDecimal((float) (item.getLast_time() * 100) / sum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        // 33.33. With no time at all every slice is 0.
+                        double value = sum == 0 ? 0 : new BigDecimal((float) (item.getLast_time() * 100) / sum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         // Status 1, 2 and 3 map to red, yellow and green; any other value leaves
                         // the slice without label or color.
                         if (item.getMac_run_status() == 1) {
@@ -771,8 +771,8 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 slice.setKey(item.getErrorInfo());
                 double minute = new BigDecimal(item.getLastTime() / (float) 60).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // Share of the total minutes. Because timeSum adds the rounded minutes, the shares
-                // add up to about 100.
-                double minPer = new BigDecimal((float) (minute * 100) / timeSum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                // add up to about 100; with no minutes at all every share is 0.
+                double minPer = timeSum == 0 ? 0 : new BigDecimal((float) (minute * 100) / timeSum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 slice.setLabel(minute + DeviceStatusDetailActivity.this.getString(R.string.dm_fz) + "\n(" + minPer + "%)");
                 slice.setPercentage(minPer);
                 slice.setSliceColor(Color.parseColor(color));

@@ -91,6 +91,17 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
     }
 
     @Test
+    public void aDayWhoseAlarmLastedNoTimeGetsItsCharts() throws Exception {
+        DeviceStatusDetailActivity detail = open();
+        ViewGroup charts = detail.findViewById(R.id.sub_chart_layout);
+        View todays = charts.getChildAt(0);
+        // three days ago KZJ-01 had one alarm of 0 s
+        click(((ViewGroup) detail.findViewById(R.id.data_select_layout)).getChildAt(3));
+        waitUntil("that day's alarm charts", () -> charts.getChildCount() == 2 && charts.getChildAt(0) != todays);
+        assertEquals(1, detail.errorAdapter.getItemCount());
+    }
+
+    @Test
     public void tappingAnAlarmShowsItsPictureAndVideos() throws Exception {
         DeviceStatusDetailActivity detail = open();
         RecyclerView alarms = detail.findViewById(R.id.rv_error_list);
