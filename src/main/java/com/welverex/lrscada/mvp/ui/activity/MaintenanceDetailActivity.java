@@ -127,8 +127,8 @@ public class MaintenanceDetailActivity extends BaseActivity<DeviceManagerPresent
         // Eight digits: year, then month, then day.
         todayDate = DateUtils.formatDate(new Date(), "yyyyMMdd");
 
-        // Any exception here, for example a missing stored user or device info, is only printed,
-        // and then no request is sent.
+        // Any exception here, for example a missing stored user or device info, is printed, no
+        // request is sent and the loading closes.
         try {
 
             PreferenceHelper.getInstance(this);
@@ -154,6 +154,7 @@ public class MaintenanceDetailActivity extends BaseActivity<DeviceManagerPresent
 
         } catch (Exception excption) {
             excption.printStackTrace();
+            AppUtils.dismissLoading();
         }
     }
 

@@ -126,7 +126,8 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
     public final void initData(Bundle savedInstanceState) {
         try{
             // This loading indicator is dismissed when the device_position response reaches
-            // showData, on an error, or at once when no line is stored.
+            // showData, on an error, at once when no line is stored, or when the positions request
+            // cannot go out.
             AppUtils.showLoading(getContext(), getResources().getString(R.string.dm_jzz));
 
             PreferenceHelper.getInstance(getContext());
@@ -208,6 +209,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             ((DeviceManagerPresenter)mPresenter).loadDevicePosition(maintainParams);
         }catch (Exception e){
             e.printStackTrace();
+            AppUtils.dismissLoading();
         }
     }
 

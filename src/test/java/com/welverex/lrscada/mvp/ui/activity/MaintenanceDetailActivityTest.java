@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import com.welverex.lrscada.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class MaintenanceDetailActivityTest extends DeviceTestLogin {
@@ -38,6 +40,13 @@ public class MaintenanceDetailActivityTest extends DeviceTestLogin {
         assertNull(part.getDrawable());
         tap(machine, machine.getWidth() * 300 / 1000f, machine.getHeight() * 200 / 563f);
         waitUntil("part picture", () -> fourByThree(part));
+    }
+
+    @Test
+    public void withoutAChosenLineTheLoadingCloses() throws Exception {
+        login();
+        start(MaintenanceDetailActivity.class, new Intent(app, MaintenanceDetailActivity.class).putExtra("mac", "AC1F6B000101"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void tap(ImageView view, float x, float y) {

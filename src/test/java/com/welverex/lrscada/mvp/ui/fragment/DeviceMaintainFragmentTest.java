@@ -110,6 +110,13 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void withoutAStoredUserTheLoadingCloses() throws Exception {
+        chooseLine();
+        start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private Intent startNextIntent(Class<?> expected) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
