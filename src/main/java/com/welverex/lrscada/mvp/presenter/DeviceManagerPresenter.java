@@ -107,14 +107,7 @@ public class DeviceManagerPresenter extends BasePresenter<DeviceContract.Model, 
      */
     public final void loadDeviceList(HashMap<String, Object> paramsMap) throws Exception {
         //创建签名
-        paramsMap.putAll(AppUtils.getPushParams(application.getApplicationContext()));
-        // Unlike addSignedParams, existing accessKeyId, language or sign keys are not removed
-        // first, so values left in a reused map enter the signature. No language is added either.
-        // Nothing here is caught, which is why this method declares throws Exception.
-        paramsMap.remove("userPushToken");
-        String sign = AppUtils.sign(paramsMap);
-        paramsMap.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
-        paramsMap.put("sign", sign);
+        addSignedParams(paramsMap);
 
         // ResponseTransformer runs first. The chain is then bound to the view lifecycle, so
         // results stop arriving once the view is gone.

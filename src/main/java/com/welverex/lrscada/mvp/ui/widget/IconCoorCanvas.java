@@ -82,8 +82,7 @@ public class IconCoorCanvas extends AppCompatImageView{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // A null or empty list draws nothing, but rectangles recorded by earlier draws stay
-        // hit-testable.
+        // A null or empty list draws nothing, and no rectangle is hit-testable.
         if (ValueUtils.isEmpty(maintenanceDetailItems)) {
             return;
         }
@@ -119,8 +118,8 @@ public class IconCoorCanvas extends AppCompatImageView{
             warErrCoorIcon.setStartY(y - y1);
             warErrCoorIcon.setEndY(y - y1 + warnIcon.getHeight());
 
-            // Keyed by item id, so a repeated id keeps only the last item. Entries are only ever
-            // overwritten, never removed.
+            // Keyed by item id, so a repeated id keeps only the last item. A new list empties both
+            // maps.
             iconRects.put(maintenanceDetailItem.getId(), warErrCoorIcon);
             detailItems.put(maintenanceDetailItem.getId(), maintenanceDetailItem);
         }
@@ -128,6 +127,8 @@ public class IconCoorCanvas extends AppCompatImageView{
 
     public void setMaintenanceDetailItemVoList(List<MaintenanceDetailItemVo> maintenanceDetailItems) {
         this.maintenanceDetailItems = maintenanceDetailItems;
+        iconRects.clear();
+        detailItems.clear();
         this.invalidate();
     }
 

@@ -117,6 +117,14 @@ public class SubGestureZoomWidget extends ConstraintLayout {
         setMeasuredDimension(widthSize, heightSize);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The blink repeats forever, so it is stopped when the screen goes; else the running
+        // animators keep the labels and the context.
+        for (ValueAnimator animator : animators) animator.cancel();
+    }
+
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.custom_gesture_zoom_layout, this);
         ButterKnife.bind(this);
