@@ -103,6 +103,10 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                 baseViewHolder.getView(R.id.id_recorder_time).setVisibility(View.GONE);
                 baseViewHolder.getView(R.id.iv_save_path_txt).setVisibility(View.GONE);
                 baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
+                // The voice animation and translate mark sit outside the bubble, so a recycled row
+                // hides them too.
+                baseViewHolder.getView(R.id.id_recorder_anim).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_trans_icon).setVisibility(View.GONE);
             } else {
                 baseViewHolder.getView(R.id.iv_return_msg_txt).setVisibility(View.GONE);
 
@@ -349,8 +353,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
 
                     //是否需要显示已下载或未下载状态
                     if (ValueUtils.isNotEmpty(chatVo.getLocalFileUrl())) {
-                        // Path and status texts change only when a local file URL exists.
-                        // Otherwise they keep what the row held before.
+                        // Path and status texts are shown only when a local file URL exists.
                         PreferenceHelper.getInstance(MyApplication.getAppContext());
                         String language_tag = (String) PreferenceHelper.get("language_tag", "");
                         String fileUrlStr = "";
@@ -394,6 +397,9 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                                 baseViewHolder.setBackgroundResource(R.id.iv_chat_file_download_state, R.drawable.share_cricle_bg_status_bar);
                             }
                         }
+                    } else {
+                        baseViewHolder.getView(R.id.iv_save_path_txt).setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
                     }
 
                     ImageView fileTempImg = (ImageView) baseViewHolder.getView(R.id.iv_file_temp_pic);
@@ -486,7 +492,9 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                     char letter = line.charAt(i);
                     letterWidth = p.measureText(String.valueOf(letter));
                     realWidth += letterWidth;
-                    if (realWidth <= layoutWidth)  // 该行满足父view的宽度
+                    // A character wider than the whole row stays on the row it starts, since
+                    // a new row could not hold it either.
+                    if (realWidth <= layoutWidth || realWidth == letterWidth)  // 该行满足父view的宽度
                     {
                         sb.append(letter);
                     } else // 因宽度不足另起一行
