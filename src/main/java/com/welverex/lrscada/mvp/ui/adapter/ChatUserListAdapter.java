@@ -58,29 +58,25 @@ public final class ChatUserListAdapter extends BaseQuickAdapter<ChatUserVo, Base
                         allUsers.addAll( getData());
                     }
                     // currentUsers is the adapter's own data list, so changing it changes what is
-                    // displayed.
+                    // displayed; only publishResults, on the main thread, changes it.
                     currentUsers =  getData();
                 }
 
                 FilterResults results = new FilterResults();
                 //2.过滤数据完成
-                if (results.values == null) {
-                    // 获取null
-                    currentUsers.clear();
-                    // results.values is always null here, so this always runs. It resets to the
-                    // full list first, so each query searches every user, not the last result.
-                    currentUsers.addAll(allUsers);
-                }
+                // This runs on the filter's worker thread, so it reads only the snapshot; the
+                // displayed list changes in publishResults. Each query searches every user, not
+                // the last result.
                 if (chars == null || chars.length() == 0) {
                     // 获取 缓存的数据
                     results.values = allUsers;
                     results.count = allUsers.size();
                 } else {
                     String filterString = chars.toString();
-                    int mSize = currentUsers.size();
+                    int mSize = allUsers.size();
                     List<ChatUserVo> newValues = new ArrayList<>();
                     for (int i = 0; i < mSize; i++) {
-                        ChatUserVo value = currentUsers.get(i);
+                        ChatUserVo value = allUsers.get(i);
                         // This builds the row's label text. For example, login "li" with no
                         // English name gives "li ". The substring match is case-sensitive.
                         String userTxt = value.getLoginName() + " " + (ValueUtils.isEmpty(value.getEnglishName())?"":value.getEnglishName());
@@ -101,8 +97,8 @@ public final class ChatUserListAdapter extends BaseQuickAdapter<ChatUserVo, Base
             protected final void publishResults(CharSequence chars,
                                                 FilterResults results) {
 
-                // Publishing does nothing while the displayed list is null or empty.
-                if(ValueUtils.isEmpty(currentUsers)){
+                // Publishing does nothing while no users have been loaded.
+                if(ValueUtils.isEmpty(allUsers)){
                     return;
                 }
                 // result ，本地缓存的  ， mData 是显示数据

@@ -123,10 +123,8 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
                     shownUsers = getData();
                 }
                 FilterResults results = new FilterResults();
-                if (results.values == null) {
-                    shownUsers.clear();
-                    shownUsers.addAll(allUsers);
-                }
+                // This runs on the filter's worker thread: it reads allUsers only, and the shown
+                // list changes in publishResults on the main thread.
                 // An empty or null query restores the full list.
                 if (constraint == null || constraint.length() == 0) {
                     results.values = allUsers;
@@ -135,10 +133,10 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
                     // Matching is a case-sensitive substring test against the same "loginName
                     // englishName" text shown in the row.
                     String filterString = constraint.toString();
-                    int count = shownUsers.size();
+                    int count = allUsers.size();
                     List<ChatUserVo> nList = new ArrayList<>();
                     for (int i=0;i<count;i++) {
-                        ChatUserVo filterableString = shownUsers.get(i);
+                        ChatUserVo filterableString = allUsers.get(i);
                         String firstName = filterableString.getLoginName();
                         String lastName = filterableString.getEnglishName();
                         if(ValueUtils.isEmpty(lastName))
@@ -156,8 +154,8 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
 
             @Override
             protected final void publishResults(CharSequence constraint, FilterResults results) {
-                // Nothing is published while the backing list is empty.
-                if(ValueUtils.isEmpty(shownUsers)) return;
+                // Nothing is published while no users have been loaded.
+                if(ValueUtils.isEmpty(allUsers)) return;
                 shownUsers.clear();
                 shownUsers.addAll((List<ChatUserVo>) results.values);
                 notifyDataSetChanged();
