@@ -15,11 +15,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -316,9 +316,14 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
 
                             selectImagePath = getDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sel);
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                            // The downloads document id is parsed as a long and appended to the
-                            // public downloads Uri, so it must be numeric.
-                            selectImagePath = getDataColumn(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeID)), null);
+                            // A numeric downloads document id is appended to the public downloads
+                            // Uri; a "raw:" id carries the file path itself, and other ids (such
+                            // as "msf:12") are read from the document Uri.
+                            if (wholeID.startsWith("raw:")) {
+                                selectImagePath = wholeID.substring(4);
+                            } else {
+                                selectImagePath = getDataColumn(TextUtils.isDigitsOnly(wholeID) ? ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeID)) : uri, null);
+                            }
                         }
 
                     } else if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -341,24 +346,26 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
             sendMediaMessage(selectImagePath, messageType);
         } else if(requestCode == fileRequestCode){ //选择文件完成
             Uri uri = data.getData();
-            if ("file".equalsIgnoreCase(uri.getScheme())) {
-                uri.getPath();
-                return;
-            }
             String path = "";
-            // Both branches call the same resolver; they differ only in which context is passed.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {//4.4以后
+            // Both resolver branches differ only in which context is passed.
+            if ("file".equalsIgnoreCase(uri.getScheme())) {
+                path = uri.getPath();
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {//4.4以后
                 UriPathResolver.getInstance();
                 path = UriPathResolver.getPath(mContext, uri);
             } else {
                 UriPathResolver.getInstance();
                 path = UriPathResolver.getPath(getActivity(), uri);
             }
+            if(ValueUtils.isEmpty(path)){
+                return;
+            }
             Map<String, String> map = new HashMap<>();
             map.put("content", path);
             addChatMessage(map, "FILE");
             requestParams = new HashMap<>();
             requestParams.put("messageType","FILE");
+            mPresenter.uploadFile(requestParams, "fileUrl", "FILE", new File(path));
         }
 
     }
@@ -526,23 +533,20 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
                                     Timber.d("下载进度：" + progress);
                                     // notifyItemChanged redraws only the tapped row. This keeps
                                     // the download status visible without rebinding the whole
-                                    // list.
+                                    // list. The downloader calls back on its own thread, so the
+                                    // list is told on the main thread.
                                     vo.setDownLoadStatus("DOWNLOAD");
-                                    chatAdapter.notifyItemChanged(position);
+                                    recyclerView.post(() -> chatAdapter.notifyItemChanged(position));
                                 }
 
                                 @Override
                                 public void onSuccess(String path) {
                                     vo.setDownLoadStatus("SUCCESS");
                                     vo.setFileUrl(path);
-                                    chatAdapter.notifyItemChanged(position);
-                                    // Looper.prepare throws if the calling thread already has a
-                                    // Looper, so this callback must arrive on a thread without
-                                    // one. Looper.loop does not return until that looper quits, so
-                                    // nothing placed after it in this callback would run.
-                                    Looper.prepare();
-                                    ToastUtil2.showToast(mContext,"保存路径: "+path);
-                                    Looper.loop();
+                                    recyclerView.post(() -> {
+                                        chatAdapter.notifyItemChanged(position);
+                                        ToastUtil2.showToast(mContext,"保存路径: "+path);
+                                    });
                                 }
 
                                 @Override
@@ -667,6 +671,11 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
         super.onDestroy();
         Timber.d("====onDestroy===");
         AudioPlayer.release();
+        // Polling ends with the page, however it is left.
+        if(ValueUtils.isNotEmpty(refreshTimer)){
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
     }
 
     @Override
@@ -980,7 +989,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
     }
     /**
      * Returns the _data column of the first matching row. It returns null when the query gives no
-     * cursor or no rows, and the cursor is closed in both cases.
+     * cursor, no rows or no such column, and the cursor is closed in each case.
      */
     private String getDataColumn(Uri uri, String selection) {
         String path = null;
@@ -988,7 +997,8 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+                // Providers without a _data column give no path.
+                path = columnIndex < 0 ? null : cursor.getString(columnIndex);
             }
             cursor.close();
         }
