@@ -113,7 +113,8 @@ public class MediaPreviewEditActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A null result intent leaves the current path, uri and image as they were.
         if (data != null) {
-            if (requestCode == UCrop.REQUEST_CROP) {
+            // A failed crop carries no output and keeps the current picture.
+            if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
                 Uri croppedFileUri = UCrop.getOutput(data);
                 // Results with request code 101 are read from the "key_image_path" extra instead.
                 imagePath = croppedFileUri.getPath();

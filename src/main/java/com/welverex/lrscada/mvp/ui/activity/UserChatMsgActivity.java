@@ -674,8 +674,8 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     public void showUploadFileItem(BaseEventVo emitterVo) {
 
         // The group id is compared as text, ignoring case, against the id carried by the event. A
-        // receiver login-name match also counts.
-        boolean equalsToGroup = chatUser.getUserChatGroupId().toString().
+        // receiver login-name match also counts. A chat without a group id matches no group.
+        boolean equalsToGroup = String.valueOf(chatUser.getUserChatGroupId()).
                 equalsIgnoreCase(emitterVo.getUserChatGroupId());
 
         // 判断添加条目信息是否是当前用户的

@@ -60,9 +60,13 @@ public final class AudioRecorder {
 
     public final void stopRecording() {
         recording = false;
-        recorder.stop();
-        recorder.release();
-        recorder = null;
+        // stop throws when no audio was captured yet; the recorder is released either way.
+        try {
+            recorder.stop();
+        } finally {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     public final void cancelRecording() {

@@ -1,6 +1,7 @@
 package com.welverex.lrscada.mvp.ui.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,8 @@ public class ChatOtherMsgView extends ConstraintLayout {
 
     ChatVo chatVo;
 
-    protected ChatOtherMsgView() {
-        super(null);
+    public ChatOtherMsgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 

@@ -1,6 +1,7 @@
 package com.welverex.lrscada.mvp.ui.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,8 @@ import com.welverex.lrscada.base.MyApplication;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 
 public class ChatOwnMsgView extends ConstraintLayout {
-    protected ChatOwnMsgView() {
-        super(null);
+    public ChatOwnMsgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @BindView(R.id.iv_time_text)

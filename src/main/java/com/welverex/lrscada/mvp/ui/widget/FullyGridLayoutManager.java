@@ -1,5 +1,6 @@
 package com.welverex.lrscada.mvp.ui.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,11 +16,11 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * childSize[0] is  child view width
      * childSize[1] is  child view height
      */
-    private int[] childSize;
+    private int[] childSize = new int[2];
     RecyclerView.State recyclerState;
 
-    protected FullyGridLayoutManager() {
-        super(null, 0);
+    protected FullyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
 
@@ -32,6 +33,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
+        recyclerState = state;
 
         int width = 0;
         int height = 0;
