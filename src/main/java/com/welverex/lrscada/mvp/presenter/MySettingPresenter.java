@@ -141,7 +141,7 @@ public class MySettingPresenter extends BasePresenter<NoticeContract.Model, Noti
 							map.put("type", "update_password");
 							mRootView.showData(map);
 						} else {
-							// Unlike the two setting loaders, a failed response is shown as an
+							// Like the two setting loaders, a failed response is shown as an
 							// error.
 							mRootView.showError(data.getMsg());
 						}
@@ -166,11 +166,13 @@ public class MySettingPresenter extends BasePresenter<NoticeContract.Model, Noti
 						BaseResponse data = (BaseResponse) resp;
 						Map<String, Object> map = new HashMap<>();
 						map.put("result", data.getResult());
-						// A failed response reaches the view neither as data nor as an error.
+						// A failed response reaches the view as an error, with the server message.
 						if (data.isSuccess()) {
 							map.put("data", data.getData());
 							map.put("type", "notice_setting_info");
 							mRootView.showData(map);
+						} else {
+							mRootView.showError(data.getMsg());
 						}
 					}
 
@@ -193,11 +195,13 @@ public class MySettingPresenter extends BasePresenter<NoticeContract.Model, Noti
 						BaseResponse data = (BaseResponse) resp;
 						Map<String, Object> map = new HashMap<>();
 						map.put("result", data.getResult());
-						// As above, a failed response produces no view call.
+						// As above, a failed response is shown as an error.
 						if (data.isSuccess()) {
 							map.put("data", data.getData());
 							map.put("type", "notice_msg_setting");
 							mRootView.showData(map);
+						} else {
+							mRootView.showError(data.getMsg());
 						}
 					}
 

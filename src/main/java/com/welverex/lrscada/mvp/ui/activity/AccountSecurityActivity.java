@@ -77,7 +77,8 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
 
     /**
      * Kept as a field because the camera result does not report where it wrote; onActivityResult
-     * reads the path back from here.
+     * reads the path back from here. It is kept in the saved state too, since the screen may be
+     * recreated while the camera is in front.
      */
     private File photoFile;
     private Uri photoFileUri;
@@ -130,11 +131,14 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
 
     /**
      * Fills the screen from the user stored in preferences. If no user is stored, the exception is
-     * caught and only logged, so the avatar and name stay unset and user stays null.
+     * caught and only logged, so the avatar and name stay unset and user stays null; an upload
+     * then asks to log in again.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
+        if (savedInstanceState != null && savedInstanceState.containsKey("photo_file"))
+            photoFile = new File(savedInstanceState.getString("photo_file"));
 
         try {
             PreferenceHelper.getInstance(getApplicationContext());
@@ -152,6 +156,13 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null)
+            outState.putString("photo_file", photoFile.getAbsolutePath());
     }
 
     @OnClick({R.id.iv_back, R.id.iv_password_l, R.id.iv_head_pic_l})
@@ -227,9 +238,17 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
 
                             real_path = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                            // Newer systems give ids of the form "raw:/path/file" or "msf:1234"
+                            // (a media store row) besides the plain download row number.
+                            if (docId.startsWith("raw:")) {
+                                real_path = docId.substring(4);
+                            } else {
+                                Uri contentUri = docId.startsWith("msf:")
+                                        ? ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), Long.valueOf(docId.substring(4)))
+                                        : ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
 
-                            real_path = queryFilePath(contentUri, null);
+                                real_path = queryFilePath(contentUri, null);
+                            }
                         }
                     } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                         real_path = queryFilePath(uri, null);
@@ -254,12 +273,17 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
      * uploads the compressed file with the user's id.
      */
     private void uploadHeadPic(String real_path) {
+        // Without a stored user there is no id to upload under.
+        if (user == null) {
+            showMessage(getString(R.string.login_again_txt));
+            return;
+        }
         //压缩文件
         String compress_path = SiliCompressor.with(this).compress(real_path, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
 
         loadingDialog = new LoadingDialog(this);
-        // Not cancelable, so the dialog stays up until showData dismisses it when the server
-        // replies.
+        // Not cancelable, so the dialog stays up until showData (a reply) or showMessage (an
+        // error) dismisses it.
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage("上传中...");
         loadingDialog.show();
@@ -313,6 +337,9 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
 
     @Override
     public void showMessage(String message) {
+        // An upload error ends here, so the non-cancelable dialog is closed here too.
+        if (ValueUtils.isNotEmpty(loadingDialog))
+            loadingDialog.dismiss();
         ToastUtil2.showToast(this, message);
     }
 

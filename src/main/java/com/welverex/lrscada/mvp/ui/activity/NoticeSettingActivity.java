@@ -164,10 +164,10 @@ public class NoticeSettingActivity extends BaseActivity<MySettingPresenter> impl
 			}
 		});
 
-		// The loading dialog stays up until a reply with result 10000 reaches showData.
+		// The loading dialog stays up until a reply reaches showData or showMessage.
 		AppUtils.showLoading(this,getResources().getString(R.string.dm_jzz));
-		// If no user is stored, the exception is only logged. userId and roleId are then absent
-		// from params, and no settings request is sent.
+		// If no user is stored, the exception is logged and the screen asks to log in again.
+		// userId and roleId are then absent from params, and no settings request is sent.
 		try{
 			PreferenceHelper.getInstance(this);
 			UserVo user = (UserVo)PreferenceHelper.getObject(AppConstants.userInfoKey);
@@ -179,16 +179,17 @@ public class NoticeSettingActivity extends BaseActivity<MySettingPresenter> impl
 			mPresenter.loadNoticeSetting(params1);
 		}catch(Exception e){
 			e.printStackTrace();
+			showMessage(getString(R.string.login_again_txt));
 		}
 	}
 
 	@Override
 	public void showData(Map<String, Object> results) {
-		// Any other code returns before the loading dialog is dismissed.
+		// Any reply closes the loading dialog; only code 10000 goes on.
+		AppUtils.dismissLoading();
 		if(10000 != (Integer)results.get("result")) {
 			return;
 		}
-		AppUtils.dismissLoading();
 		String type = (String)results.get("type");
 		// Only the notice_setting_info reply updates the switches. Other types are ignored.
 		if(type.equals("notice_setting_info")){
@@ -205,6 +206,8 @@ public class NoticeSettingActivity extends BaseActivity<MySettingPresenter> impl
 
 	@Override
 	public void showMessage(String message) {
+		// A failed reply or an error ends here, so the loading dialog is closed here too.
+		AppUtils.dismissLoading();
 		ToastUtil2.showToast(this,message);
 	}
 	

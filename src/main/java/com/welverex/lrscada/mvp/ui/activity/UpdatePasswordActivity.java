@@ -89,7 +89,7 @@ implements NoticeContract.View2{
     @Override
     public void initData(Bundle savedInstanceState) {
         // bind runs outside the try, so a binding failure propagates. A failed preference read
-        // leaves currentUser null.
+        // leaves currentUser null, and submit then asks to log in again.
         ButterKnife.bind(this);
         try{
             PreferenceHelper.getInstance(getApplicationContext());
@@ -115,6 +115,11 @@ implements NoticeContract.View2{
                 }
                 if(ValueUtils.isEmpty(newPass)){
                     ToastUtil2.showToast(this,getString(R.string.enter_new_password));
+                    return;
+                }
+                // 读不到已登录的用户时没有登录名可发
+                if(currentUser == null){
+                    ToastUtil2.showToast(this,getString(R.string.login_again_txt));
                     return;
                 }
                 // showData (success) or showMessage (refusal, error) dismisses this loading indicator.

@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.AppTestBase;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
@@ -20,6 +24,7 @@ import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.ztimkit.BaseTimActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The "me" tab of the home screen and the screens it opens.
  */
 public class MyIndexTabTest extends AppTestBase {
+
+    @Before
+    public void resetFileProviderRoots() throws Exception {
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
 
     private void login(UserLoginActivity login, boolean agree, String name, String password) throws Exception {
         waitUntil("app config", () -> login.appConfigVo != null);
@@ -129,6 +142,14 @@ public class MyIndexTabTest extends AppTestBase {
         throw new AssertionError("no sheet item " + text);
     }
 
+    private void installCamera() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
     /** Waits for the upload to replace the stored avatar, then reads the picture the server keeps. */
     private BufferedImage uploadedAvatar(String before) throws Exception {
         waitUntil("avatar upload", () -> {
@@ -160,11 +181,7 @@ public class MyIndexTabTest extends AppTestBase {
         assertEquals(1280, uploaded.getWidth());
         assertEquals(640, uploaded.getHeight());
 
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         before = storedUser().getHeaderPicUrl();
         click(account.findViewById(R.id.iv_head_pic_l));
         chooseSheetItem("拍照上传");
@@ -178,6 +195,48 @@ public class MyIndexTabTest extends AppTestBase {
         uploaded = uploadedAvatar(before);
         assertEquals(600, uploaded.getWidth());
         assertEquals(800, uploaded.getHeight());
+    }
+
+    @Test
+    public void avatarFromCameraAfterRecreationOrFromDownloadsAndAnUploadErrorClosesTheDialog() throws Exception {
+        HomeActivity home = openMeTab("admin", "123456");
+        click(home.findViewById(R.id.selected_2));
+        AccountSecurityActivity account = startNext(AccountSecurityActivity.class);
+        installCamera();
+        String before = storedUser().getHeaderPicUrl();
+        click(account.findViewById(R.id.iv_head_pic_l));
+        chooseSheetItem("拍照上传");
+        int capture = shadowOf(account).getNextStartedActivityForResult().requestCode;
+        jpeg(account.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0], 600, 800);
+        account.recreate();   // the system may recreate the screen while the camera is in front
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(account.isDestroyed());
+        account = (AccountSecurityActivity) AppManager.getAppManager().getTopActivity();
+        shadowOf(account).callOnActivityResult(capture, Activity.RESULT_OK, null);
+        assertEquals(600, uploadedAvatar(before).getWidth());
+
+        // a picture picked through the Downloads provider of newer systems: a "raw:" document id
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        File picked = jpeg(new File(app.getCacheDir(), "Download/picked.jpg"), 300, 200);
+        before = storedUser().getHeaderPicUrl();
+        click(account.findViewById(R.id.iv_head_pic_l));
+        chooseSheetItem("相册上传");
+        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + picked.getPath())));
+        assertEquals(300, uploadedAvatar(before).getWidth());
+
+        server.stop();
+        ShadowToast.reset();
+        click(account.findViewById(R.id.iv_head_pic_l));
+        chooseSheetItem("相册上传");
+        pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitUntil("upload error", () -> ShadowToast.getLatestToast() != null);
+        assertFalse("uploading dialog left up", account.loadingDialog.isShowing());
     }
 
     @Test
@@ -229,5 +288,49 @@ public class MyIndexTabTest extends AppTestBase {
             }
         });
         assertTrue(post("app/user/get_notice_setting_info.htm", form).contains("\"assistanceNotice\":true"));
+    }
+
+    @Test
+    public void noticeSettingsRefusedByTheServerCloseTheLoadingDialog() throws Exception {
+        HomeActivity home = openMeTab("zhangsan", "123456");
+        UserVo gone = storedUser();
+        gone.setId(9999L);   // an account the server no longer has
+        PreferenceHelper.getInstance(app).putObject(AppConstants.userInfoKey, gone);
+        click(home.findViewById(R.id.selected_3));
+        NoticeSettingActivity notice = startNext(NoticeSettingActivity.class);
+        waitUntil("refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        click(notice.switch1);
+        waitUntil("refused switch", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void withoutAStoredUserTheAccountScreensAskToLogInAgain() throws Exception {
+        HomeActivity home = openMeTab("admin", "123456");
+        PreferenceHelper.getInstance(app).remove(AppConstants.userInfoKey);
+        String again = home.getString(R.string.login_again_txt);
+        click(home.findViewById(R.id.selected_2));
+        AccountSecurityActivity account = startNext(AccountSecurityActivity.class);
+        click(account.findViewById(R.id.iv_password_l));
+        UpdatePasswordActivity update = startNext(UpdatePasswordActivity.class);
+        update.origPassWord.setText("123456");
+        update.newPassWord.setText("abc123");
+        click(update.mTextView);
+        assertEquals(again, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        click(account.findViewById(R.id.iv_head_pic_l));
+        chooseSheetItem("相册上传");
+        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        File picked = jpeg(new File(app.getCacheDir(), "picked.jpg"), 200, 100);
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(again, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        click(home.findViewById(R.id.selected_3));
+        startNext(NoticeSettingActivity.class);
+        assertEquals(again, ShadowToast.getTextOfLatestToast());
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
     }
 }
