@@ -44,10 +44,10 @@ public class DeviceProductionReportPresenter
 	List<CostReportsVo> costReports;
 	CostReportAdapter costReportAdapter;
 	/**
-	 * One page counter is shared by all three loaders, so a non-refresh load continues from
-	 * wherever the last successful load of any report left it.
+	 * Each report keeps its own page, so a non-refresh load continues from where the last
+	 * successful load of that same report left it.
 	 */
-	private int page;
+	private int maintenancePage, costPage, productionPage;
 	/**
 	 * Sent only when non-zero.
 	 */
@@ -93,20 +93,20 @@ public class DeviceProductionReportPresenter
 
 
 	/**
-	 * Example: a refresh sends page 1; a successful response with rows moves page to 2, and the
-	 * next non-refresh call sends 2. The caller's map is changed in place.
+	 * Example: a refresh sends page 1; a successful response with rows moves maintenancePage to 2,
+	 * and the next non-refresh call sends 2. The caller's map is changed in place.
 	 */
 	public final void loadMaintenanceRecords(HashMap<String, Object> params, boolean isRefresh) {
 		try {
 			if (isRefresh) {
-				page = 1;
+				maintenancePage = 1;
 			}
 
 			if (timeStamp != 0) {
 				params.put("timeStamp", timeStamp);
 			}
 
-			params.put("page", page);
+			params.put("page", maintenancePage);
 			params.put("pageSize", AppConstants.maxChatRecords);
 			addSignParams(params);
 			mModel.getMaintenanceRecordReports(params)
@@ -131,15 +131,15 @@ public class DeviceProductionReportPresenter
 								// Only a page that brought rows advances the page; an empty page
 								// (past the last one) reports no_data.
 								if (((List) data.getData()).size() > 0) {
-									page++;
+									maintenancePage++;
 									map.put("msg", "has_data");
 								} else {
 									map.put("msg", "no_data");
 								}
 								mRootView.showData(map);
 							} else {
-								// A failed response is not passed on to the view.
-								data.getMsg();
+								// A failed response reaches the view as an error, with the server message.
+								mRootView.showError(data.getMsg());
 							}
 						}
 
@@ -159,14 +159,14 @@ public class DeviceProductionReportPresenter
 	public final void loadCostReports(HashMap<String, Object> params, boolean isRefresh) {
 		try {
 			if (isRefresh) {
-				page = 1;
+				costPage = 1;
 			}
 
 			if (timeStamp != 0) {
 				params.put("timeStamp", timeStamp);
 			}
 
-			params.put("page", page);
+			params.put("page", costPage);
 			params.put("pageSize", AppConstants.maxChatRecords);
 			addSignParams(params);
 			mModel.getCostReports(params)
@@ -185,7 +185,7 @@ public class DeviceProductionReportPresenter
 								costReports.addAll((Collection<? extends CostReportsVo>) data.getData());
 								costReportAdapter.notifyDataSetChanged();
 								if (((List) data.getData()).size() > 0) {
-									page++;
+									costPage++;
 									map.put("msg", "has_data");
 								} else {
 									map.put("msg", "no_data");
@@ -197,8 +197,8 @@ public class DeviceProductionReportPresenter
 								}
 							} else {
 								if (!ValueUtils.isEmpty(mRootView)) {
-									// A failed response is not passed on to the view.
-									data.getMsg();
+									// A failed response reaches the view as an error, with the server message.
+									mRootView.showError(data.getMsg());
 								}
 							}
 						}
@@ -220,14 +220,14 @@ public class DeviceProductionReportPresenter
 	public final void loadProductionReports(HashMap<String, Object> params, boolean isRefresh) {
 		try {
 			if (isRefresh) {
-				page = 1;
+				productionPage = 1;
 			}
 
 			if (timeStamp != 0) {
 				params.put("timeStamp", timeStamp);
 			}
 
-			params.put("page", page);
+			params.put("page", productionPage);
 			params.put("pageSize", AppConstants.maxChatRecords);
 			addSignParams(params);
 			mModel.getProductionReports(params)
@@ -246,15 +246,15 @@ public class DeviceProductionReportPresenter
 								productionReports.addAll((Collection<? extends ProductionReportVo>) data.getData());
 								productionReportAdapter.notifyDataSetChanged();
 								if (((List) data.getData()).size() > 0) {
-									page++;
+									productionPage++;
 									map.put("msg", "has_data");
 								} else {
 									map.put("msg", "no_data");
 								}
 								mRootView.showData(map);
 							} else {
-								// A failed response is not passed on to the view.
-								data.getMsg();
+								// A failed response reaches the view as an error, with the server message.
+								mRootView.showError(data.getMsg());
 							}
 						}
 

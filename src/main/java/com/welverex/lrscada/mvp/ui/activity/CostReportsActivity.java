@@ -194,6 +194,9 @@ public class CostReportsActivity extends BaseActivity<DeviceProductionReportPres
 
     @Override
     public final void showMessage(String message) {
+        // A failed reply or an error ends the load here too.
+        AppUtils.dismissLoading();
+        recyclerView.stopRefreshing();
         ToastUtil2.showToast(this, message);
     }
 

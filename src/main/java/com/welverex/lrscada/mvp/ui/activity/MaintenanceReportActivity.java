@@ -184,6 +184,9 @@ public class MaintenanceReportActivity extends BaseActivity<DeviceProductionRepo
 
 	@Override
 	public void showMessage(String message) {
+		// A failed reply or an error ends the load here too.
+		AppUtils.dismissLoading();
+		recyclerView.stopRefreshing();
 		ToastUtil2.showToast(this,message);
 	}
 	

@@ -245,6 +245,9 @@ public class ProductionReportActivity extends BaseActivity<DeviceProductionRepor
 
     @Override
     public final void showMessage(String msg) {
+        // A failed reply or an error ends the load here too.
+        AppUtils.dismissLoading();
+        recyclerView.stopRefreshing();
         ToastUtil2.showToast(this, msg);
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
@@ -27,6 +28,7 @@ import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReportActivitiesTest extends DeviceTestLogin {
@@ -108,6 +110,18 @@ public class ReportActivitiesTest extends DeviceTestLogin {
         assertEquals(View.VISIBLE, view.getRefreshLayout().getVisibility());
 
         swipe(view.getRefreshLayout()::autoRefresh, "the first page again", () -> count(screen) == 10);
+    }
+
+    @Test
+    public void aRefusedRefreshEndsWithTheServerMessage() throws Exception {
+        login();
+        ProductionReportActivity screen = start(ProductionReportActivity.class, new Intent(app, ProductionReportActivity.class));
+        waitUntil("yesterday's rows", () -> count(screen) == 6);
+        login("admin", "123456");   // the same account logs in elsewhere, which ends this session
+        CustomerRecyclerView view = screen.findViewById(R.id.iv_smart_refresh);
+        swipe(view.getRefreshLayout()::autoRefresh, "the refusal", () -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(RefreshState.None, view.getRefreshLayout().getState());
     }
 
     @Test
