@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.entity.DeviceItemStatusVo;
+import com.welverex.lrscada.mvp.ui.widget.xclcharts.PieChart01View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,21 +23,34 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.salient.artplayer.VideoView;
 import org.xclcharts.chart.PieData;
+import org.xclcharts.event.click.ArcPosition;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
 
     private DeviceStatusDetailActivity open() throws Exception {
+        return open("AC1F6B000101");
+    }
+
+    private DeviceStatusDetailActivity open(String mac) throws Exception {
         login();
         chooseLine();
         DeviceStatusDetailActivity detail = start(DeviceStatusDetailActivity.class,
-                new Intent(app, DeviceStatusDetailActivity.class).putExtra("mac", "AC1F6B000101"));
+                new Intent(app, DeviceStatusDetailActivity.class).putExtra("mac", mac));
         waitUntil("detail", () -> detail.deviceDetail != null && detail.costReport != null
                 && ((ViewGroup) detail.findViewById(R.id.sub_chart_layout)).getChildCount() == 2);
         return detail;
@@ -125,6 +140,62 @@ public class DeviceStatusDetailActivityTest extends DeviceTestLogin {
         waitUntil("cost report", () -> again.costReport != null);
         assertEquals("13.50", ((EditText) again.findViewById(R.id.e_t_3_1)).getText().toString());
         assertNotEquals("13.50", ((EditText) again.findViewById(R.id.e_t_3)).getText().toString());
+    }
+
+    /** Run states (pie slices) the server reports for the device that many days ago. */
+    private int runStates(String mac, int daysAgo) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "app/deviceInfo/get_devices_detail.htm").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            String day = LocalDate.now().minusDays(daysAgo).format(DateTimeFormatter.BASIC_ISO_DATE);
+            out.write(("mac=" + mac + "&today=" + day).getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).split("mac_run_status", -1).length - 1;
+    }
+
+    /** Taps a day and waits for its pie. */
+    private void showDay(PieChart01View pie, View day) throws Exception {
+        waitUntil("a pie", () -> !pie.chart.getDataSource().isEmpty());
+        PieData shown = pie.chart.getDataSource().get(0);
+        click(day);
+        waitUntil("the day's pie", () -> !pie.chart.getDataSource().isEmpty() && pie.chart.getDataSource().get(0) != shown);
+    }
+
+    /** Taps slice n of the stop-time pie as last drawn. */
+    private static void tapSlice(PieChart01View pie, int n) {
+        pie.draw(new BarCanvas());
+        for (int x = 0; x < pie.getWidth(); x += 2) {
+            for (int y = 0; y < pie.getHeight(); y += 2) {
+                ArcPosition at = pie.chart.getPositionRecord(x, y);
+                if (at != null && at.getDataID() == n) {
+                    pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                    return;
+                }
+            }
+        }
+        fail("no slice " + n);
+    }
+
+    @Test
+    public void aSliceChosenOnADayWithThreeRunStatesLeavesTheNextDayTappable() throws Exception {
+        for (String mac : new String[]{"AC1F6B000101", "AC1F6B000102", "AC1F6B000201", "AC1F6B000202"}) {
+            int three = -1, fewer = -1;
+            for (int i = 0; i < 30; i++) {
+                if (runStates(mac, i) == 3) three = i; else fewer = i;
+            }
+            if (three < 0 || fewer < 0) continue;
+            DeviceStatusDetailActivity detail = open(mac);
+            PieChart01View pie = detail.chart01View;
+            ViewGroup dates = detail.findViewById(R.id.data_select_layout);
+            showDay(pie, dates.getChildAt(three));
+            tapSlice(pie, 2);
+            assertTrue(pie.chart.getDataSource().get(2).getSelected());
+            showDay(pie, dates.getChildAt(fewer));
+            tapSlice(pie, 0);
+            assertTrue(pie.chart.getDataSource().get(0).getSelected());
+            return;
+        }
+        fail("no device with a day of fewer run states");
     }
 
     /** Keeps the colours of the bars and the texts a view draws (the test host does not paint pixels). */

@@ -53,6 +53,8 @@ public class PieChart01View extends BaseChartView implements Runnable
     public final void setData(List<PieData> lstData)
     {
     	chartData.clear();
+    	//新数据没有选中项，上次的 index 不再有效
+    	currentIndex = -1;
     	for(PieData lv:lstData)
     	{
     		chartData.add(lv);
