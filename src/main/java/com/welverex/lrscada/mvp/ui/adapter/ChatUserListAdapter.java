@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class ChatUserListAdapter extends BaseQuickAdapter<ChatUserVo, BaseViewHolder> implements Filterable {
 
-    private List<ChatUserVo> allUsers;
+    private List<ChatUserVo> allUsers = new ArrayList<>();
     private List<ChatUserVo> currentUsers;
 
     public ChatUserListAdapter(List<ChatUserVo> data) {

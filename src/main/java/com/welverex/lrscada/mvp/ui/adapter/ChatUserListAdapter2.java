@@ -27,7 +27,7 @@ import java.util.List;
  * shownUsers points at the adapter's own data list once filtering starts.
  */
 public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, BaseViewHolder> implements Filterable {
-    private List<ChatUserVo> allUsers, shownUsers;
+    private List<ChatUserVo> allUsers = new ArrayList<>(), shownUsers;
     public ChatUserListAdapter2(List<ChatUserVo> data) {
         super(R.layout.subview_remote_chat_user_list_layout,data);
     }
