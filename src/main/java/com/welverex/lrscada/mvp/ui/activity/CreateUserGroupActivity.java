@@ -225,6 +225,8 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                                     @Override
                                     public void onClick(View v) {
 
+                                            // 每次确定都按当前的选择重新列出成员
+                                            memberInfos = new ArrayList<>();
                                             for (int i=0; i < selectedEncryptNames.size(); i++) {
                                                 GroupMemberInfo mGroupMemberInfo = new GroupMemberInfo();
                                                 mGroupMemberInfo.setAccount(selectedEncryptNames.get(i));

@@ -209,8 +209,9 @@ implements ChatContract.View2{
             for(int i=0 ;i<nameArray.length;i++){
                 ChatUserVo user = new ChatUserVo();
                 user.setLoginName(nameArray[i]);
-                // New rows get the operate flag only when the current user created the group.
-                if(groupInfo.getAddName().equals(currentUser.getLoginName())){
+                // New rows get the operate flag only when the current user created the group (known
+                // once the group info has arrived).
+                if(ValueUtils.isNotEmpty(groupInfo) && groupInfo.getAddName().equals(currentUser.getLoginName())){
                     //群主
                     user.setGroupInfoOper(true);
                 }else{
@@ -294,7 +295,8 @@ implements ChatContract.View2{
                     // rows after the creator row.
                     String[] nameArray = groupInfo.getGroupMembers().split(",");
                     // The first row is a label made of the creator prefix text plus the creator's
-                    // name, with the operate flag off.
+                    // name, with the operate flag off. Each reply replaces the rows.
+                    chatUsers.clear();
                     ChatUserVo user = new ChatUserVo();
                     user.setLoginName(getString(R.string.chat_group_creator)+groupInfo.getAddName());
                     user.setGroupInfoOper(false);

@@ -95,21 +95,18 @@ public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, B
                     shownUsers = getData();
                 }
                FilterResults results = new FilterResults();
-                if (results.values == null) {
-                    shownUsers.clear();
-                    shownUsers.addAll(allUsers);
-                }
                 // An empty query restores allUsers. Otherwise a case-sensitive substring match on
-                // the shown name decides which users stay.
+                // the shown name decides which users of allUsers stay. This runs off the main
+                // thread, so the adapter's list changes only in publishResults.
                 if (constraint == null || constraint.length() == 0) {
                     results.values = allUsers;
                     results.count = allUsers.size();
                 } else {
                     String filterString = constraint.toString();
-                    int count = shownUsers.size();
+                    int count = allUsers.size();
                     ArrayList<ChatUserVo> nList = new ArrayList<>();
                     for (int i=0;i<count;i++) {
-                        ChatUserVo filterableString = shownUsers.get(i);
+                        ChatUserVo filterableString = allUsers.get(i);
                         String firstName = filterableString.getLoginName();
                         String lastName = filterableString.getEnglishName();
                         if(ValueUtils.isEmpty(lastName))

@@ -211,11 +211,12 @@ public class RemoteTimChatViewFragment extends BaseFragment<RemoteAssistManagerP
      */
     public void loadChatUsers(){
         try{
-            showLoadingDialog();
-            // userVo comes from c(). If no user was stored, no request is sent.
+            // userVo comes from c(). If no user was stored, no request is sent (and no dialog
+            // waits for one).
             if (ValueUtils.isEmpty(userVo)){
                 return;
             }
+            showLoadingDialog();
             // requestParams still holds the last "keyword" from the search box, so reloads stay
             // filtered.
             requestParams.put("userId", userVo.getId());
@@ -225,8 +226,11 @@ public class RemoteTimChatViewFragment extends BaseFragment<RemoteAssistManagerP
     }
 
     private void showLoadingDialog(){
-        // Each load puts a new dialog in loadingDialog. showData dismisses whichever one the field
-        // holds, then clears it.
+        // Each load puts a new dialog in loadingDialog, after closing one an earlier load left open.
+        // showData dismisses whichever one the field holds, then clears it.
+        if(ValueUtils.isNotEmpty(loadingDialog)){
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setMessage("加载中...");

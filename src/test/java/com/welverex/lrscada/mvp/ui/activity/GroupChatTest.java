@@ -14,6 +14,7 @@ import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.api.service.CommonService;
 import com.welverex.lrscada.mvp.model.entity.ChatGroupInfoVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 import com.welverex.ztimkit.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
@@ -136,6 +137,35 @@ public class GroupChatTest extends AppTestBase {
         login("admin", "123456");
         ShowUserGroupInfoActivity info = openGroupInfo("装配组");   // through admin's chat tab
         assertTrue(row(list(info.getWindow().getDecorView()), "admin") != null);
+    }
+
+    @Test
+    public void aSecondTryCreatesTheGroupWithTheMembersThenChosenAndARefusedInviteListClosesItsDialog() throws Exception {
+        login("zhangsan", "123456");
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        click(home.findViewById(R.id.iv_more_icon));
+        CreateUserGroupActivity create = startNext(CreateUserGroupActivity.class);
+        pick(create, "lisi", "wangwu");
+        nameGroup("维修组");
+        waitUntil("refusal", () -> "群名称已存在 维修组".equals(ShadowToast.getTextOfLatestToast()));
+        click(row(list(create.getWindow().getDecorView()), "wangwu "));   // wangwu is left out now
+        click(create.findViewById(R.id.title_bar).findViewById(R.id.iv_more));
+        nameGroup("装配组");
+        waitUntil("IM chat", create::isFinishing);
+        assertEquals("lisi", group("装配组").getGroupMembers());
+
+        ChatActivity chat = startNext(ChatActivity.class);
+        HashMap<String, Object> elsewhere = new HashMap<>();   // signing in elsewhere ends this session
+        elsewhere.put("loginName", "zhangsan");
+        elsewhere.put("password", "123456");
+        elsewhere.put("sign", AppUtils.sign(elsewhere));
+        service().login(elsewhere).blockingFirst();
+        click(chat.findViewById(R.id.iv_more_icon));
+        waitUntil("refused user list", () -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) chat.findViewById(R.id.iv_search_input)).setText("adm");   // no list to search
+        click(((TitleBarLayout) chat.findViewById(R.id.group_invite_title_bar)).getRightTitle());   // nobody to invite
+        assertEquals(1, chat.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

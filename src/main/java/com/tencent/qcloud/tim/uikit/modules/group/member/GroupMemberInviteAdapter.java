@@ -106,20 +106,16 @@ public class GroupMemberInviteAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 FilterResults filterResults = new FilterResults();
-                if (filterResults.values == null) {
-                    showRecyclerList.clear();
-                    showRecyclerList.addAll(tempCopyList);
-                }
-
+                // 在后台线程过滤，只读完整列表；显示的列表在 publishResults 里（主线程）更新
                 if (constraint == null || constraint.length() == 0) {
                     filterResults.values = tempCopyList;
                     filterResults.count = tempCopyList.size();
                 } else {
                     String filterSeq = constraint.toString();
-                    int size = showRecyclerList.size();
+                    int size = tempCopyList.size();
                     List<GroupChatVo> filterList = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
-                        GroupChatVo groupChatVo = showRecyclerList.get(i);
+                        GroupChatVo groupChatVo = tempCopyList.get(i);
                         String loginName = groupChatVo.getLoginName() + " " + (TextUtils.isEmpty(groupChatVo.getEnglishName()) ? "" : groupChatVo.getEnglishName());
                         if (!TextUtils.isEmpty(loginName)) {
                             if (loginName.contains(filterSeq)) {

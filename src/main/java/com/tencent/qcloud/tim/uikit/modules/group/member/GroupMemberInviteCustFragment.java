@@ -66,7 +66,10 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
+                // 成员列表到达前没有可过滤的
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (s.length() == 0) {
                 }
             }
@@ -83,6 +86,8 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
         public void onSuccess(String result) {
             JSONObject jsonObject = JSONObject.parseObject(result);
             if (jsonObject.getInteger("result") != 10000) {
+                onFailed();
+                ToastUtil.toastLongMessage(jsonObject.getString("msg"));
                 return;
             }
 
@@ -97,6 +102,7 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
             }
 
             if (null == jsonArray) {
+                onFailed();
                 return;
             }
 
@@ -107,6 +113,10 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
                 chatVoList.add(chatVo);
             }
 
+            // 已返回上一页时不再显示
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -115,9 +125,17 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
             });
         }
 
+        // 没拿到成员列表：关掉加载框
         @Override
         public void onFailed() {
-
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                    }
+                });
+            }
         }
 
         @Override
@@ -160,6 +178,10 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
         mTitleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 成员列表到达前还没有可邀请的人
+                if (adapter == null) {
+                    return;
+                }
                 mInviteMembers = adapter.getSelectContIds();
                 if (mInviteMembers.size() <= 0) {
                     return;
