@@ -90,10 +90,8 @@ public class g {
 
             jg.a(lockAccess);
             jg.a(reader);
-            if(lockFile != null) {
-               // The lock file is removed after every read, whether or not the read succeeded.
-               lockFile.delete();
-            }
+            // The lock file stays: a writer holding or waiting on it and every later caller must
+            // lock the same file.
          }
       }
       return result;

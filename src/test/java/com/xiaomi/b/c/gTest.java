@@ -11,9 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class gTest {
@@ -37,6 +39,7 @@ public class gTest {
         g.a(path, new d[]{record(7, 3, 5), record(8, 0, 4)});
         g.a(path, new d[]{record(7, 2, 1)});
         List<String> read = g.a(RuntimeEnvironment.getApplication(), path);
+        assertTrue("a read leaves the lock file that writers lock", new File(path + ".lock").exists());
         assertEquals(1, read.size());
         JSONObject json = new JSONObject(read.get(0));
         assertEquals(7, json.getInt("code"));
