@@ -258,6 +258,7 @@ public class CallTest extends AppTestBase {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         afterLogin("wangwu");
         UserChatMsgActivity chat = openChat("lisi");
+        shadowOf(app).clearNextStartedActivities();   // the login screen the logout opened
         click(chat.findViewById(R.id.iv_audio_call_btn));
         TRTCAudioCallActivity call = callScreen(TRTCAudioCallActivity.class);
         assertEquals("trtc_wangwu", ((BaseCallActivity.CallUser) call.getIntent().getSerializableExtra("self")).userId);
