@@ -25,7 +25,7 @@ import java.util.List;
  * allUsers holds the unfiltered list and shownUsers the adapter's data list.
  */
 public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, BaseViewHolder> implements Filterable {
-    private List<ChatUserVo> allUsers, shownUsers;
+    private List<ChatUserVo> allUsers = new ArrayList<>(), shownUsers;
 
     public UserGroupCreateAdapter(List<ChatUserVo> data) {
         super(R.layout.subview_create_user_group_layout,data);
@@ -123,8 +123,8 @@ public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, B
             }
             @Override
             protected final void publishResults(CharSequence constraint, FilterResults results) {
-                // Results are applied only while the backing list has entries.
-                if(ValueUtils.isNotEmpty(shownUsers)){
+                // Results are applied only once users have been loaded.
+                if(ValueUtils.isNotEmpty(allUsers)){
                     shownUsers.clear();
                     shownUsers.addAll((List<ChatUserVo>) results.values);
                     notifyDataSetChanged();

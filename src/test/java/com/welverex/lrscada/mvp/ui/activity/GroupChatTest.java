@@ -140,11 +140,18 @@ public class GroupChatTest extends AppTestBase {
     }
 
     @Test
-    public void aSecondTryCreatesTheGroupWithTheMembersThenChosenAndARefusedInviteListClosesItsDialog() throws Exception {
+    public void aClearedSearchAndASecondTryCreateTheGroupWithTheMembersThenChosenAndARefusedInviteListClosesItsDialog() throws Exception {
         login("zhangsan", "123456");
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
         click(home.findViewById(R.id.iv_more_icon));
         CreateUserGroupActivity create = startNext(CreateUserGroupActivity.class);
+        RecyclerView users = list(create.getWindow().getDecorView());
+        waitUntil("all users", () -> users.getAdapter().getItemCount() == 3);
+        TextView search = create.findViewById(R.id.iv_search_input);
+        search.setText("nobody");
+        waitUntil("no match", () -> users.getAdapter().getItemCount() == 0);
+        search.setText("");
+        waitUntil("all users again", () -> users.getAdapter().getItemCount() == 3);
         pick(create, "lisi", "wangwu");
         nameGroup("维修组");
         waitUntil("refusal", () -> "群名称已存在 维修组".equals(ShadowToast.getTextOfLatestToast()));

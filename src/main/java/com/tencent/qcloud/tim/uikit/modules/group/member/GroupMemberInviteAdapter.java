@@ -25,7 +25,7 @@ import java.util.List;
 public class GroupMemberInviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     List<String> selectContIds = new ArrayList<>();
     private List<GroupChatVo> showRecyclerList;
-    private List<GroupChatVo> tempCopyList;
+    private List<GroupChatVo> tempCopyList = new ArrayList<>();
 
     public GroupMemberInviteAdapter(List<GroupChatVo> showRecyclerList) {
         this.showRecyclerList = showRecyclerList;
@@ -90,8 +90,7 @@ public class GroupMemberInviteAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     private void initAdapterList() {
-        if (tempCopyList == null) {
-            tempCopyList = new ArrayList<>();
+        if (tempCopyList.isEmpty()) {
             tempCopyList.addAll(showRecyclerList);
         }
     }
