@@ -367,7 +367,8 @@ public class ChatMediaTest extends AppTestBase {
         click(viewer.findViewById(R.id.iv_more_btn));
         tapSheetItem("编辑");
         ImageEditActivity edit = startNext(ImageEditActivity.class);
-        waitUntil("the received picture downloaded", () -> Gallery.saved.size() == 1);
+        waitUntil("the received picture downloaded", () -> Gallery.saved.size() == 1
+                && "图片已保存至相册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));   // the editor has its copy by then
         click(edit.findViewById(R.id.iv_crop_btn));
         Activity crop = startNext(com.yalantis.ucrop.UCropActivity.class);
         edit.onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
