@@ -401,10 +401,6 @@ public class ChatMediaTest extends AppTestBase {
 
     @Test
     public void aCapturedVideoIsSavedToTheGalleryAndSentAndACameraPhotoIsCroppedDoodledAndSent() throws Exception {
-        // FileProvider keeps the folders of the first test that used it; this test has its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
         Gallery.saved.clear();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

@@ -24,7 +24,6 @@ import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.ztimkit.BaseTimActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,14 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The "me" tab of the home screen and the screens it opens.
  */
 public class MyIndexTabTest extends AppTestBase {
-
-    @Before
-    public void resetFileProviderRoots() throws Exception {
-        // FileProvider keeps the folders of the first test that used it; each test has its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
 
     private void login(UserLoginActivity login, boolean agree, String name, String password) throws Exception {
         waitUntil("app config", () -> login.appConfigVo != null);
