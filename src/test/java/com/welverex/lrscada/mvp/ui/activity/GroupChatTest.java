@@ -99,6 +99,14 @@ public class GroupChatTest extends AppTestBase {
         box.getChildAt(2).performClick();
     }
 
+    /** Logs zhangsan in and opens the group creation from his chat tab's +. */
+    private CreateUserGroupActivity createAsZhangsan() throws Exception {
+        login("zhangsan", "123456");
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        click(home.findViewById(R.id.iv_more_icon));
+        return startNext(CreateUserGroupActivity.class);
+    }
+
     @Override
     protected UserVo login(String name, String password) throws Exception {
         return me = super.login(name, password);
@@ -106,10 +114,7 @@ public class GroupChatTest extends AppTestBase {
 
     @Test
     public void theChatTabsPlusCreatesANamedGroupOnTheServerAndOpensItsImChatWhereMembersAreInvited() throws Exception {
-        login("zhangsan", "123456");
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        click(home.findViewById(R.id.iv_more_icon));
-        CreateUserGroupActivity create = startNext(CreateUserGroupActivity.class);
+        CreateUserGroupActivity create = createAsZhangsan();
         waitUntil("all users", () -> list(create.getWindow().getDecorView()).getChildCount() > 1);
         Dialog loading = ShadowDialog.getLatestDialog();
         click(create.findViewById(R.id.title_bar).findViewById(R.id.iv_more));
@@ -141,10 +146,7 @@ public class GroupChatTest extends AppTestBase {
 
     @Test
     public void aClearedSearchAndASecondTryCreateTheGroupWithTheMembersThenChosenAndARefusedInviteListClosesItsDialog() throws Exception {
-        login("zhangsan", "123456");
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        click(home.findViewById(R.id.iv_more_icon));
-        CreateUserGroupActivity create = startNext(CreateUserGroupActivity.class);
+        CreateUserGroupActivity create = createAsZhangsan();
         RecyclerView users = list(create.getWindow().getDecorView());
         waitUntil("all users", () -> users.getAdapter().getItemCount() == 3);
         TextView search = create.findViewById(R.id.iv_search_input);
