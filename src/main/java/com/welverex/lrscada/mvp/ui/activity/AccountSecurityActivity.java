@@ -142,7 +142,7 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
 
         try {
             PreferenceHelper.getInstance(getApplicationContext());
-            user = (UserVo) PreferenceHelper.getObject(AppConstants.USER_INFO_KEY);
+            user = (UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
             //头像
             if (ValueUtils.isNotEmpty(user.getHeaderPicUrl()))
                 Glide.with(this).load(user.getHeaderPicUrl()).placeholder(R.drawable.owen_icon)
@@ -326,7 +326,7 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
                 user.setHeaderPicUrl(path);
 
                 try {
-                    PreferenceHelper.getInstance(this).putObject(AppConstants.USER_INFO_KEY, user);
+                    PreferenceHelper.getInstance(this).putObject(AppConstants.userInfoKey, user);
                     ToastUtil2.showToast(this, "头像上传成功");
                 } catch (Exception e) {
                     e.printStackTrace();

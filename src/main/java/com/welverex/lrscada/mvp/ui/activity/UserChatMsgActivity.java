@@ -218,7 +218,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             PreferenceHelper.getInstance(MyApplication.getAppContext());
             // currentUser must be loaded here, because every request and every local message reads
             // it.
-            currentUser = (UserVo) PreferenceHelper.getObject(AppConstants.USER_INFO_KEY);
+            currentUser = (UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
 
             chatUser = (ChatUserVo) getIntent().getSerializableExtra("chatUserVo");
             // A group with members hides both call buttons and shows group info through the title
@@ -1270,7 +1270,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                 EventBus.getDefault().post(new BaseEventVo(), "stop_timer_query_event_bus");
                 EventBus.getDefault().post(new BaseEventVo(), "stop_timer_to_query_event_bus");
                 CallHelper.logout2();
-                PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.USER_INFO_KEY);
+                PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.userInfoKey);
                 PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.jpushRegistrationKey);
 
                 AppManager.getAppManager().killActivity(HomeActivity.class);

@@ -242,7 +242,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
                 // screen still proceeds.
                 try {
                     PreferenceHelper.getInstance(this);
-                    userVo = (UserVo) PreferenceHelper.getObject(AppConstants.USER_INFO_KEY);
+                    userVo = (UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -78,7 +78,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
             //显示条目里面的所有控件
             baseViewHolder.setVisible(R.id.chat_msg_item_rv, true);
             PreferenceHelper.getInstance(MyApplication.getAppContext());
-            UserVo userVo = (UserVo) PreferenceHelper.getObject(AppConstants.USER_INFO_KEY);
+            UserVo userVo = (UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
 
             baseViewHolder.setText(R.id.iv_time_text, chatVo.getAddTime());
 

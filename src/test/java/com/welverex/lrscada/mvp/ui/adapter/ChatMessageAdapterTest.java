@@ -50,7 +50,7 @@ public class ChatMessageAdapterTest extends AppTestBase {
     private List<ChatVo> listOf(String me) throws Exception {
         UserVo user = new UserVo();
         user.setLoginName(me);
-        PreferenceHelper.getInstance(app).putObject(AppConstants.USER_INFO_KEY, user);
+        PreferenceHelper.getInstance(app).putObject(AppConstants.userInfoKey, user);
         return ChartModule.provideChatVoList();
     }
 

@@ -143,7 +143,7 @@ public class CallHelper {
         stopRingtone();
 
         PreferenceHelper.getInstance(MyApplication.getAppContext());
-        Integer mCaType = (Integer) PreferenceHelper.get(AppConstants.REAL_TIME_CALL_KEY, 0);
+        Integer mCaType = (Integer) PreferenceHelper.get(AppConstants.realTimeCallKey, 0);
         // A missing value or 0 means no call is stored. It returns without clearing anything.
         if (!ValueUtils.isNotEmpty(mCaType) || mCaType == 0) {
             return;
@@ -151,7 +151,7 @@ public class CallHelper {
 
         try {
             PreferenceHelper.getInstance(MyApplication.getAppContext());
-            UserModel peer = (UserModel) PreferenceHelper.getObject(AppConstants.INVENT_USER_MODEL_KEY);
+            UserModel peer = (UserModel) PreferenceHelper.getObject(AppConstants.inventUserModelKey);
             // 2 is a video call and 1 is an audio call. Any other nonzero type opens nothing but
             // still clears the stored call below.
             if (mCaType == 2) {
@@ -181,9 +181,9 @@ public class CallHelper {
             }
             // This is skipped if anything above throws, for example when no peer is stored, so the
             // stored call stays in place.
-            PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.REAL_TIME_CALL_KEY,
+            PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.realTimeCallKey,
                     0);
-            PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.INVENT_USER_MODEL_KEY,
+            PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.inventUserModelKey,
                     "");
         } catch (Exception e) {
             e.printStackTrace();
