@@ -21,5 +21,5 @@ public interface AppConstants {
     /** 服务器地址 */
     String serverUrlKey = "server_url";
     /** 报表每页条数 */
-    int maxChatRecords = 10;
+    int reportPageSize = 10;
 }

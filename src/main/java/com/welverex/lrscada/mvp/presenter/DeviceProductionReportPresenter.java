@@ -107,7 +107,7 @@ public class DeviceProductionReportPresenter
 			}
 
 			params.put("page", maintenancePage);
-			params.put("pageSize", AppConstants.maxChatRecords);
+			params.put("pageSize", AppConstants.reportPageSize);
 			addSignParams(params);
 			mModel.getMaintenanceRecordReports(params)
 					.compose(new ResponseTransformer())
@@ -167,7 +167,7 @@ public class DeviceProductionReportPresenter
 			}
 
 			params.put("page", costPage);
-			params.put("pageSize", AppConstants.maxChatRecords);
+			params.put("pageSize", AppConstants.reportPageSize);
 			addSignParams(params);
 			mModel.getCostReports(params)
 					.compose(new ResponseTransformer())
@@ -228,7 +228,7 @@ public class DeviceProductionReportPresenter
 			}
 
 			params.put("page", productionPage);
-			params.put("pageSize", AppConstants.maxChatRecords);
+			params.put("pageSize", AppConstants.reportPageSize);
 			addSignParams(params);
 			mModel.getProductionReports(params)
 					.compose(new ResponseTransformer())
