@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import timber.log.Timber;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -67,7 +68,7 @@ public class CallService extends Service {
     public void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
-        Timber.d("CallService---> onCreate", new Object[0]);
+        Timber.d("CallService---> onCreate");
         try {
             currentUser = (UserVo) PreferenceHelper.getInstance(this).getObject(AppConstants.userInfoKey);
         } catch (Exception e) {
@@ -105,7 +106,7 @@ public class CallService extends Service {
         }
         V2TIMSDKConfig config = new V2TIMSDKConfig();
         config.setLogLevel(3);
-        V2TIMManager.getInstance().initSDK(CallService.this, AppConstants.imSdkAppId, config, new V2TIMSDKListener() {
+        V2TIMManager.getInstance().initSDK(this, AppConstants.imSdkAppId, config, new V2TIMSDKListener() {
             @Override
             public void onConnecting() {
             }
@@ -192,11 +193,10 @@ public class CallService extends Service {
         model.userName = userName;
         model.phone = userName;
         model.userId = userName;
-        String userId = model.userId;
-        model.userSig = UserSigGenerator.genUserSig(AppConstants.imSdkAppId, userId, "YOUR_SECRET_KEY");
+        model.userSig = UserSigGenerator.genUserSig(AppConstants.imSdkAppId, model.userId, "YOUR_SECRET_KEY");
         callingManager.selfModel = model;
         try {
-            SPUtils.getInstance("per_profile_manager").put("per_user_model", com.blankj.utilcode.util.GsonUtils.toJson(callingManager.selfModel));
+            SPUtils.getInstance("per_profile_manager").put("per_user_model", GsonUtils.toJson(callingManager.selfModel));
         } catch (Exception e) {
             // 保存失败时忽略
         }
@@ -211,7 +211,7 @@ public class CallService extends Service {
 
     @Override
     public void onDestroy() {
-        Timber.d("CallService---> onDestroy", new Object[0]);
+        Timber.d("CallService---> onDestroy");
         super.onDestroy();
         PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.realTimeCallKey, 0);
         PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.inventUserModelKey, "");
@@ -228,11 +228,10 @@ public class CallService extends Service {
 
         @Override
         public void onInvited(String sponsor, List<String> userIdList, boolean isFromGroup, final int callType) {
-            CallingManager.getInstance();
             CallingManager.InviteCallback inviteCallback = new CallingManager.InviteCallback() {
                 @Override
                 public void onInvite(UserModel user) {
-                    Timber.d("CallService--->====收到邀请===", new Object[0]);
+                    Timber.d("CallService--->====收到邀请===");
 
                     //保存邀请者信息
                     if (AppUtils.isAppInBackground(MyApplication.getAppContext()) || !AppUtils.isScreenOn(MyApplication.getAppContext())) {
@@ -278,42 +277,41 @@ public class CallService extends Service {
             inviter.userId = sponsor;
             inviter.userName = sponsor;
             inviteCallback.onInvite(inviter);
-            new CallingManager.UserInfoRequest();
         }
 
         @Override
         public void onGroupCallInviteeListUpdate(List<String> userIdList) {
-            Timber.d("CallService--->===onGroupCallInviteeListUpdate===", new Object[0]);
+            Timber.d("CallService--->===onGroupCallInviteeListUpdate===");
         }
 
         @Override
         public void onUserEnter(String userId) {
-            Timber.d("CallService--->===onUserEnter===", new Object[0]);
+            Timber.d("CallService--->===onUserEnter===");
         }
 
         @Override
         public void onUserLeave(String userId) {
-            Timber.d("CallService--->===onUserLeave===", new Object[0]);
+            Timber.d("CallService--->===onUserLeave===");
         }
 
         @Override
         public void onReject(String userId) {
-            Timber.d("CallService--->===onReject===", new Object[0]);
+            Timber.d("CallService--->===onReject===");
         }
 
         @Override
         public void onNoResp(String userId) {
-            Timber.d("CallService--->===onNoResp===", new Object[0]);
+            Timber.d("CallService--->===onNoResp===");
         }
 
         @Override
         public void onLineBusy(String userId) {
-            Timber.d("CallService--->===onLineBusy===", new Object[0]);
+            Timber.d("CallService--->===onLineBusy===");
         }
 
         @Override
         public void onCallingCancel() {
-            Timber.d("CallService--->===onCallingCancel===", new Object[0]);
+            Timber.d("CallService--->===onCallingCancel===");
             CallHelper.stopRingtone();
             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.realTimeCallKey, 0);
             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.inventUserModelKey, "");
@@ -322,7 +320,7 @@ public class CallService extends Service {
 
         @Override
         public void onCallingTimeout() {
-            Timber.d("CallService--->===onCallingTimeout===", new Object[0]);
+            Timber.d("CallService--->===onCallingTimeout===");
             CallHelper.stopRingtone();
             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.realTimeCallKey, 0);
             PreferenceHelper.getInstance(MyApplication.getAppContext()).put(AppConstants.inventUserModelKey, "");
@@ -330,22 +328,22 @@ public class CallService extends Service {
 
         @Override
         public void onCallEnd() {
-            Timber.d("CallService--->===onCallEnd===", new Object[0]);
+            Timber.d("CallService--->===onCallEnd===");
         }
 
         @Override
         public void onUserVideoAvailable(String userId, boolean isVideoAvailable) {
-            Timber.d("CallService--->===onUserVideoAvailable===", new Object[0]);
+            Timber.d("CallService--->===onUserVideoAvailable===");
         }
 
         @Override
         public void onUserAudioAvailable(String userId, boolean isVideoAvailable) {
-            Timber.d("CallService--->===onUserAudioAvailable===", new Object[0]);
+            Timber.d("CallService--->===onUserAudioAvailable===");
         }
 
         @Override
         public void onUserVoiceVolume(Map<String, Integer> volumeMap) {
-            Timber.d("CallService--->===onUserVoiceVolume===", new Object[0]);
+            Timber.d("CallService--->===onUserVoiceVolume===");
         }
 
 
