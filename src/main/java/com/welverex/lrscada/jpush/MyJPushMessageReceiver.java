@@ -13,7 +13,6 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jess.arms.integration.AppManager;
-import com.welverex.lrscada.R;
 import com.welverex.lrscada.util.AppUtils;
 import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.lrscada.util.ValueUtils;
@@ -95,7 +94,6 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         // On Xiaomi devices the new count goes along with a freshly shown notification. On other
         // devices it is passed with the context.
         if(Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
-            String notifyContent = context.getResources().getString(R.string.app_name);
             Notification n = AppUtils.showNotification("收到一条新的消息");
             ShortcutBadger.applyNotification(context, n, badgeNum);
         } else {
