@@ -34,8 +34,7 @@ public class GroupMemberInviteAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.subview_group_member_invite_layout, parent, false);
-        GroupMemberViewHolder holder = new GroupMemberViewHolder(view);
-        return holder;
+        return new GroupMemberViewHolder(view);
     }
 
     @Override

@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hb.dialog.dialog.LoadingDialog;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.base.BaseFragment;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
@@ -44,7 +46,7 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
     List<String> mInviteMembers = new ArrayList<>();
     RecyclerView recyclerView;
     ContentSearchLayout searchLayout;
-    com.hb.dialog.dialog.LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
     List<GroupChatVo> chatVoList;
     GroupMemberInviteAdapter adapter;
 
@@ -70,8 +72,6 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
                 if (adapter != null) {
                     adapter.getFilter().filter(s);
                 }
-                if (s.length() == 0) {
-                }
             }
 
             @Override
@@ -96,7 +96,7 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
             if (chatVos instanceof JSONArray) {
                 jsonArray = (JSONArray) chatVos;
             } else if (chatVos instanceof String) {
-                jsonArray = (JSONArray) com.alibaba.fastjson.JSON.parse((String) chatVos);
+                jsonArray = (JSONArray) JSON.parse((String) chatVos);
             } else {
                 jsonArray = (JSONArray) JSONObject.toJSON(chatVos);
             }
@@ -281,7 +281,7 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
     }
 
     public void showLoading(Context context, String msg) {
-        loadingDialog = new com.hb.dialog.dialog.LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         //点击空白区域是否可以取消弹框
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setMessage(msg);
