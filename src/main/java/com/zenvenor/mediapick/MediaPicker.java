@@ -13,6 +13,8 @@ import com.zenvenor.mediapick.entity.MediaPickConfig;
 
 import java.io.File;
 
+import cn.forward.androids.utils.ImageUtils;
+
 /**
  * Fluent entry point. config is a shared instance, so its settings apply to every picker, not only
  * this one.
@@ -81,8 +83,8 @@ public final class MediaPicker {
         activity.startActivityForResult(intent, 1007);
     }
 
-    public static Uri queryUriByPath(ContentResolver resolver, String path) {
-        return cn.forward.androids.utils.ImageUtils.addImage(resolver, path);
+    public static Uri insertImageFile(ContentResolver resolver, String path) {
+        return ImageUtils.addImage(resolver, path);
     }
 
     /**
@@ -111,7 +113,6 @@ public final class MediaPicker {
             if (!f.exists()) {
                 f.mkdirs();
             }
-            File file = new File(path, displayName);
         } catch (Exception e) {
             e.printStackTrace();
         }

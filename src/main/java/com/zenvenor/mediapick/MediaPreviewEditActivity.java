@@ -20,6 +20,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
+import cn.forward.androids.utils.ImageUtils;
 import cn.hzw.doodle.DoodleActivity;
 import cn.hzw.doodle.DoodleParams;
 
@@ -92,7 +93,7 @@ public class MediaPreviewEditActivity extends AppCompatActivity {
                     .addSheetItem("保存", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
-                            cn.forward.androids.utils.ImageUtils.addImage(getContentResolver(), imagePath);
+                            ImageUtils.addImage(getContentResolver(), imagePath);
                             finish();
                         }
                     }).show();
@@ -100,7 +101,7 @@ public class MediaPreviewEditActivity extends AppCompatActivity {
 
         forward = getIntent().getBooleanExtra("forward", false);
         imagePath = getIntent().getStringExtra("imagePath");
-        imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
+        imageUri = getIntent().getParcelableExtra("imageUri");
 
         // With no path the view stays empty. A later crop or doodle result can still supply a
         // path.
@@ -119,7 +120,7 @@ public class MediaPreviewEditActivity extends AppCompatActivity {
                 // Results with request code 101 are read from the "key_image_path" extra instead.
                 imagePath = croppedFileUri.getPath();
             } else if (requestCode == 101) {
-                imagePath = data.getStringExtra("key_image_path");
+                imagePath = data.getStringExtra(DoodleActivity.KEY_IMAGE_PATH);
             }
             // imageUri is rebuilt only when a non-empty path is present, so the path and uri stay
             // paired. Other request codes keep the old path and just reload it.

@@ -126,9 +126,9 @@ public final class MediaLocalAdapter extends RecyclerView.Adapter {
 
         MediaViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_media);
-            durationView = (TextView) view.findViewById(R.id.tv_duration);
-            indexView = (TextView) view.findViewById(R.id.tv_index);
+            thumbnail = view.findViewById(R.id.iv_media);
+            durationView = view.findViewById(R.id.tv_duration);
+            indexView = view.findViewById(R.id.tv_index);
         }
     }
 

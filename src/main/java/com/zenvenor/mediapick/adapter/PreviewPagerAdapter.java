@@ -48,15 +48,15 @@ public final class PreviewPagerAdapter extends PagerAdapter {
             // Inflated without a parent and then added to the container, so the same view serves
             // as both page and key.
             view = View.inflate(context, R.layout.media_pager_item_preview_video, null);
-            ImageView videoView = (ImageView) view.findViewById(R.id.iv_video);
+            ImageView videoView = view.findViewById(R.id.iv_video);
             Glide.with(context).load(entity.path).into(videoView);
             container.addView(view);
-            ImageView playView = (ImageView) view.findViewById(R.id.iv_play);
+            ImageView playView = view.findViewById(R.id.iv_play);
             playView.setOnClickListener(v -> onPlayVideo(entity, v));
             videoView.setOnClickListener(this::onVideoClick);
         } else {
             view = View.inflate(context, R.layout.media_pager_item_preview_image, null);
-            PhotoView photoView = (PhotoView) view.findViewById(R.id.photoView);
+            PhotoView photoView = view.findViewById(R.id.photoView);
             Glide.with(context).load(entity.path).into(photoView);
             container.addView(view);
             photoView.setOnClickListener(this::onImageClick);

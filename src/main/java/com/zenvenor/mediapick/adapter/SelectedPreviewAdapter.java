@@ -74,8 +74,8 @@ public final class SelectedPreviewAdapter
 
         public SelectedViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.ivImage);
-            playIcon = (ImageView) itemView.findViewById(R.id.ivPlay);
+            image = itemView.findViewById(R.id.ivImage);
+            playIcon = itemView.findViewById(R.id.ivPlay);
             border = itemView.findViewById(R.id.viewBorder);
         }
     }
