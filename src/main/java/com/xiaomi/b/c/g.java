@@ -174,8 +174,7 @@ public class g {
    private static void a(HashMap<String, String> map, String key, long firstValue, long secondValue) {
       String existing = map.get(key);
       if(TextUtils.isEmpty(existing)) {
-         StringBuilder builder = new StringBuilder();
-         map.put(key, builder.append(firstValue).append("#").append(secondValue).toString());
+         map.put(key, firstValue + "#" + secondValue);
       } else {
          long[] values = a(existing);
          // Stored counts are added only when they are valid; otherwise they are overwritten. For
@@ -183,11 +182,9 @@ public class g {
          if(values != null && values[0] > 0L && values[1] >= 0L) {
             firstValue += values[0];
             secondValue += values[1];
-            StringBuilder builder = new StringBuilder();
-            map.put(key, builder.append(firstValue).append("#").append(secondValue).toString());
+            map.put(key, firstValue + "#" + secondValue);
          } else {
-            StringBuilder builder = new StringBuilder();
-            map.put(key, builder.append(firstValue).append("#").append(secondValue).toString());
+            map.put(key, firstValue + "#" + secondValue);
          }
       }
    }
