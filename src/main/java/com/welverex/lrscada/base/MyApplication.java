@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.jess.arms.base.App;
 import com.jess.arms.base.delegate.AppDelegate;
@@ -28,7 +29,7 @@ public class MyApplication extends Application implements App {
         super.onCreate();
         appContext = this;
         // utilcode (VibrateUtils in the call ringtone) needs the application
-        com.blankj.utilcode.util.Utils.init(this);
+        Utils.init(this);
         appDelegate.onCreate(this);
     }
 

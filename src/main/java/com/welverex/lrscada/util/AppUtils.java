@@ -23,6 +23,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -199,6 +200,6 @@ public class AppUtils {
      * 随机颜色 #RRGGBB（报警饼图各项的颜色）
      */
     public static String randomHexColor() {
-        return String.format("#%06X", new java.util.Random().nextInt(0x1000000));
+        return String.format("#%06X", new Random().nextInt(0x1000000));
     }
 }

@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -36,7 +37,7 @@ public class FileDownloader {
                 Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    throw new java.io.IOException("HTTP " + response.code());
+                    throw new IOException("HTTP " + response.code());
                 }
                 long total = body.contentLength(), done = 0;
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {

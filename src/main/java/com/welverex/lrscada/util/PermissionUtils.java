@@ -2,6 +2,7 @@ package com.welverex.lrscada.util;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -40,7 +41,7 @@ public class PermissionUtils {
         PermissionUtil.RequestPermission callback;
 
         @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (permissions == null) {
                 getParentFragmentManager().beginTransaction().remove(this).commit();
