@@ -4,7 +4,15 @@ package cn.hzw.doodle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 public class DoodleActivity extends Activity {
     public static final String KEY_PARAMS = "key_doodle_params";
@@ -21,14 +29,14 @@ public class DoodleActivity extends Activity {
         super.onCreate(savedInstanceState);
         DoodleParams params = (DoodleParams) getIntent().getSerializableExtra(KEY_PARAMS);
         try {
-            android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(params.mImagePath).copy(android.graphics.Bitmap.Config.ARGB_8888, true);
-            android.graphics.Paint paint = new android.graphics.Paint();
+            Bitmap picture = BitmapFactory.decodeFile(params.mImagePath).copy(Bitmap.Config.ARGB_8888, true);
+            Paint paint = new Paint();
             paint.setColor(params.mPaintColor);
             paint.setStrokeWidth(Math.max(1, params.mPaintUnitSize));
-            new android.graphics.Canvas(picture).drawLine(0, 0, picture.getWidth(), picture.getHeight(), paint);
-            java.io.File out = new java.io.File(getCacheDir(), "doodle_" + System.currentTimeMillis() + ".jpg");
-            try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
-                picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+            new Canvas(picture).drawLine(0, 0, picture.getWidth(), picture.getHeight(), paint);
+            File out = new File(getCacheDir(), "doodle_" + System.currentTimeMillis() + ".jpg");
+            try (OutputStream os = new FileOutputStream(out)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
             }
             setResult(RESULT_OK, new Intent().putExtra(KEY_IMAGE_PATH, out.getAbsolutePath()));
         } catch (Exception e) {

@@ -4,9 +4,13 @@ package com.yalantis.ucrop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -18,9 +22,9 @@ public class UCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri in = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI), out = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         float ratioX = getIntent().getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0), ratioY = getIntent().getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0);
-        try (InputStream is = "file".equals(in.getScheme()) ? new java.io.FileInputStream(in.getPath()) : getContentResolver().openInputStream(in);
-             OutputStream os = "file".equals(out.getScheme()) ? new java.io.FileOutputStream(out.getPath()) : getContentResolver().openOutputStream(out)) {
-            android.graphics.Bitmap source = android.graphics.BitmapFactory.decodeStream(is);
+        try (InputStream is = "file".equals(in.getScheme()) ? new FileInputStream(in.getPath()) : getContentResolver().openInputStream(in);
+             OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath()) : getContentResolver().openOutputStream(out)) {
+            Bitmap source = BitmapFactory.decodeStream(is);
             int w = source.getWidth(), h = source.getHeight();
             if (ratioX > 0 && ratioY > 0) {
                 if (w * ratioY > h * ratioX) {
@@ -29,8 +33,8 @@ public class UCropActivity extends Activity {
                     h = Math.round(w * ratioY / ratioX);
                 }
             }
-            android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(source, (source.getWidth() - w) / 2, (source.getHeight() - h) / 2, w, h);
-            cropped.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+            Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - w) / 2, (source.getHeight() - h) / 2, w, h);
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, os);
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         } catch (Exception e) {
             e.printStackTrace();

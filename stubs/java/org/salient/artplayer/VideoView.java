@@ -4,6 +4,7 @@ package org.salient.artplayer;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class VideoView extends FrameLayout {
@@ -15,7 +16,7 @@ public class VideoView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
-    public VideoView(Context context, android.util.AttributeSet attrs) {
+    public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
     }

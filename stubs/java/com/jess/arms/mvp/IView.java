@@ -3,6 +3,8 @@ package com.jess.arms.mvp;
 
 import android.content.Intent;
 
+import com.jess.arms.integration.AppManager;
+
 public interface IView {
 
     default void showLoading() {
@@ -14,7 +16,7 @@ public interface IView {
     void showMessage(String message);
 
     default void launchActivity(Intent intent) {
-        com.jess.arms.integration.AppManager.getAppManager().startActivity(intent);
+        AppManager.getAppManager().startActivity(intent);
     }
 
     default void killMyself() {

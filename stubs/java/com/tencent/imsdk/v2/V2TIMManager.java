@@ -2,6 +2,8 @@
 // the IM manager; a logout ends the local IM session and reports success.
 package com.tencent.imsdk.v2;
 
+import android.content.Context;
+
 public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private String loginUser;
@@ -25,7 +27,7 @@ public class V2TIMManager {
     private final V2TIMSignalingManager signalingManager = new V2TIMSignalingManager();
     private V2TIMSDKListener sdkListener;
 
-    public boolean initSDK(android.content.Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
+    public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
         sdkListener = listener;
         return true;
     }

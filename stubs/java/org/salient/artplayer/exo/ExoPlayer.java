@@ -4,6 +4,7 @@ package org.salient.artplayer.exo;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import org.salient.artplayer.AbsMediaPlayer;
 
@@ -20,7 +21,7 @@ public class ExoPlayer extends AbsMediaPlayer {
         release();
         player = new MediaPlayer();
         try {
-            player.setDataSource(context, android.net.Uri.parse(url));
+            player.setDataSource(context, Uri.parse(url));
             player.setOnPreparedListener(MediaPlayer::start);
             player.prepareAsync();
         } catch (Exception e) {
