@@ -11,6 +11,7 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.util.AppUtils;
 
 import org.json.JSONObject;
@@ -74,7 +75,7 @@ public class GroupChatManagerKit {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     JSONObject reply = new JSONObject(response.body().string());
-                    if (reply.getInt("result") == 10000) {
+                    if (reply.getInt("result") == BaseResponse.SUCCESS) {
                         main.post(() -> callBack.onSuccess(reply.optString("data")));
                     } else {
                         main.post(() -> callBack.onError("im", reply.optInt("result"), reply.optString("msg")));
