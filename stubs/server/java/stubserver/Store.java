@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.Gson;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -242,7 +243,7 @@ final class Store {
         String[] p = spec.trim().split("\\s+");
         String[] wh = p.length > 1 ? p[1].split("x") : new String[]{"64", "64"};
         BufferedImage img = new BufferedImage(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
+        Graphics2D g = img.createGraphics();
         g.setColor(Color.decode(p[0]));
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.dispose();

@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -79,7 +80,7 @@ public final class StubServer {
     public String url() { return url; }
 
     /** The call notices sent through sendVideoMsg: from, to, msgType, time. */
-    public java.util.List<java.util.Map<String, String>> calls() { return store.calls; }
+    public List<Map<String, String>> calls() { return store.calls; }
 
     /** The JPush registration id that the user's last login sent. */
     public String pushToken(String loginName) { synchronized (store) { return store.userByName(loginName).pushToken; } }
