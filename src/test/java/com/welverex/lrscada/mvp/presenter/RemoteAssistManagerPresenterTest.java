@@ -139,7 +139,7 @@ public class RemoteAssistManagerPresenterTest extends AppTestBase {
             map.put("msgId", first.getId());
             zhang.presenter.returnMsg(map, 0);
         });
-        assertEquals(10000, recalled.get("result"));
+        assertEquals(BaseResponse.SUCCESS, recalled.get("result"));
         send(zhang, li, "马上维修");
 
         fetch(li, zhang, "1");
@@ -152,7 +152,7 @@ public class RemoteAssistManagerPresenterTest extends AppTestBase {
     public void aServerRefusalCarriesItsMessage() throws Exception {
         Screen zhang = screen("zhangsan", "123456"), li = screen("lisi", "123456");
         Map<String, Object> empty = send(zhang, li, " ");
-        assertNotEquals(10000, empty.get("result"));
+        assertNotEquals(BaseResponse.SUCCESS, empty.get("result"));
         assertTrue(String.valueOf(empty.get("msg")).length() > 0);
     }
 }
