@@ -1,19 +1,26 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jess.arms.base.App;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageFileDisplayActivity;
@@ -22,20 +29,39 @@ import com.welverex.lrscada.R;
 import com.welverex.lrscada.mvp.model.api.service.CommonService;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.ui.widget.AudioPlayer;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
+import com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.zenvenor.mediapick.MediaPickActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.salient.artplayer.VideoView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import cn.hzw.doodle.DoodleActivity;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +73,7 @@ public class ChatMediaTest extends AppTestBase {
     /** The gallery: one picture and one video, as the media store lists them. */
     public static class Gallery extends ContentProvider {
         static String picture, video;
-        static final java.util.List<String> saved = new java.util.ArrayList<>();
+        static final List<String> saved = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -146,7 +172,7 @@ public class ChatMediaTest extends AppTestBase {
         Gallery.picture = file("p1.png", "PNG picture").getAbsolutePath();
         Gallery.video = file("v1.mp4", "MP4 video").getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         login("zhangsan");
         UserChatMsgActivity chat = openChat("lisi");
 
@@ -195,7 +221,7 @@ public class ChatMediaTest extends AppTestBase {
 
     @Test
     public void aHeldRecorderSendsAVoiceMessageASlideUpCancelsAndWithALanguageItBecomesText() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         login("zhangsan");
         UserChatMsgActivity chat = openChat("lisi");
         click(chat.findViewById(R.id.iv_change_input_type_btn));
@@ -230,10 +256,10 @@ public class ChatMediaTest extends AppTestBase {
 
     /** Uploads a file and sends it as `type` from `from` to lisi, as the sender's app does. */
     private ChatVo sendMedia(UserVo from, String type, String key, File f) {
-        HashMap<String, okhttp3.RequestBody> parts = new HashMap<>();
-        parts.put("messageType", okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), type));
-        String url = service().uploadRadioFile(parts, okhttp3.MultipartBody.Part.createFormData("file", f.getName(),
-                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), f))).blockingFirst().getData();
+        HashMap<String, RequestBody> parts = new HashMap<>();
+        parts.put("messageType", RequestBody.create(MediaType.parse("text/plain"), type));
+        String url = service().uploadRadioFile(parts, MultipartBody.Part.createFormData("file", f.getName(),
+                RequestBody.create(MediaType.parse("application/octet-stream"), f))).blockingFirst().getData();
         HashMap<String, Object> params = new HashMap<>();
         params.put(key, url);
         if (type.equals("VOICE")) {
@@ -263,8 +289,8 @@ public class ChatMediaTest extends AppTestBase {
     public void receivedPicturesAndVideosOpenInTheViewersAndAreSavedToTheGallery() throws Exception {
         Gallery.saved.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserVo zhang = login("zhangsan");
         sendMedia(zhang, "IMG", "imgUrl", file("shot.png", "PNG picture"));
         sendMedia(zhang, "VIDEO", "videoUrl", file("clip.mp4", "MP4 video"));
@@ -280,9 +306,9 @@ public class ChatMediaTest extends AppTestBase {
         ChatMediaRollViewActivity viewer = startNext(ChatMediaRollViewActivity.class);
         TextView count = viewer.findViewById(R.id.iv_image_count);
         assertEquals("1/2", count.getText().toString());
-        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.iv_view_page)).setCurrentItem(1);
+        ((ViewPager) viewer.findViewById(R.id.iv_view_page)).setCurrentItem(1);
         assertEquals("2/2", count.getText().toString());
-        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.iv_view_page)).setCurrentItem(0);
+        ((ViewPager) viewer.findViewById(R.id.iv_view_page)).setCurrentItem(0);
         click(viewer.findViewById(R.id.iv_more_btn));
         tapSheetItem("保存");
         waitUntil("picture in the gallery", () -> Gallery.saved.size() == 1);
@@ -291,16 +317,16 @@ public class ChatMediaTest extends AppTestBase {
 
         // a video sent as a file: the first tap downloads it, the next opens the player on it
         click(msgRow(msgs, chat.chatList, ".mp4"));
-        waitUntil("file downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitUntil("file downloaded", () -> "文件下载成功".equals(ShadowToast.getTextOfLatestToast()));
         click(msgRow(msgs, chat.chatList, ".mp4"));
-        com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity player = startNext(com.welverex.lrscada.mvp.ui.widget.VideoPlayViewActivity.class);
-        String playing = String.valueOf(((org.salient.artplayer.VideoView) player.findViewById(R.id.iv_video_view)).getDataSourceObject());
+        VideoPlayViewActivity player = startNext(VideoPlayViewActivity.class);
+        String playing = String.valueOf(((VideoView) player.findViewById(R.id.iv_video_view)).getDataSourceObject());
         assertTrue(playing, playing.endsWith(doc.getFileUrl().substring(doc.getFileUrl().lastIndexOf('/'))));
 
         // a picture sent as a file opens in the picture pager once downloaded
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         click(msgRow(msgs, chat.chatList, ".png"));
-        waitUntil("picture file downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitUntil("picture file downloaded", () -> "文件下载成功".equals(ShadowToast.getTextOfLatestToast()));
         click(msgRow(msgs, chat.chatList, ".png"));
         ImageRollViewPageActivity pictures = startNext(ImageRollViewPageActivity.class);
         assertEquals("1/1", ((TextView) pictures.findViewById(R.id.iv_image_count)).getText().toString());
@@ -311,9 +337,9 @@ public class ChatMediaTest extends AppTestBase {
         assertEquals("PNG plan", new String(Files.readAllBytes(new File(Gallery.saved.get(1).split(" ")[1]).toPath()), "UTF-8"));
 
         // a document sent as a file opens in the file display on its downloaded copy
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         click(msgRow(msgs, chat.chatList, ".txt"));
-        waitUntil("document downloaded", () -> "文件下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitUntil("document downloaded", () -> "文件下载成功".equals(ShadowToast.getTextOfLatestToast()));
         click(msgRow(msgs, chat.chatList, ".txt"));
         Intent display = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageFileDisplayActivity.class.getName(), display.getComponent().getClassName());
@@ -324,7 +350,7 @@ public class ChatMediaTest extends AppTestBase {
 
     @Test
     public void aReceivedPictureIsForwardedToTheChosenUsers() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatVo sent = sendMedia(login("zhangsan"), "IMG", "imgUrl", file("shot.png", "PNG picture"));
         login("lisi");
         UserChatMsgActivity chat = openChat("zhangsan");
@@ -336,7 +362,7 @@ public class ChatMediaTest extends AppTestBase {
         RecyclerView users = ((CustomerRecyclerView) forward.findViewById(R.id.iv_smart_refresh)).recyclerView;
         waitUntil("users", () -> row(users, "wangwu ") != null && row(users, "admin ") != null);
         click(forward.findViewById(R.id.iv_more));
-        assertEquals("选择一个聊天转发", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("选择一个聊天转发", ShadowToast.getTextOfLatestToast());
         click(row(users, "wangwu "));
         click(row(users, "admin "));
         click(forward.findViewById(R.id.iv_more));
@@ -353,10 +379,10 @@ public class ChatMediaTest extends AppTestBase {
     public void aReceivedPictureEditedInItsViewerIsForwardedToTheChosenUser() throws Exception {
         Gallery.saved.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File square = new File(app.getCacheDir(), "square.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(320, 320, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", square);
+        ImageIO.write(new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB), "png", square);
         sendMedia(login("zhangsan"), "IMG", "imgUrl", square);
         login("lisi");
         UserChatMsgActivity chat = openChat("zhangsan");
@@ -368,45 +394,45 @@ public class ChatMediaTest extends AppTestBase {
         tapSheetItem("编辑");
         ImageEditActivity edit = startNext(ImageEditActivity.class);
         waitUntil("the received picture downloaded", () -> Gallery.saved.size() == 1
-                && "图片已保存至相册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));   // the editor has its copy by then
+                && "图片已保存至相册".equals(ShadowToast.getTextOfLatestToast()));   // the editor has its copy by then
         click(edit.findViewById(R.id.iv_crop_btn));
-        Activity crop = startNext(com.yalantis.ucrop.UCropActivity.class);
-        edit.onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Activity crop = startNext(UCropActivity.class);
+        edit.onActivityResult(UCrop.REQUEST_CROP, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         click(edit.findViewById(R.id.iv_sumbit_btn));
         ShowUserForwardInfoActivity forward = startNext(ShowUserForwardInfoActivity.class);
         RecyclerView users = ((CustomerRecyclerView) forward.findViewById(R.id.iv_smart_refresh)).recyclerView;
         waitUntil("users", () -> row(users, "wangwu ") != null);
         click(row(users, "wangwu "));
         click(forward.findViewById(R.id.iv_more));
-        waitUntil("forwarded", () -> "消息转发成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitUntil("forwarded", () -> "消息转发成功".equals(ShadowToast.getTextOfLatestToast()));
 
         UserVo wang = login("wangwu");
         waitUntil("edited picture", () -> received(wang, "lisi").size() == 1);
-        java.awt.image.BufferedImage got = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(download(received(wang, "lisi").get(0).getImgUrl())));
+        BufferedImage got = ImageIO.read(new ByteArrayInputStream(download(received(wang, "lisi").get(0).getImgUrl())));
         assertEquals("320x180", got.getWidth() + "x" + got.getHeight());
     }
 
     /** Opens the conversation with lisi, taps the sheet item, and returns where the camera is to write. */
     private File capture(UserChatMsgActivity chat, String item, String action) {
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
         click(chat.findViewById(R.id.iv_chat_pic_btn));
         tapSheetItem(item);
-        Uri output = shadowOf(app).getNextStartedActivity().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        return new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        Uri output = shadowOf(app).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        return new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
     }
 
     @Test
     public void aCapturedVideoIsSavedToTheGalleryAndSentAndACameraPhotoIsCroppedDoodledAndSent() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, "media");
         Gallery.saved.clear();
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         login("zhangsan");
         UserChatMsgActivity chat = openChat("lisi");
-        File video = capture(chat, "视频", android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
+        File video = capture(chat, "视频", MediaStore.ACTION_VIDEO_CAPTURE);
         Files.write(video.toPath(), "MP4 clip".getBytes("UTF-8"));
         chat.onActivityResult(1004, Activity.RESULT_OK, null);
         assertEquals("/external/video/media " + video.getAbsolutePath(), Gallery.saved.get(0));
@@ -418,16 +444,16 @@ public class ChatMediaTest extends AppTestBase {
 
         login("zhangsan");
         // the camera writes the photo where the app asked
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(320, 320, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
-                capture(chat, "拍照", android.provider.MediaStore.ACTION_IMAGE_CAPTURE));
+        ImageIO.write(new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB), "png",
+                capture(chat, "拍照", MediaStore.ACTION_IMAGE_CAPTURE));
         chat.onActivityResult(1002, Activity.RESULT_OK, null);
 
         ImageEditActivity edit = startNext(ImageEditActivity.class);
         click(edit.findViewById(R.id.iv_crop_btn));
-        Activity crop = startNext(com.yalantis.ucrop.UCropActivity.class);
-        edit.onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Activity crop = startNext(UCropActivity.class);
+        edit.onActivityResult(UCrop.REQUEST_CROP, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         click(edit.findViewById(R.id.iv_edit_btn));
-        Activity doodle = startNext(cn.hzw.doodle.DoodleActivity.class);
+        Activity doodle = startNext(DoodleActivity.class);
         edit.onActivityResult(101, shadowOf(doodle).getResultCode(), shadowOf(doodle).getResultIntent());
         click(edit.findViewById(R.id.iv_sumbit_btn));
         String edited = shadowOf(edit).getResultIntent().getStringExtra("imagePath");
@@ -437,25 +463,25 @@ public class ChatMediaTest extends AppTestBase {
         waitUntil("photo at the peer", () -> received(peer, "zhangsan").size() == 2);
         byte[] got = download(received(peer, "zhangsan").get(1).getImgUrl());
         assertArrayEquals(Files.readAllBytes(new File(edited).toPath()), got);
-        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(got));
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(got));
         assertEquals(320 + "x" + 180, picture.getWidth() + "x" + picture.getHeight());
         assertTrue(edited, new File(edited).getName().startsWith("doodle_"));   // the doodled copy of the cropped photo
     }
 
     @Test
     public void aReceivedVoiceMessagePlaysWithItsAnimation() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatVo voice = sendMedia(login("zhangsan"), "VOICE", "wavUrl", file("v.amr", "AMR voice"));
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice.getWavUrl()),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getWavUrl()),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
         login("lisi");
         UserChatMsgActivity chat = openChat("zhangsan");
         RecyclerView msgs = ((CustomerRecyclerView) chat.findViewById(R.id.iv_smart_refresh)).recyclerView;
         waitUntil("history", () -> chat.chatList.size() == 1);
         View row = msgRow(msgs, chat.chatList, "VOICE");
         click(row);
-        assertTrue(((android.graphics.drawable.AnimationDrawable) row.findViewById(R.id.id_recorder_anim).getBackground()).isRunning());
+        assertTrue(((AnimationDrawable) row.findViewById(R.id.id_recorder_anim).getBackground()).isRunning());
         assertEquals("3\"", ((TextView) row.findViewById(R.id.id_recorder_time)).getText().toString());
-        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(com.welverex.lrscada.mvp.ui.widget.AudioPlayer.player).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(AudioPlayer.player).getState());
     }
 }

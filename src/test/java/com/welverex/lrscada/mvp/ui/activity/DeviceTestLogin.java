@@ -1,10 +1,10 @@
 package com.welverex.lrscada.mvp.ui.activity;
 
-import com.welverex.lrscada.AppTestBase;
-
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.welverex.lrscada.AppTestBase;
+import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.AppConstants;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
 import com.welverex.lrscada.util.PreferenceHelper;
@@ -19,10 +19,10 @@ public abstract class DeviceTestLogin extends AppTestBase {
     protected void login() throws Exception {
         UserLoginActivity login = start(UserLoginActivity.class, new Intent(app, UserLoginActivity.class));
         waitUntil("app config", () -> login.appConfigVo != null);
-        click(login.findViewById(com.welverex.lrscada.R.id.ly_choose_agreement));
-        ((EditText) login.findViewById(com.welverex.lrscada.R.id.login_name)).setText("admin");
-        ((EditText) login.findViewById(com.welverex.lrscada.R.id.login_password)).setText("123456");
-        click(login.findViewById(com.welverex.lrscada.R.id.btn_login));
+        click(login.findViewById(R.id.ly_choose_agreement));
+        ((EditText) login.findViewById(R.id.login_name)).setText("admin");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
         waitUntil("login", () -> shadowOf(app).peekNextStartedActivity() != null);
         shadowOf(app).getNextStartedActivity();
     }

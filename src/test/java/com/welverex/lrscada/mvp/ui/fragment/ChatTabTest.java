@@ -1,7 +1,9 @@
 package com.welverex.lrscada.mvp.ui.fragment;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +16,9 @@ import com.welverex.lrscada.mvp.model.api.service.CommonService;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.UserChatMsgActivity;
+import com.welverex.lrscada.mvp.ui.activity.UserLoginActivity;
 import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
 import com.welverex.lrscada.util.PreferenceHelper;
-
-import android.app.AlertDialog;
-import android.view.ViewGroup;
-
-import com.welverex.lrscada.mvp.ui.activity.UserLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,6 +28,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTabTest extends AppTestBase {
 
@@ -131,7 +130,7 @@ public class ChatTabTest extends AppTestBase {
         login("zhangsan", "123456");   // signing in elsewhere ends this session
         chat.fetchChatMessages("1");
         waitUntil("login screen", () -> {
-            for (Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(UserLoginActivity.class.getName())) {
                     return true;
                 }

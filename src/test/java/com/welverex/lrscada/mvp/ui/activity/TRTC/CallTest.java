@@ -1,10 +1,12 @@
 package com.welverex.lrscada.mvp.ui.activity.TRTC;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -102,7 +104,7 @@ public class CallTest extends AppTestBase {
         return rv.getChildCount() == 0 ? "" : ((TextView) rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.iv_chat_msg_content)).getText().toString();
     }
 
-    private <T extends android.app.Activity> T callScreen(Class<T> type) throws Exception {
+    private <T extends Activity> T callScreen(Class<T> type) throws Exception {
         waitUntil("call screen", () -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             if (next != null && next.getComponent() == null) {
@@ -208,7 +210,7 @@ public class CallTest extends AppTestBase {
         Intent notice = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
         notice.putExtra("cn.jpush.android.EXTRA", "{\"params\":{\"msgType\":\"chat_msg\",\"sendUsersName\":\"lisi\",\"type\":\"AUDIO\"}}");
         app.sendBroadcast(notice);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(players.get(players.size() - 1).isPlaying());
 
         openChat("lisi");
