@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class DeviceTestLogin extends AppTestBase {
 
+    /** Logs admin in through the login screen, which stores the user the screens send. */
     protected void login() throws Exception {
         UserLoginActivity login = start(UserLoginActivity.class, new Intent(app, UserLoginActivity.class));
         waitUntil("app config", () -> login.appConfigVo != null);

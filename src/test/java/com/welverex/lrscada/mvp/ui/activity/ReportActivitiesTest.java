@@ -33,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ReportActivitiesTest extends DeviceTestLogin {
 
-    /** Logs admin in through the login screen, which stores the user the reports send. */
     /** Taps a date field and picks the day that many days before today in the date picker. */
     private void pickDate(View field, int daysAgo) {
         click(field);
