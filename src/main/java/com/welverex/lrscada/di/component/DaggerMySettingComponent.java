@@ -42,18 +42,18 @@ public final class DaggerMySettingComponent implements UpdatePasswordInjector {
     }
 
     /**
-     * Both builder fields must be set first. A null globalModule is not caught here but surfaces
+     * Both builder fields must be set first. A null appComponent is not caught here but surfaces
      * as a NullPointerException on the first get().
      */
     private DaggerMySettingComponent(Builder builder) {
-        repositoryManagerProvider = new RepositoryManagerProvider(builder.globalModule);
+        repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         // Providers are built in dependency order. Each one captures fields assigned above it, so
         // moving a line earlier would wrap a null provider.
         mySettingModelProvider = DoubleCheck.provider(MySettingModelFactory.create(repositoryManagerProvider));
-        provideModelProvider = DoubleCheck.provider(SettingModelFactory.create(builder.appModule, mySettingModelProvider));
-        provideViewProvider = DoubleCheck.provider(SettingViewFactory.create(builder.appModule));
-        rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.globalModule);
-        applicationProvider = new ApplicationProvider(builder.globalModule);
+        provideModelProvider = DoubleCheck.provider(SettingModelFactory.create(builder.settingModule, mySettingModelProvider));
+        provideViewProvider = DoubleCheck.provider(SettingViewFactory.create(builder.settingModule));
+        rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+        applicationProvider = new ApplicationProvider(builder.appComponent);
         mySettingPresenterProvider = DoubleCheck.provider(MySettingPresenterFactory.create(
                 provideModelProvider, provideViewProvider, rxErrorHandlerProvider, applicationProvider));
     }
@@ -109,8 +109,8 @@ public final class DaggerMySettingComponent implements UpdatePasswordInjector {
      * Plain holder. Nothing checks that its fields are set before the component reads them.
      */
     public static final class Builder {
-        public AppComponent globalModule;
-        public SettingModule appModule;
+        public AppComponent appComponent;
+        public SettingModule settingModule;
 
         /**
          * The byte argument is ignored, as in the component constructor.
@@ -122,12 +122,12 @@ public final class DaggerMySettingComponent implements UpdatePasswordInjector {
         private Builder() {}
 
         public Builder appComponent(AppComponent appComponent) {
-            this.globalModule = Preconditions.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder settingModule(SettingModule settingModule) {
-            this.appModule = Preconditions.checkNotNull(settingModule);
+            this.settingModule = Preconditions.checkNotNull(settingModule);
             return this;
         }
 
