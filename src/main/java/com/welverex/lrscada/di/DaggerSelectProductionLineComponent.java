@@ -50,9 +50,9 @@ public final class DaggerSelectProductionLineComponent implements SelectProducti
 
   private Provider<DeviceManagerModel> deviceManagerModelProvider;
 
-  private Provider<DeviceContract.Model> deviceRepositoryProvider;
+  private Provider<DeviceContract.Model> modelProvider;
 
-  private Provider<DeviceContract.View2> deviceServiceProvider;
+  private Provider<DeviceContract.View2> viewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -92,7 +92,7 @@ public final class DaggerSelectProductionLineComponent implements SelectProducti
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    this.deviceServiceProvider =
+    this.viewProvider =
         DoubleCheck.provider(DeviceManagerViewFactory.create(builder.deviceManagerModule));
     // Not cached: each get() asks appComponent again. A null appComponent is not caught at this
     // point; it fails with NullPointerException at the first get().
@@ -100,7 +100,7 @@ public final class DaggerSelectProductionLineComponent implements SelectProducti
         new RepositoryManagerProvider(builder.appComponent);
     this.deviceManagerModelProvider =
         DoubleCheck.provider(DeviceManagerModelFactory.create(repositoryManagerProvider));
-    this.deviceRepositoryProvider =
+    this.modelProvider =
         DoubleCheck.provider(DeviceContractModelFactory.create(builder.deviceManagerModule, deviceManagerModelProvider));
     this.rxErrorHandlerProvider =
         new RxErrorHandlerProvider(builder.appComponent);
@@ -128,7 +128,7 @@ public final class DaggerSelectProductionLineComponent implements SelectProducti
     // Assigned last because it takes every other provider. Nothing is created here; the presenter
     // and its dependencies are built lazily on the first get().
     this.presenterProvider =
-        DoubleCheck.provider(DeviceManagerPresenterFactory.create(deviceServiceProvider, deviceRepositoryProvider, rxErrorHandlerProvider, applicationProvider, selectConditionListProvider, selectConditionAdapterProvider, deviceErrorListProvider, deviceErrorAdapterProvider, deviceMonitorListProvider, deviceMonitorAdapterProvider, maintenanceLifeListProvider, maintenanceLifeAdapterProvider));
+        DoubleCheck.provider(DeviceManagerPresenterFactory.create(viewProvider, modelProvider, rxErrorHandlerProvider, applicationProvider, selectConditionListProvider, selectConditionAdapterProvider, deviceErrorListProvider, deviceErrorAdapterProvider, deviceMonitorListProvider, deviceMonitorAdapterProvider, maintenanceLifeListProvider, maintenanceLifeAdapterProvider));
   }
 
   @Override

@@ -44,9 +44,9 @@ public final class DaggerTrtcVideoCallComponent implements TRTCVideoCallInjector
 
   private Provider<ChartRemoteManagerModel> chartRemoteManagerModelProvider;
 
-  private Provider<ChatContract.Model> chartRemoteRepositoryProvider;
+  private Provider<ChatContract.Model> modelProvider;
 
-  private Provider<ChatContract.View2> chartRemoteDataSourceProvider;
+  private Provider<ChatContract.View2> viewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -87,9 +87,9 @@ public final class DaggerTrtcVideoCallComponent implements TRTCVideoCallInjector
         new RepositoryManagerProvider(builder.appComponent);
     this.chartRemoteManagerModelProvider =
         DoubleCheck.provider(ChartRemoteManagerModelFactory.create(repositoryManagerProvider));
-    this.chartRemoteRepositoryProvider =
+    this.modelProvider =
         DoubleCheck.provider(ChartModelFactory.create(builder.chartModule, chartRemoteManagerModelProvider));
-    this.chartRemoteDataSourceProvider =
+    this.viewProvider =
         DoubleCheck.provider(ChartViewFactory.create(builder.chartModule));
     this.rxErrorHandlerProvider =
         new RxErrorHandlerProvider(builder.appComponent);
@@ -114,8 +114,8 @@ public final class DaggerTrtcVideoCallComponent implements TRTCVideoCallInjector
     this.presenterProvider =
         DoubleCheck.provider(
             RemoteAssistManagerPresenterFactory.create(
-                chartRemoteRepositoryProvider,
-                chartRemoteDataSourceProvider,
+                modelProvider,
+                viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
                 chatAdapterProvider,
