@@ -65,13 +65,12 @@ public final class DaggerAccountSecurityComponent implements AccountSecurityInje
         activity.mPresenter = mySettingPresenterProvider.get();
     }
 
-    static final class ApplicationProvider implements Provider {
+    static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            // appComponent.application() must return an Application, or the cast throws ClassCastException.
-            return (Application) Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
+        public final Application get() {
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
         ApplicationProvider(AppComponent appComponent) {
@@ -79,14 +78,12 @@ public final class DaggerAccountSecurityComponent implements AccountSecurityInje
         }
     }
 
-    static final class RxErrorHandlerProvider implements Provider {
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            // appComponent.rxErrorHandler() must return an RxErrorHandler, or the cast throws
-            // ClassCastException.
-            return (RxErrorHandler) Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
+        public final RxErrorHandler get() {
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
         RxErrorHandlerProvider(AppComponent appComponent) {
@@ -94,12 +91,12 @@ public final class DaggerAccountSecurityComponent implements AccountSecurityInje
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider {
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            return (IRepositoryManager) Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
+        public final IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
         RepositoryManagerProvider(AppComponent appComponent) {

@@ -67,15 +67,14 @@ public final class DaggerUserLoginComponent implements UserLoginInjector {
     }
 
     /**
-     * This is a raw Provider, so get() returns Object and the cast below fixes the runtime type.
+     * Not cached: each get() asks the app component again.
      */
-    static final class ApplicationProvider implements Provider {
+    static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            // appComponent.application() must return an Application, or the cast throws ClassCastException.
-            return (Application) Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
+        public final Application get() {
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
         ApplicationProvider(AppComponent appComponent) {
@@ -83,12 +82,12 @@ public final class DaggerUserLoginComponent implements UserLoginInjector {
         }
     }
 
-    static final class RxErrorHandlerProvider implements Provider {
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            return (RxErrorHandler) Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
+        public final RxErrorHandler get() {
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
         RxErrorHandlerProvider(AppComponent appComponent) {
@@ -96,12 +95,12 @@ public final class DaggerUserLoginComponent implements UserLoginInjector {
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider {
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
-            return (IRepositoryManager) Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
+        public final IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
         RepositoryManagerProvider(AppComponent appComponent) {
