@@ -40,12 +40,12 @@ public class ChartModule {
     }
 
     /** 联系人、群组列表 */
-    public static ChatUserListAdapter2 provideChatUserListAdapter(List<ChatUserVo> list) {
+    public static ChatUserListAdapter2 provideChatUserListAdapter2(List<ChatUserVo> list) {
         return new ChatUserListAdapter2(list);
     }
 
     /** 可勾选的联系人列表（转发） */
-    public static ChatUserListAdapter provideChatUserGridAdapter(List<ChatUserVo> list) {
+    public static ChatUserListAdapter provideChatUserListAdapter(List<ChatUserVo> list) {
         return new ChatUserListAdapter(list);
     }
 

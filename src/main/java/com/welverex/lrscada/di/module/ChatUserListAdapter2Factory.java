@@ -28,7 +28,7 @@ public final class ChatUserListAdapter2Factory implements Factory<ChatUserListAd
         // A list is requested from the provider on each call, so adapters share one only if that
         // provider returns a single instance. A null result throws NullPointerException.
         return Preconditions.checkNotNull(
-                ChartModule.provideChatUserListAdapter(provider.get()),
+                ChartModule.provideChatUserListAdapter2(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

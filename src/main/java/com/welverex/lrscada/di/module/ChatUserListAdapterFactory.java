@@ -28,7 +28,7 @@ public final class ChatUserListAdapterFactory implements Factory<ChatUserListAda
         // A list is requested from the provider on each call, so adapters share one only if that
         // provider returns a single instance. A null result throws NullPointerException.
         return Preconditions.checkNotNull(
-                ChartModule.provideChatUserGridAdapter(provider.get()),
+                ChartModule.provideChatUserListAdapter(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
