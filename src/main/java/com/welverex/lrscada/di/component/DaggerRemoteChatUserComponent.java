@@ -1,6 +1,5 @@
 package com.welverex.lrscada.di.component;
 
-import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.di.RemoteChatUserInjector;
 
 import com.welverex.lrscada.di.module.ChartModelFactory;
