@@ -1,5 +1,7 @@
 package com.welverex.lrscada.di.component;
 
+import android.app.Application;
+
 import com.welverex.lrscada.di.RemoteChatUserInjector;
 
 import com.welverex.lrscada.di.module.ChartModelFactory;
@@ -25,6 +27,7 @@ import com.welverex.lrscada.mvp.ui.adapter.UserGroupCreateAdapter;
 import com.welverex.lrscada.mvp.ui.fragment.RemoteChatUserFragment;
 
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 
 import java.util.List;
 
@@ -32,6 +35,8 @@ import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Dagger component that injects {@link RemoteChatUserFragment}.
@@ -83,7 +88,6 @@ public final class DaggerRemoteChatUserComponent implements RemoteChatUserInject
         chatUserListAdapterProvider = DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.chartModule, chatUserListProvider));
         chatUserListAdapter2Provider = DoubleCheck.provider(ChatUserListAdapter2Factory.create(builder.chartModule, chatUserListProvider));
         userGroupCreateAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserListProvider));
-        // The raw-typed appComponent providers give no compile-time check of their position here.
         // Keep the order exactly as the factory's create parameters expect.
         presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, userGroupCreateAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, chatUserListAdapterProvider));
     }
@@ -102,11 +106,11 @@ public final class DaggerRemoteChatUserComponent implements RemoteChatUserInject
      * Deliberately not wrapped in DoubleCheck, so caching is left to appComponent. A null return
      * fails with NullPointerException.
      */
-    static final class ApplicationProvider implements Provider {
+    static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final Application get() {
             return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -115,11 +119,11 @@ public final class DaggerRemoteChatUserComponent implements RemoteChatUserInject
         }
     }
 
-    static final class RxErrorHandlerProvider implements Provider {
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final RxErrorHandler get() {
             return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -128,11 +132,11 @@ public final class DaggerRemoteChatUserComponent implements RemoteChatUserInject
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider {
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 

@@ -1,6 +1,9 @@
 package com.welverex.lrscada.di.component;
 
+import android.app.Application;
+
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import com.welverex.lrscada.di.RemoteTimChatViewInjector;
 
 import com.welverex.lrscada.di.module.ChartModelFactory;
@@ -31,6 +34,8 @@ import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Dagger component that injects {@link RemoteTimChatViewFragment}.
@@ -81,7 +86,6 @@ public final class DaggerRemoteTimChatViewComponent implements RemoteTimChatView
         chatUserListAdapterProvider = DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.chartModule, chatUserListProvider));
         chatUserListAdapter2Provider = DoubleCheck.provider(ChatUserListAdapter2Factory.create(builder.chartModule, chatUserListProvider));
         userGroupCreateAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserListProvider));
-        // The appComponent-backed providers are raw types, so swapping two of them still compiles.
         // The order must follow the factory's parameter list.
         presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, userGroupCreateAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, chatUserListAdapterProvider));
     }
@@ -100,11 +104,11 @@ public final class DaggerRemoteTimChatViewComponent implements RemoteTimChatView
      * A plain provider without memoization; each get() asks appComponent anew. A null result
      * raises NullPointerException carrying the message below.
      */
-    static final class ApplicationProvider implements Provider {
+    static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final Application get() {
             return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -113,11 +117,11 @@ public final class DaggerRemoteTimChatViewComponent implements RemoteTimChatView
         }
     }
 
-    static final class RxErrorHandlerProvider implements Provider {
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final RxErrorHandler get() {
             return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -126,11 +130,11 @@ public final class DaggerRemoteTimChatViewComponent implements RemoteTimChatView
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider {
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 

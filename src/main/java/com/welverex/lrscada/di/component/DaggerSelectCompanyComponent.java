@@ -1,8 +1,11 @@
 package com.welverex.lrscada.di.component;
 
+import android.app.Application;
+
 import com.welverex.lrscada.di.SelectCompanyInjector;
 
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import com.welverex.lrscada.di.module.DeviceErrorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceErrorListFactory;
 import com.welverex.lrscada.di.module.DeviceManagerModule;
@@ -35,6 +38,8 @@ import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Dagger component that injects {@link SelectCompanyActivity}.
@@ -92,8 +97,7 @@ public final class DaggerSelectCompanyComponent implements SelectCompanyInjector
         deviceStatusAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.deviceManagerModule, deviceMonitorListProvider));
         maintenanceLifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.deviceManagerModule));
         deviceMaintainAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.deviceManagerModule, maintenanceLifeListProvider));
-        // The presenter factory takes view before model. The raw-typed appComponent providers are
-        // not type-checked by position, so this order must match the factory's parameters exactly.
+        // The presenter factory takes view before model.
         presenterProvider = DoubleCheck.provider(DeviceManagerPresenterFactory.create(viewProvider, modelProvider, rxErrorHandlerProvider, applicationProvider, selectCondtionListProvider, selectConditionAdapterProvider, deviceErrorListProvider, deviceErrorAdapterProvider, deviceMonitorListProvider, deviceStatusAdapterProvider, maintenanceLifeListProvider, deviceMaintainAdapterProvider));
     }
 
@@ -110,11 +114,11 @@ public final class DaggerSelectCompanyComponent implements SelectCompanyInjector
      * Not memoized: appComponent is queried on every get(). A null result throws
      * NullPointerException with the message shown.
      */
-    static final class ApplicationProvider implements Provider {
+    static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final Application get() {
             return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -123,11 +127,11 @@ public final class DaggerSelectCompanyComponent implements SelectCompanyInjector
         }
     }
 
-    static final class RxErrorHandlerProvider implements Provider {
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final RxErrorHandler get() {
             return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -136,11 +140,11 @@ public final class DaggerSelectCompanyComponent implements SelectCompanyInjector
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider {
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 

@@ -1,8 +1,11 @@
 package com.welverex.lrscada.di.component;
 
+import android.app.Application;
+
 import com.welverex.lrscada.di.SelectFactoryInjector;
 
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import com.welverex.lrscada.di.module.DeviceErrorAdapterFactory;
 import com.welverex.lrscada.di.module.DeviceErrorListFactory;
 import com.welverex.lrscada.di.module.DeviceManagerModule;
@@ -35,6 +38,8 @@ import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Dagger component that injects {@link SelectFactoryActivity}.
@@ -90,9 +95,7 @@ public final class DaggerSelectFactoryComponent implements SelectFactoryInjector
         deviceStatusAdapterProvider = DoubleCheck.provider(DeviceMonitorAdapterFactory.create(builder.deviceManagerModule, deviceMonitorListProvider));
         maintenanceLifeListProvider = DoubleCheck.provider(MaintenanceLifeListFactory.create(builder.deviceManagerModule));
         deviceMaintainAdapterProvider = DoubleCheck.provider(MaintenanceLifeAdapterFactory.create(builder.deviceManagerModule, maintenanceLifeListProvider));
-        // View precedes model in this call. Because the appComponent-backed providers are raw
-        // Provider types, a swap among them would still compile, so keep the factory's parameter
-        // order.
+        // View precedes model in this call; keep the factory's parameter order.
         presenterProvider = DoubleCheck.provider(DeviceManagerPresenterFactory.create(viewProvider, modelProvider, rxErrorHandlerProvider, applicationProvider, selectCondtionListProvider, selectConditionAdapterProvider, deviceErrorListProvider, deviceErrorAdapterProvider, deviceMonitorListProvider, deviceStatusAdapterProvider, maintenanceLifeListProvider, deviceMaintainAdapterProvider));
     }
 
@@ -108,11 +111,11 @@ public final class DaggerSelectFactoryComponent implements SelectFactoryInjector
      * Not wrapped in DoubleCheck, so every get() calls appComponent again. A null result throws
      * NullPointerException with the message below.
      */
-    static final class ApplicationProvider implements Provider {
+    static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final Application get() {
             return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -121,11 +124,11 @@ public final class DaggerSelectFactoryComponent implements SelectFactoryInjector
         }
     }
 
-    static final class RxErrorHandlerProvider implements Provider {
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final RxErrorHandler get() {
             return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -134,11 +137,11 @@ public final class DaggerSelectFactoryComponent implements SelectFactoryInjector
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider {
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 

@@ -1,6 +1,9 @@
 package com.welverex.lrscada.di.component;
 
+import android.app.Application;
+
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import com.welverex.lrscada.di.UserChatMsgInjector;
 
 import com.welverex.lrscada.di.module.ChartModelFactory;
@@ -31,6 +34,8 @@ import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Dagger component that injects {@link UserChatMsgActivity}.
@@ -81,8 +86,7 @@ public final class DaggerUserChatMsgComponent implements UserChatMsgInjector {
         chatUserListAdapterProvider = DoubleCheck.provider(ChatUserListAdapterFactory.create(builder.chartModule, chatUserListProvider));
         chatUserListAdapter2Provider = DoubleCheck.provider(ChatUserListAdapter2Factory.create(builder.chartModule, chatUserListProvider));
         userGroupCreateAdapterProvider = DoubleCheck.provider(UserGroupCreateAdapterFactory.create(builder.chartModule, chatUserListProvider));
-        // The appComponent-backed providers are raw Provider types, so the compiler will not catch
-        // them if they are swapped. Argument order must match the factory's parameter list.
+        // Argument order must match the factory's parameter list.
         presenterProvider = DoubleCheck.provider(RemoteAssistManagerPresenterFactory.create(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, chatMessageAdapterProvider, userGroupCreateAdapterProvider, chatListProvider, chatUserListProvider, chatUserListAdapter2Provider, chatUserListAdapterProvider));
     }
 
@@ -100,11 +104,11 @@ public final class DaggerUserChatMsgComponent implements UserChatMsgInjector {
      * Not memoized: each get() calls appComponent again. A null result throws NullPointerException
      * with the message shown.
      */
-    static final class ApplicationProvider implements Provider {
+    static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final Application get() {
             return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -113,11 +117,11 @@ public final class DaggerUserChatMsgComponent implements UserChatMsgInjector {
         }
     }
 
-    static final class RxErrorHandlerProvider implements Provider {
+    static final class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final RxErrorHandler get() {
             return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
@@ -126,11 +130,11 @@ public final class DaggerUserChatMsgComponent implements UserChatMsgInjector {
         }
     }
 
-    static final class RepositoryManagerProvider implements Provider {
+    static final class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         @Override
-        public final Object get() {
+        public final IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
