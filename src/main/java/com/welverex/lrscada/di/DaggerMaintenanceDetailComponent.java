@@ -48,7 +48,7 @@ public final class DaggerMaintenanceDetailComponent implements MaintenanceDetail
      * So one component hands out exactly one view, model, list, adapter and presenter, however
      * many times get() is called.
      */
-    private Provider<DeviceContract.View2> mainViewProvider;
+    private Provider<DeviceContract.View2> viewProvider;
 
     /**
      * This provider is not cached: each get() asks the AppComponent again, so what it returns is
@@ -98,7 +98,7 @@ public final class DaggerMaintenanceDetailComponent implements MaintenanceDetail
      */
     private DaggerMaintenanceDetailComponent(Builder builder) {
 
-        this.mainViewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.deviceManagerModule));
+        this.viewProvider = DoubleCheck.provider(DeviceManagerViewFactory.create(builder.deviceManagerModule));
 
         // builder.appComponent is stored without a check, so a missing AppComponent only surfaces
         // later, as a NullPointerException on the first get().
@@ -133,7 +133,7 @@ public final class DaggerMaintenanceDetailComponent implements MaintenanceDetail
 
         // Twelve providers are passed by position in the factory's parameter order. Each adapter
         // provider sits right after the list provider it was built from.
-        this.presenterProvider = DoubleCheck.provider(DeviceManagerPresenterFactory.create(mainViewProvider,contractProvider,rxErrorHandlerProvider,applicationProvider,selectConditionListProvider,selectConditionAdapterProvider,errorListProvider,errorAdapterProvider,monitorListProvider,monitorAdapterProvider,lifeListProvider,lifeAdapterProvider));
+        this.presenterProvider = DoubleCheck.provider(DeviceManagerPresenterFactory.create(viewProvider,contractProvider,rxErrorHandlerProvider,applicationProvider,selectConditionListProvider,selectConditionAdapterProvider,errorListProvider,errorAdapterProvider,monitorListProvider,monitorAdapterProvider,lifeListProvider,lifeAdapterProvider));
     }
 
     @Override
