@@ -39,42 +39,42 @@ public interface ChatContract {
         Observable<BaseResponse<List<ChatVo>>> getChatList(Map<String,Object> p1);
 
         /**
-         * Unlike the other calls, image upload is wrapped in ChatMsgResponse rather than
+         * Unlike the other calls, file upload is wrapped in ChatMsgResponse rather than
          * BaseResponse.
          */
-        Observable<ChatMsgResponse<String>> uploadChatImage(Map<String,RequestBody> p1, MultipartBody.Part p2);
+        Observable<ChatMsgResponse<String>> uploadChatFile(Map<String,RequestBody> p1, MultipartBody.Part p2);
 
         Observable<BaseResponse<List<ChatUserVo>>> getChatUsers(@FieldMap Map<String,Object> p1);
 
-        Observable<BaseResponse<List<ChatUserVo>>> getUserChatList(Map<String,Object> p1);
+        Observable<BaseResponse<List<ChatUserVo>>> getOnlineUserChatList(Map<String,Object> p1);
 
         /**
-         * File upload uses the same multipart shape as image upload but returns BaseResponse.
+         * Audio upload uses the same multipart shape as file upload but returns BaseResponse.
          */
-        Observable<BaseResponse<String>> uploadChatFile(Map<String,RequestBody> p1, MultipartBody.Part p2);
+        Observable<BaseResponse<String>> uploadChatAudio(Map<String,RequestBody> p1, MultipartBody.Part p2);
 
-        Observable<BaseResponse<String>> markChatAsRead(@FieldMap Map<String,Object> p1);
+        Observable<BaseResponse<String>> updateGroupInfo(@FieldMap Map<String,Object> p1);
 
-        Observable<BaseResponse<ChatVo>> getChatDetail(Map<String,Object> p1);
+        Observable<BaseResponse<ChatVo>> sendChatMessage(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> sendChatMessage(Map<String,Object> p1);
+        Observable<BaseResponse<String>> translateText(Map<String,Object> p1);
 
         Observable<BaseResponse<List<ChatUserVo>>> getGroupChatUsers(Map<String,Object> p1);
 
         Observable<BaseResponse<ChatGroupInfoVo>> getChatGroupInfo(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> deleteChatMessage(Map<String,Object> p1);
+        Observable<BaseResponse<String>> deleteChatGroup(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> recallChatMessage(Map<String,Object> p1);
+        Observable<BaseResponse<String>> addOrDeleteGroupMembers(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> quitChatGroup(Map<String,Object> p1);
+        Observable<BaseResponse<String>> countUserChatUnread(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> createChatGroup(Map<String,Object> p1);
+        Observable<BaseResponse<String>> getUserByLoginName(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> updateChatGroup(Map<String,Object> p1);
+        Observable<BaseResponse<String>> getCallNameByTrtcId(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> addChatGroupMembers(Map<String,Object> p1);
+        Observable<BaseResponse<String>> sendVideoMsg(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> removeChatGroupMembers(Map<String,Object> p1);
+        Observable<BaseResponse<String>> recallMessage(Map<String,Object> p1);
     }
 }

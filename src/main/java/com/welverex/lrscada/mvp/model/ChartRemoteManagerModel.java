@@ -28,7 +28,7 @@ public class ChartRemoteManagerModel extends BaseModel implements ChatContract.M
     }
 
     @Override
-    public final Observable<com.welverex.lrscada.mvp.model.api.service.custom.ChatMsgResponse<String>> uploadChatImage(Map<String, RequestBody> part, MultipartBody.Part body) {
+    public final Observable<ChatMsgResponse<String>> uploadChatFile(Map<String, RequestBody> part, MultipartBody.Part body) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).uploadRadioFile(part,body);
     }
 
@@ -43,17 +43,17 @@ public class ChartRemoteManagerModel extends BaseModel implements ChatContract.M
     }
 
     @Override
-    public Observable<BaseResponse<List<ChatUserVo>>> getUserChatList(Map<String, Object> requestParams) {
+    public Observable<BaseResponse<List<ChatUserVo>>> getOnlineUserChatList(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).getOnlineUserChatNew(requestParams);
     }
 
     @Override
-    public Observable<BaseResponse<String>> markChatAsRead(Map<String, Object> requestParams) {
+    public Observable<BaseResponse<String>> updateGroupInfo(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).updateGroupInfo(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<ChatVo>> getChatDetail(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<ChatVo>> sendChatMessage(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).addUserChat(requestParams);
     }
 
@@ -68,50 +68,50 @@ public class ChartRemoteManagerModel extends BaseModel implements ChatContract.M
     }
 
     @Override
-    public final Observable<BaseResponse<String>> deleteChatMessage(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> deleteChatGroup(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).deleteChatGroup(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> recallChatMessage(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> addOrDeleteGroupMembers(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).addOrDeleteChatGroupMember(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> quitChatGroup(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> countUserChatUnread(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).countUserChatUnread(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> createChatGroup(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> getUserByLoginName(Map<String, Object> requestParams) {
         RetrofitUrlManager.getInstance().putDomain("LR_URL", AppUtils.getServerUrl(MyApplication.getAppContext()));
         return mRepositoryManager.obtainRetrofitService(CommonService.class).getUserByLoginName(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> updateChatGroup(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> getCallNameByTrtcId(Map<String, Object> requestParams) {
         RetrofitUrlManager.getInstance().putDomain("LR_URL", AppUtils.getServerUrl(MyApplication.getAppContext()));
         return mRepositoryManager.obtainRetrofitService(CommonService.class).getCallNameByTRTCId(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> addChatGroupMembers(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> sendVideoMsg(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).sendVideoMsg(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> removeChatGroupMembers(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> recallMessage(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).msgReturn(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> sendChatMessage(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> translateText(Map<String, Object> requestParams) {
         RetrofitUrlManager.getInstance().putDomain("LR_URL", AppUtils.getServerUrl(MyApplication.getAppContext()));
         return mRepositoryManager.obtainRetrofitService(CommonService.class).userChatFanyiNew(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> uploadChatFile(Map<String, RequestBody> part, MultipartBody.Part body) {
+    public final Observable<BaseResponse<String>> uploadChatAudio(Map<String, RequestBody> part, MultipartBody.Part body) {
         RetrofitUrlManager.getInstance().putDomain("LR_URL", AppUtils.getServerUrl(MyApplication.getAppContext()));
         return mRepositoryManager.obtainRetrofitService(CommonService.class).userChatAudioUpload(part,body);
     }

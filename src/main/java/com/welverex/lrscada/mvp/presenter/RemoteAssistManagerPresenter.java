@@ -112,7 +112,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // The same map, now holding the common and signed parameters, goes back to the view under
         // param_map.
         addCommonParams(hashMap);
-        mModel.getChatDetail(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.sendChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -159,7 +159,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void returnMsg(HashMap<String, Object> hashMap, int position_id) {
         addCommonParams(hashMap);
 
-        mModel.removeChatGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.recallMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -204,7 +204,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.createChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getUserByLoginName(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -267,7 +267,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             //end 文件上传
 
-            mModel.uploadChatImage(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).timeout(360, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<ChatMsgResponse>(errorHandler) {
+            mModel.uploadChatFile(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).timeout(360, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<ChatMsgResponse>(errorHandler) {
                 @Override
                 public final void onError(Throwable t) {
 
@@ -410,7 +410,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void getOnLineUserChatList(HashMap<String, Object> hashMap, String listType) {
 
         addCommonParams(hashMap);
-        mModel.getUserChatList(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getOnlineUserChatList(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -471,7 +471,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // No common parameters or sign are added; the request carries only content.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("content", content);
-        mModel.sendChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.translateText(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -533,7 +533,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
             MultipartBody.Part body = MultipartBody.Part.createFormData("audioData", file.getName(), requestFile);
             //end 文件上传
 
-            mModel.uploadChatFile(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+            mModel.uploadChatAudio(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                 @Override
                 public final void onError(Throwable t) {
 
@@ -622,7 +622,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.markChatAsRead(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.updateGroupInfo(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -708,7 +708,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.recallChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.addOrDeleteGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -756,7 +756,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.deleteChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.deleteChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -801,7 +801,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // No common parameters or sign are added; the request carries only trctName.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("trctName", trctName);
-        mModel.updateChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getCallNameByTrtcId(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {
@@ -845,7 +845,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void getLoginNameByTrtcIdIntoView(String trctName, TextView tv_name) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("trctName", trctName);
-        mModel.updateChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getCallNameByTrtcId(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {
@@ -890,7 +890,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // The unread count comes back as data and is not applied to any list here.
         addCommonParams(hashMap);
 
-        mModel.quitChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.countUserChatUnread(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -933,7 +933,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         // The map is sent exactly as given, because addCommonParams is not applied here. Any
         // common parameters or sign must already be in it.
-        mModel.addChatGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.sendVideoMsg(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {
