@@ -48,14 +48,14 @@ public interface DeviceContract {
         Observable<BaseResponse<MaintenanceLifeListVo>> getMaintenanceLifeList(Map<String,Object> p1);
 
         /**
-         * Device, maintenance and status filters all come back as the same SelectCondtionVo list
+         * Company, factory and production line lists all come back as the same SelectCondtionVo list
          * shape.
          */
-        Observable<BaseResponse<List<SelectCondtionVo>>> getDeviceSelectConditions(Map<String,Object> p1);
+        Observable<BaseResponse<List<SelectCondtionVo>>> getCompanyList(Map<String,Object> p1);
 
-        Observable<BaseResponse<List<SelectCondtionVo>>> getMaintenanceSelectConditions(Map<String,Object> p1);
+        Observable<BaseResponse<List<SelectCondtionVo>>> getFactoryList(Map<String,Object> p1);
 
-        Observable<BaseResponse<List<SelectCondtionVo>>> getStatusSelectConditions(Map<String,Object> p1);
+        Observable<BaseResponse<List<SelectCondtionVo>>> getProductionLineList(Map<String,Object> p1);
 
         Observable<BaseResponse<DeviceStatusDetailVo>> getDeviceStatusDetail(Map<String,Object> p1);
 
@@ -66,14 +66,14 @@ public interface DeviceContract {
         Observable<BaseResponse<CostReportDataVo>> getCostReportData(Map<String,Object> p1);
 
         /**
-         * A command result comes back only as a string payload.
+         * Saving material returns only a string payload.
          */
-        Observable<BaseResponse<String>> getDeviceCommandResult(Map<String,Object> p1);
+        Observable<BaseResponse<String>> saveMaterial(Map<String,Object> p1);
 
         Observable<BaseResponse<MaintenanceDetailVo>> getMaintenanceDetail(Map<String,Object> p1);
 
         Observable<BaseResponse<List<DevicePositionVo>>> getDevicePositions(Map<String,Object> p1);
 
-        Observable<BaseResponse<List<KeyValueVo>>> getKeyValues(Map<String,Object> p1);
+        Observable<BaseResponse<List<KeyValueVo>>> getDeviceRunDates(Map<String,Object> p1);
     }
 }

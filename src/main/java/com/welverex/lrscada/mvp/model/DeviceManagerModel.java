@@ -37,17 +37,17 @@ public class DeviceManagerModel extends BaseModel implements DeviceContract.Mode
     }
 
     @Override
-    public final Observable<BaseResponse<List<SelectCondtionVo>>> getDeviceSelectConditions(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<List<SelectCondtionVo>>> getCompanyList(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).getAllCompany(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<List<SelectCondtionVo>>> getMaintenanceSelectConditions(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<List<SelectCondtionVo>>> getFactoryList(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).getAllFactory(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<List<SelectCondtionVo>>> getStatusSelectConditions(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<List<SelectCondtionVo>>> getProductionLineList(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).getProductionLineList(requestParams);
     }
 
@@ -72,7 +72,7 @@ public class DeviceManagerModel extends BaseModel implements DeviceContract.Mode
     }
 
     @Override
-    public final Observable<BaseResponse<String>> getDeviceCommandResult(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<String>> saveMaterial(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).saveMaterial(requestParams);
     }
 
@@ -87,7 +87,7 @@ public class DeviceManagerModel extends BaseModel implements DeviceContract.Mode
     }
 
     @Override
-    public final Observable<BaseResponse<List<KeyValueVo>>> getKeyValues(Map<String, Object> requestParams) {
+    public final Observable<BaseResponse<List<KeyValueVo>>> getDeviceRunDates(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).getDeviceRunDateList(requestParams);
     }
 }

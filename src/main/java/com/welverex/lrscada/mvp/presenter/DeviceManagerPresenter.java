@@ -226,7 +226,7 @@ public class DeviceManagerPresenter extends BasePresenter<DeviceContract.Model, 
         addSignedParams(paramsMap);
 
         // Fills the shared selector list with production lines, led by an "all" row.
-        mModel.getStatusSelectConditions(paramsMap)
+        mModel.getProductionLineList(paramsMap)
                 .compose(new ResponseTransformer<BaseResponse>())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
@@ -290,7 +290,7 @@ public class DeviceManagerPresenter extends BasePresenter<DeviceContract.Model, 
         //创建签名
         addSignedParams(paramsMap);
 
-        mModel.getMaintenanceSelectConditions(paramsMap)
+        mModel.getFactoryList(paramsMap)
                 .compose(new ResponseTransformer<BaseResponse>())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
@@ -343,7 +343,7 @@ public class DeviceManagerPresenter extends BasePresenter<DeviceContract.Model, 
         //创建签名
         addSignedParams(paramsMap);
 
-        mModel.getDeviceSelectConditions(paramsMap)
+        mModel.getCompanyList(paramsMap)
                 .compose(new ResponseTransformer<BaseResponse>())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
@@ -563,9 +563,9 @@ public class DeviceManagerPresenter extends BasePresenter<DeviceContract.Model, 
         //创建签名
         addSignedParams(paramsMap);
 
-        // Saving goes through getDeviceCommandResult. The view gets whatever data it returns,
+        // The view gets whatever data the save returns,
         // tagged "save_material".
-        mModel.getDeviceCommandResult(paramsMap)
+        mModel.saveMaterial(paramsMap)
                 .compose(new ResponseTransformer<BaseResponse>())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
@@ -644,8 +644,7 @@ public class DeviceManagerPresenter extends BasePresenter<DeviceContract.Model, 
         //创建签名
         addSignedParams(paramsMap);
 
-        // The run date data comes from getKeyValues.
-        mModel.getKeyValues(paramsMap)
+        mModel.getDeviceRunDates(paramsMap)
                 .compose(new ResponseTransformer<BaseResponse>())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
