@@ -26,20 +26,20 @@ public interface NoticeContract {
     }
 
     /**
-     * Update and delete return only a string payload.
+     * The setting and password updates return only a string payload.
      */
     interface Model extends IModel {
 
-        Observable<BaseResponse<String>> updateNotice(Map<String,Object> p1);
+        Observable<BaseResponse<String>> updateNoticeSetting(Map<String,Object> p1);
 
         /**
          * Multipart upload: text fields go in the RequestBody map, and the file goes in the single
          * Part.
          */
-        Observable<BaseResponse<String>> uploadNoticeFile(Map<String,RequestBody> p1,MultipartBody.Part p2);
+        Observable<BaseResponse<String>> uploadHeadPic(Map<String,RequestBody> p1,MultipartBody.Part p2);
 
         Observable<BaseResponse<NoticeSettingVo>> getNoticeSetting(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> deleteNotice(Map<String,Object> p1);
+        Observable<BaseResponse<String>> updatePassword(Map<String,Object> p1);
     }
 }

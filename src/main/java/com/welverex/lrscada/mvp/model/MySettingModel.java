@@ -20,23 +20,23 @@ public class MySettingModel extends BaseModel implements NoticeContract.Model {
     }
 
     @Override
-    public final Observable<BaseResponse<String>> uploadNoticeFile(Map<String, RequestBody> part, MultipartBody.Part body) {
+    public final Observable<BaseResponse<String>> uploadHeadPic(Map<String, RequestBody> part, MultipartBody.Part body) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).uploadHeadPicFile(part,body);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> updateNotice(Map<String, Object> part) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).noticeMsgSetting(part);
+    public final Observable<BaseResponse<String>> updateNoticeSetting(Map<String, Object> requestParams) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).noticeMsgSetting(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<NoticeSettingVo>> getNoticeSetting(Map<String, Object> part) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).getNoticeSettingInfo(part);
+    public final Observable<BaseResponse<NoticeSettingVo>> getNoticeSetting(Map<String, Object> requestParams) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getNoticeSettingInfo(requestParams);
     }
 
     @Override
-    public final Observable<BaseResponse<String>> deleteNotice(Map<String, Object> part) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).updatePassword(part);
+    public final Observable<BaseResponse<String>> updatePassword(Map<String, Object> requestParams) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updatePassword(requestParams);
     }
 
     @Override

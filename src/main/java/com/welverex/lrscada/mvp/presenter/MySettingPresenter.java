@@ -82,7 +82,7 @@ public class MySettingPresenter extends BasePresenter<NoticeContract.Model, Noti
 			RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 			// The server receives the file under the form field "file", with its local file name.
 			MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-			mModel.uploadNoticeFile(parts, filePart)
+			mModel.uploadHeadPic(parts, filePart)
 					.compose(new ResponseTransformer())
 					.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
 					.timeout(360, TimeUnit.SECONDS)
@@ -127,7 +127,7 @@ public class MySettingPresenter extends BasePresenter<NoticeContract.Model, Noti
 	public final void updatePassword(HashMap<String, Object> params) {
 		addSignParams(params);
 		// There is no try block here: an exception thrown before subscribing reaches the caller.
-		mModel.deleteNotice(params)
+		mModel.updatePassword(params)
 				.compose(new ResponseTransformer())
 				.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
 				.subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -186,7 +186,7 @@ public class MySettingPresenter extends BasePresenter<NoticeContract.Model, Noti
 
 	public final void loadNoticeMsgSetting(HashMap<String, Object> params) {
 		addSignParams(params);
-		mModel.updateNotice(params)
+		mModel.updateNoticeSetting(params)
 				.compose(new ResponseTransformer())
 				.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
 				.subscribe(new ErrorHandleSubscriber(errorHandler) {
