@@ -27,9 +27,9 @@ public interface UserContract {
 
     interface Model extends IModel {
 
-        Observable<BaseResponse<UserVo>> getUserInfo(Map<String,Object> p1);
+        Observable<BaseResponse<UserVo>> login(Map<String,Object> p1);
 
-        Observable<BaseResponse<String>> changePassword(@FieldMap Map<String,Object> p1);
+        Observable<BaseResponse<String>> logout(@FieldMap Map<String,Object> p1);
 
         Observable<BaseResponse<AppConfigVo>> getAppConfig(@FieldMap Map<String,Object> p1);
     }

@@ -19,15 +19,15 @@ public class UserLoginModel extends BaseModel implements UserContract.Model {
 
 
     @Override
-    public final Observable<BaseResponse<UserVo>> getUserInfo(Map<String, Object> part) {
+    public final Observable<BaseResponse<UserVo>> login(Map<String, Object> requestParams) {
         return mRepositoryManager
                 .obtainRetrofitService(CommonService.class)
-                .login(part);
+                .login(requestParams);
     }
 
     @Override
-    public Observable<BaseResponse<String>> changePassword(Map<String, Object> part) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).userLogout(part);
+    public Observable<BaseResponse<String>> logout(Map<String, Object> requestParams) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).userLogout(requestParams);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class UserLoginPresenter extends BasePresenter<UserContract.Model, UserCo
 			String sign = AppUtils.sign(params);
 			params.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
 			params.put("sign", sign);
-			mModel.getUserInfo(params)
+			mModel.login(params)
 					.compose(new ResponseTransformer())
 					.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
 					.subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -102,7 +102,7 @@ public class UserLoginPresenter extends BasePresenter<UserContract.Model, UserCo
 			String str = AppUtils.sign(params);
 			params.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
 			params.put("sign", str);
-			mModel.changePassword(params)
+			mModel.logout(params)
 					.compose(new ResponseTransformer())
 					.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
 					.subscribe(new ErrorHandleSubscriber(errorHandler) {
