@@ -25,16 +25,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final  class DeviceManagerPresenterFactory implements Factory {
   /**
-   * Despite its name, this supplies the DeviceContract.View2, which is passed as the first
+   * Supplies the DeviceContract.View2, which is passed as the first
    * constructor argument.
    */
-  private final Provider<DeviceContract.View2> modelProvider;
+  private final Provider<DeviceContract.View2> viewProvider;
 
   /**
-   * Despite its name, this supplies the DeviceContract.Model, passed second. Swapping these two
+   * Supplies the DeviceContract.Model, passed second. Swapping these two
    * fields breaks the types of the constructor call.
    */
-  private final Provider<DeviceContract.Model> viewProvider;
+  private final Provider<DeviceContract.Model> modelProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -60,7 +60,7 @@ public final  class DeviceManagerPresenterFactory implements Factory {
   public final Object get() {
     // Each call builds a new presenter and calls every provider once. Whether lists and adapters
     // are shared between presenters depends on the providers, not on this method.
-    DeviceManagerPresenter instance = new DeviceManagerPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get());
+    DeviceManagerPresenter instance = new DeviceManagerPresenter(viewProvider.get(), modelProvider.get(), errorHandlerProvider.get(), applicationProvider.get());
     // The remaining eight values are set as fields after the constructor returns, so the
     // presenter's constructor cannot use them.
     instance.selectConditions = selectConditionsProvider.get();
@@ -77,9 +77,9 @@ public final  class DeviceManagerPresenterFactory implements Factory {
   /**
    * Providers are stored without null checks. A null provider fails only when get() runs.
    */
-  private DeviceManagerPresenterFactory(Provider<DeviceContract.View2> modelProvider, Provider<DeviceContract.Model> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<List<SelectCondtionVo>> selectConditionsProvider, Provider<SelectConditionAdapter> filterProvider, Provider<List<DeviceErrorListVo>> deviceErrorListProvider, Provider<DeviceErrorAdapter> errorListAdapterProvider, Provider<List<DeviceMonitorVo>> deviceMonitorListProvider, Provider<DeviceStatusAdapter> monitorAdapterProvider, Provider<List<MaintenanceLifeVo>> maintenanceLifeListProvider, Provider<DeviceMaintainAdapter> maintenanceAdapterProvider) {
-    this.modelProvider = modelProvider;
+  private DeviceManagerPresenterFactory(Provider<DeviceContract.View2> viewProvider, Provider<DeviceContract.Model> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<List<SelectCondtionVo>> selectConditionsProvider, Provider<SelectConditionAdapter> filterProvider, Provider<List<DeviceErrorListVo>> deviceErrorListProvider, Provider<DeviceErrorAdapter> errorListAdapterProvider, Provider<List<DeviceMonitorVo>> deviceMonitorListProvider, Provider<DeviceStatusAdapter> monitorAdapterProvider, Provider<List<MaintenanceLifeVo>> maintenanceLifeListProvider, Provider<DeviceMaintainAdapter> maintenanceAdapterProvider) {
     this.viewProvider = viewProvider;
+    this.modelProvider = modelProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.selectConditionsProvider = selectConditionsProvider;
@@ -96,8 +96,8 @@ public final  class DeviceManagerPresenterFactory implements Factory {
    * This is the only way to get this factory, because the constructor is private. Arguments follow
    * the same order as the fields.
    */
-  public static DeviceManagerPresenterFactory create(Provider<DeviceContract.View2> modelProvider, Provider<DeviceContract.Model> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<List<SelectCondtionVo>> selectConditionsProvider, Provider<SelectConditionAdapter> filterProvider, Provider<List<DeviceErrorListVo>> deviceErrorListProvider, Provider<DeviceErrorAdapter> errorListAdapterProvider, Provider<List<DeviceMonitorVo>> deviceMonitorListProvider, Provider<DeviceStatusAdapter> monitorAdapterProvider, Provider<List<MaintenanceLifeVo>> maintenanceLifeListProvider, Provider<DeviceMaintainAdapter> maintenanceAdapterProvider) {
-    return new DeviceManagerPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, selectConditionsProvider, filterProvider, deviceErrorListProvider, errorListAdapterProvider, deviceMonitorListProvider, monitorAdapterProvider, maintenanceLifeListProvider, maintenanceAdapterProvider);
+  public static DeviceManagerPresenterFactory create(Provider<DeviceContract.View2> viewProvider, Provider<DeviceContract.Model> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<List<SelectCondtionVo>> selectConditionsProvider, Provider<SelectConditionAdapter> filterProvider, Provider<List<DeviceErrorListVo>> deviceErrorListProvider, Provider<DeviceErrorAdapter> errorListAdapterProvider, Provider<List<DeviceMonitorVo>> deviceMonitorListProvider, Provider<DeviceStatusAdapter> monitorAdapterProvider, Provider<List<MaintenanceLifeVo>> maintenanceLifeListProvider, Provider<DeviceMaintainAdapter> maintenanceAdapterProvider) {
+    return new DeviceManagerPresenterFactory(viewProvider, modelProvider, errorHandlerProvider, applicationProvider, selectConditionsProvider, filterProvider, deviceErrorListProvider, errorListAdapterProvider, deviceMonitorListProvider, monitorAdapterProvider, maintenanceLifeListProvider, maintenanceAdapterProvider);
   }
 
 }

@@ -23,15 +23,15 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final  class DeviceProductionReportPresenterFactory implements Factory {
   /**
-   * Despite its name, this supplies the ReportContract.View2, which is passed first to the
+   * Supplies the ReportContract.View2, which is passed first to the
    * constructor.
    */
-  private final Provider<ReportContract.View2> modelProvider;
+  private final Provider<ReportContract.View2> viewProvider;
 
   /**
-   * Despite its name, this supplies the ReportContract.Model, which is passed second.
+   * Supplies the ReportContract.Model, which is passed second.
    */
-  private final Provider<ReportContract.Model> viewProvider;
+  private final Provider<ReportContract.Model> modelProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -55,8 +55,8 @@ public final  class DeviceProductionReportPresenterFactory implements Factory {
     // constructor values, then the cost, maintenance-record and production list and adapter pairs.
     DeviceProductionReportPresenter instance =
         new DeviceProductionReportPresenter(
-            modelProvider.get(),
             viewProvider.get(),
+            modelProvider.get(),
             errorHandlerProvider.get(),
             applicationProvider.get());
     // These field values arrive after the constructor returns, so code in the constructor sees
@@ -74,8 +74,8 @@ public final  class DeviceProductionReportPresenterFactory implements Factory {
    * There are no null checks here. A null provider shows up as a NullPointerException from get().
    */
   private DeviceProductionReportPresenterFactory(
-      Provider<ReportContract.View2> modelProvider,
-      Provider<ReportContract.Model> viewProvider,
+      Provider<ReportContract.View2> viewProvider,
+      Provider<ReportContract.Model> modelProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<List<CostReportsVo>> costReportsProvider,
@@ -84,8 +84,8 @@ public final  class DeviceProductionReportPresenterFactory implements Factory {
       Provider<MaintenanceReportAdapter> recordAdapterProvider,
       Provider<List<ProductionReportVo>> productionReportListProvider,
       Provider<ProductionReportAdapter> productionAdapterProvider) {
-    this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
+    this.modelProvider = modelProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.costReportsProvider = costReportsProvider;
@@ -100,8 +100,8 @@ public final  class DeviceProductionReportPresenterFactory implements Factory {
    * This is the only way to get this factory, because the constructor is private.
    */
   public static DeviceProductionReportPresenterFactory create(
-      Provider<ReportContract.View2> modelProvider,
-      Provider<ReportContract.Model> viewProvider,
+      Provider<ReportContract.View2> viewProvider,
+      Provider<ReportContract.Model> modelProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<List<CostReportsVo>> costReportsProvider,
@@ -111,8 +111,8 @@ public final  class DeviceProductionReportPresenterFactory implements Factory {
       Provider<List<ProductionReportVo>> productionReportListProvider,
       Provider<ProductionReportAdapter> productionAdapterProvider) {
     return new DeviceProductionReportPresenterFactory(
-        modelProvider,
         viewProvider,
+        modelProvider,
         errorHandlerProvider,
         applicationProvider,
         costReportsProvider,
