@@ -321,8 +321,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
      * each non-file parameter.
      */
     private static RequestBody toTextRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -365,7 +364,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
                             // or is appended when no id matches.
                             List<ChatVo> push_chat_list = (List<ChatVo>) result.getData();
                             for (int j = 0; j < push_chat_list.size(); j++) {
-                                ChatVo push = (ChatVo) push_chat_list.get(j);
+                                ChatVo push = push_chat_list.get(j);
                                 boolean add = true;
                                 for (int i = 0; ValueUtils.isNotEmpty(chatList) && i < chatList.size(); i++) {
                                     ChatVo chatVo = chatList.get(i);
