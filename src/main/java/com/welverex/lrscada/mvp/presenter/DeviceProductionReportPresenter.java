@@ -80,12 +80,12 @@ public class DeviceProductionReportPresenter
 			}
 			// The signature covers the map as it stands here: caller and push parameters, without
 			// userPushToken.
-			String str = AppUtils.sign(params);
+			String sign = AppUtils.sign(params);
 			params.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
 			// Called only for its side effect, before the static get below.
 			PreferenceHelper.getInstance(application.getApplicationContext());
 			params.put("language", PreferenceHelper.get("language_zh_tag", ""));
-			params.put("sign", str);
+			params.put("sign", sign);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

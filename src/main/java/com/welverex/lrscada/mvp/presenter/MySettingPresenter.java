@@ -54,11 +54,11 @@ public class MySettingPresenter extends BasePresenter<NoticeContract.Model, Noti
 			if (params.containsKey("sign")) {
 				params.remove("sign");
 			}
-			String str = AppUtils.sign(params);
+			String sign = AppUtils.sign(params);
 			params.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
 			PreferenceHelper.getInstance(application.getApplicationContext());
 			params.put("language", PreferenceHelper.get("language_zh_tag", ""));
-			params.put("sign", str);
+			params.put("sign", sign);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -99,9 +99,9 @@ public class UserLoginPresenter extends BasePresenter<UserContract.Model, UserCo
 			params.put("userId", userVo.getId());
 			params.put("userPushToken", AppUtils.getPushToken(application));
 			params.put("userEncrypt", userVo.getUserEncrypt());
-			String str = AppUtils.sign(params);
+			String sign = AppUtils.sign(params);
 			params.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
-			params.put("sign", str);
+			params.put("sign", sign);
 			mModel.logout(params)
 					.compose(new ResponseTransformer())
 					.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
