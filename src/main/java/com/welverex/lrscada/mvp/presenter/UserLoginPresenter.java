@@ -59,7 +59,7 @@ public class UserLoginPresenter extends BasePresenter<UserContract.Model, UserCo
 								map.put("result", data.getResult());
 								map.put("type", "login");
 								// Success here means result code 10000, not isSuccess().
-								if (data.getResult().intValue() == 10000) {
+								if (data.getResult().intValue() == BaseResponse.SUCCESS) {
 									UserVo user = (UserVo) data.getData();
 									// User fields are stored before showData so the view can read
 									// them while handling "login". A cast or null failure here
