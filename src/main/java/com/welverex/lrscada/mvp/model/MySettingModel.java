@@ -38,9 +38,4 @@ public class MySettingModel extends BaseModel implements NoticeContract.Model {
     public final Observable<BaseResponse<String>> updatePassword(Map<String, Object> requestParams) {
         return mRepositoryManager.obtainRetrofitService(CommonService.class).updatePassword(requestParams);
     }
-
-    @Override
-    public final void onDestroy() {
-        super.onDestroy();
-    }
 }
