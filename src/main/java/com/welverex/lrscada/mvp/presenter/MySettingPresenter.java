@@ -76,8 +76,8 @@ public class MySettingPresenter extends BasePresenter<NoticeContract.Model, Noti
 				Map.Entry<String, Object> entry = it.next();
 				String k = entry.getKey();
 				String v = entry.getValue().toString();
-				RequestBody partPart = RequestBody.create(MediaType.parse("text/plain"), v);
-				parts.put(k, partPart);
+				RequestBody body = RequestBody.create(MediaType.parse("text/plain"), v);
+				parts.put(k, body);
 			}
 			RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 			// The server receives the file under the form field "file", with its local file name.
