@@ -112,7 +112,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // The same map, now holding the common and signed parameters, goes back to the view under
         // param_map.
         addCommonParams(hashMap);
-        mModel.getChatDetail(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.sendChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -159,7 +159,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void returnMsg(HashMap<String, Object> hashMap, int position_id) {
         addCommonParams(hashMap);
 
-        mModel.removeChatGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.recallMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -204,7 +204,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.createChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getUserByLoginName(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -267,7 +267,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             //end 文件上传
 
-            mModel.uploadChatImage(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).timeout(360, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<ChatMsgResponse>(errorHandler) {
+            mModel.uploadChatFile(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).timeout(360, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<ChatMsgResponse>(errorHandler) {
                 @Override
                 public final void onError(Throwable t) {
 
@@ -321,8 +321,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
      * each non-file parameter.
      */
     private static RequestBody toTextRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -365,7 +364,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
                             // or is appended when no id matches.
                             List<ChatVo> push_chat_list = (List<ChatVo>) result.getData();
                             for (int j = 0; j < push_chat_list.size(); j++) {
-                                ChatVo push = (ChatVo) push_chat_list.get(j);
+                                ChatVo push = push_chat_list.get(j);
                                 boolean add = true;
                                 for (int i = 0; ValueUtils.isNotEmpty(chatList) && i < chatList.size(); i++) {
                                     ChatVo chatVo = chatList.get(i);
@@ -410,7 +409,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void getOnLineUserChatList(HashMap<String, Object> hashMap, String listType) {
 
         addCommonParams(hashMap);
-        mModel.getUserChatList(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getOnlineUserChatList(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -471,7 +470,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // No common parameters or sign are added; the request carries only content.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("content", content);
-        mModel.sendChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.translateText(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -533,7 +532,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
             MultipartBody.Part body = MultipartBody.Part.createFormData("audioData", file.getName(), requestFile);
             //end 文件上传
 
-            mModel.uploadChatFile(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+            mModel.uploadChatAudio(params, body).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                 @Override
                 public final void onError(Throwable t) {
 
@@ -622,7 +621,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.markChatAsRead(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.updateGroupInfo(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -708,7 +707,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.recallChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.addOrDeleteGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -756,7 +755,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         addCommonParams(hashMap);
 
-        mModel.deleteChatMessage(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.deleteChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -801,7 +800,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // No common parameters or sign are added; the request carries only trctName.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("trctName", trctName);
-        mModel.updateChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getCallNameByTrtcId(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {
@@ -845,7 +844,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
     public final void getLoginNameByTrtcIdIntoView(String trctName, TextView tv_name) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("trctName", trctName);
-        mModel.updateChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.getCallNameByTrtcId(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {
@@ -890,7 +889,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
         // The unread count comes back as data and is not applied to any list here.
         addCommonParams(hashMap);
 
-        mModel.quitChatGroup(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.countUserChatUnread(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
 
@@ -933,7 +932,7 @@ public class RemoteAssistManagerPresenter extends BasePresenter<ChatContract.Mod
 
         // The map is sent exactly as given, because addCommonParams is not applied here. Any
         // common parameters or sign must already be in it.
-        mModel.addChatGroupMembers(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        mModel.sendVideoMsg(hashMap).compose(new ResponseTransformer<>()).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public final void onError(Throwable t) {
                 try {

@@ -47,7 +47,7 @@ public class UserLoginPresenter extends BasePresenter<UserContract.Model, UserCo
 			String sign = AppUtils.sign(params);
 			params.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
 			params.put("sign", sign);
-			mModel.getUserInfo(params)
+			mModel.login(params)
 					.compose(new ResponseTransformer())
 					.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
 					.subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -59,7 +59,7 @@ public class UserLoginPresenter extends BasePresenter<UserContract.Model, UserCo
 								map.put("result", data.getResult());
 								map.put("type", "login");
 								// Success here means result code 10000, not isSuccess().
-								if (data.getResult().intValue() == 10000) {
+								if (data.getResult().intValue() == BaseResponse.SUCCESS) {
 									UserVo user = (UserVo) data.getData();
 									// User fields are stored before showData so the view can read
 									// them while handling "login". A cast or null failure here
@@ -99,10 +99,10 @@ public class UserLoginPresenter extends BasePresenter<UserContract.Model, UserCo
 			params.put("userId", userVo.getId());
 			params.put("userPushToken", AppUtils.getPushToken(application));
 			params.put("userEncrypt", userVo.getUserEncrypt());
-			String str = AppUtils.sign(params);
+			String sign = AppUtils.sign(params);
 			params.put("accessKeyId", "YOUR_ACCESS_KEY_ID");
-			params.put("sign", str);
-			mModel.changePassword(params)
+			params.put("sign", sign);
+			mModel.logout(params)
 					.compose(new ResponseTransformer())
 					.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
 					.subscribe(new ErrorHandleSubscriber(errorHandler) {
