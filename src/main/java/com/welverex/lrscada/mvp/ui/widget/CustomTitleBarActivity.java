@@ -52,15 +52,15 @@ public   class CustomTitleBarActivity extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
         // Attribute indexes follow the order of R.styleable.CustomTitleBar; index 4 is the title
         // used when no name has been stored.
-        String string = typedArray.getString(4);
+        String string = typedArray.getString(R.styleable.CustomTitleBar_barTitle);
         // 左侧按钮
-        int leftId = typedArray.getResourceId(1, R.drawable.back);
+        int leftId = typedArray.getResourceId(R.styleable.CustomTitleBar_barBackSrc, R.drawable.back);
         // 更多布局 显示文字
-        String rightStr = typedArray.getString(3);
+        String rightStr = typedArray.getString(R.styleable.CustomTitleBar_barMoreText);
         // 更多布局 11 显示文字 12 显示图片
-        int rightIconVisibility = typedArray.getInt(5, 10);
+        int rightIconVisibility = typedArray.getInt(R.styleable.CustomTitleBar_barType, 10);
         // 左侧按钮是否显示
-        int leftVisible = typedArray.getInt(0, 1);
+        int leftVisible = typedArray.getInt(R.styleable.CustomTitleBar_barBackShow, 1);
         // setTextName cannot run before the constructor finishes, so textName is still null here.
         if (ValueUtils.isNotEmpty(getTextName())) {
             titleView.setText(getTextName());

@@ -43,14 +43,14 @@ public class CustomTitleWithSearchActivity extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.tabbar_with_search_input_layout, this);
         ButterKnife.bind(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSearchTitleBar);
-        String string = typedArray.getString(4);
+        String string = typedArray.getString(R.styleable.CustomSearchTitleBar_searchTitleHint);
 
         // 左侧按钮
-        int leftId = typedArray.getResourceId(1, R.drawable.back);
+        int leftId = typedArray.getResourceId(R.styleable.CustomSearchTitleBar_searchBackSrc, R.drawable.back);
         // 更多布局 显示文字
-        String rightStr = typedArray.getString(3);
+        String rightStr = typedArray.getString(R.styleable.CustomSearchTitleBar_searchMoreText);
         // 1 显示右侧文字 2 隐藏左侧按钮 其他 隐藏右侧文字
-        int rightIconVisibility = typedArray.getInteger(0,1);
+        int rightIconVisibility = typedArray.getInteger(R.styleable.CustomSearchTitleBar_searchBackMode,1);
 
 
         // Index 0, default 1: 1 shows the right text, 2 hides the back button, and any other value

@@ -35,7 +35,7 @@ public class CustomerNoDataLayout extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.no_data_view_layout, this);
         ButterKnife.bind(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomerNoDataLayout);
-        String contentTxt = typedArray.getString(0);
+        String contentTxt = typedArray.getString(R.styleable.CustomerNoDataLayout_noDataText);
 
         if (ValueUtils.isEmpty(contentTxt)) {
             contentTxt = "暂无数据";

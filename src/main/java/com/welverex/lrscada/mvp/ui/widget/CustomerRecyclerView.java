@@ -69,7 +69,7 @@ public class CustomerRecyclerView extends ConstraintLayout {
         typedArray.getString(0);
         // Index 2 is the empty-state text; empty or missing falls back to 暂无数据, the same default
         // CustomerNoDataLayout uses.
-        String contentTxt = typedArray.getString(2);
+        String contentTxt = typedArray.getString(R.styleable.CustomerRecyclerView_listNoDataText);
 
         if (ValueUtils.isEmpty(contentTxt)) {
             contentTxt = "暂无数据";
