@@ -65,8 +65,6 @@ public class CustomerRecyclerView extends ConstraintLayout {
 
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomerRecyclerView);
-        typedArray.getString(1);
-        typedArray.getString(0);
         // Index 2 is the empty-state text; empty or missing falls back to 暂无数据, the same default
         // CustomerNoDataLayout uses.
         String contentTxt = typedArray.getString(R.styleable.CustomerRecyclerView_listNoDataText);

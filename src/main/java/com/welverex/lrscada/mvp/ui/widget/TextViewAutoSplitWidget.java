@@ -43,10 +43,6 @@ public class TextViewAutoSplitWidget extends TextView {
         if (modeHeight == MeasureSpec.AT_MOST) {
             heightSpecSize = heightSize;
         }
-
-        if (this.getMeasuredWidth() > 0) {
-            int height = this.getMeasuredHeight();
-        }
     }
 
 
