@@ -3,7 +3,10 @@ package com.welverex.lrscada.mvp.ui.widget.xclcharts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class BaseChartView extends org.xclcharts.view.ChartView {
+import org.xclcharts.common.DensityUtil;
+import org.xclcharts.view.ChartView;
+
+public class BaseChartView extends ChartView {
     public BaseChartView(Context context) {
         super(context);
     }
@@ -21,14 +24,14 @@ public class BaseChartView extends org.xclcharts.view.ChartView {
     protected int[] getBarLnDefaultSpadding()
     {
         return new int[] {
-                org.xclcharts.common.DensityUtil.dip2px(getContext(), 40),org.xclcharts.common.DensityUtil.dip2px(getContext(), 60),
-                org.xclcharts.common.DensityUtil.dip2px(getContext(), 20),org.xclcharts.common.DensityUtil.dip2px(getContext(), 40)};
+                DensityUtil.dip2px(getContext(), 40),DensityUtil.dip2px(getContext(), 60),
+                DensityUtil.dip2px(getContext(), 20),DensityUtil.dip2px(getContext(), 40)};
     }
 
     protected int[] getPieDefaultSpadding() {
         return  new int[] {
-                org.xclcharts.common.DensityUtil.dip2px(getContext(), 20),org.xclcharts.common.DensityUtil.dip2px(getContext(), 65),
-                org.xclcharts.common.DensityUtil.dip2px(getContext(), 20),org.xclcharts.common.DensityUtil.dip2px(getContext(), 20)};
+                DensityUtil.dip2px(getContext(), 20),DensityUtil.dip2px(getContext(), 65),
+                DensityUtil.dip2px(getContext(), 20),DensityUtil.dip2px(getContext(), 20)};
     }
 
 

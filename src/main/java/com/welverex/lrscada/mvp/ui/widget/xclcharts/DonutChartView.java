@@ -68,7 +68,7 @@ public final class DonutChartView extends BaseChartView {
 
             //是否依次动态显示
             chart.disableScale();
-            chart.setInnerRadius((float) 0.6f);
+            chart.setInnerRadius(0.6f);
 
 
         } catch (Exception e) {
