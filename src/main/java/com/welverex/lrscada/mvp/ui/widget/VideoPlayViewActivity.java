@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hb.dialog.myDialog.ActionSheetDialog;
+import com.jess.arms.integration.AppManager;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.base.MyApplication;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
@@ -22,6 +23,8 @@ import com.welverex.lrscada.util.ValueUtils;
 
 import org.salient.artplayer.MediaPlayerManager;
 import org.salient.artplayer.VideoView;
+import org.salient.artplayer.exo.ExoPlayer;
+import org.salient.artplayer.ui.ControlPanel;
 import org.simple.eventbus.EventBus;
 
 import java.util.HashMap;
@@ -64,7 +67,7 @@ public class VideoPlayViewActivity extends AppCompatActivity {
                                 // The same extra key is used, so the forwarding screen gets the
                                 // message this player was opened with.
                                 intent.putExtra("chatVo", chatVo);
-                                com.jess.arms.integration.AppManager.getAppManager().startActivity(intent);
+                                AppManager.getAppManager().startActivity(intent);
                             }
                         })
                         .addSheetItem("保存", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -90,7 +93,7 @@ public class VideoPlayViewActivity extends AppCompatActivity {
         });
 
 
-        chatVo = (ChatVo) getIntent().getParcelableExtra("chatVo");
+        chatVo = getIntent().getParcelableExtra("chatVo");
         // A video file opened from a FILE message comes with its address under "video_url".
         if (ValueUtils.isNotEmpty(getIntent().getStringExtra("video_url"))) {
             chatVo.setVideoUrl(getIntent().getStringExtra("video_url"));
@@ -100,9 +103,9 @@ public class VideoPlayViewActivity extends AppCompatActivity {
         if (ValueUtils.isNotEmpty(chatVo.getVideoUrl())) {
             // The cache's result for the URL is played, not the raw URL.
             videoPath = MyApplication.getVideoCache().getProxyUrl(chatVo.getVideoUrl());
-            MediaPlayerManager.instance().setMediaPlayer(new org.salient.artplayer.exo.ExoPlayer(this));
+            MediaPlayerManager.instance().setMediaPlayer(new ExoPlayer(this));
             videoView.setUp(videoPath);
-            videoView.setControlPanel(new org.salient.artplayer.ui.ControlPanel(this));
+            videoView.setControlPanel(new ControlPanel(this));
             videoView.start();
         }
     }
