@@ -3,6 +3,7 @@ package com.welverex.lrscada.mvp.ui.widget;
 import android.media.MediaRecorder;
 
 import java.io.File;
+import java.io.IOException;
 
 public final class AudioRecorder {
     String filePath, fileName;
@@ -15,13 +16,13 @@ public final class AudioRecorder {
     }
 
     public interface RecordListener {
-        void onFinished();
+        void onStarted();
     }
 
     /**
      * 在 dir 下新建录音文件并开始录音，开始后通知 listener
      */
-    public final void prepareAudio(File dir) throws java.io.IOException {
+    public final void prepareAudio(File dir) throws IOException {
         dir.mkdirs();
         File file = new File(dir, fileName);
         file.createNewFile();
@@ -35,7 +36,7 @@ public final class AudioRecorder {
         recorder.start();
         recording = true;
         if (listener != null) {
-            listener.onFinished();
+            listener.onStarted();
         }
     }
 

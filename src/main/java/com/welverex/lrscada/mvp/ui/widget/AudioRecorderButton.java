@@ -78,7 +78,7 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecorde
 
     /** 录音已开始 */
     @Override
-    public void onFinished() {
+    public void onStarted() {
         recording = true;
         startTime = System.currentTimeMillis();
         setText(R.string.chat_record_release);
