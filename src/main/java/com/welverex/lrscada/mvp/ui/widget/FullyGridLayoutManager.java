@@ -17,7 +17,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * childSize[1] is  child view height
      */
     private int[] childSize = new int[2];
-    RecyclerView.State recyclerState;
 
     protected FullyGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
@@ -33,7 +32,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        recyclerState = state;
 
         int width = 0;
         int height = 0;
@@ -47,8 +45,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             int childWidthSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int childHeightSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
 
-            int[] childSize = this.childSize;
-            if (i < recyclerState.getItemCount()) {
+            if (i < state.getItemCount()) {
                 try {
                     View child = recycler.getViewForPosition(0);
                     if (child != null) {
