@@ -120,14 +120,14 @@ public class CustomDeviceTimeStatusCanvas extends LinearLayout {
                 int allLength = (int) DateUtils.diffTime(startDate, endDate, "sec");
                 // For an item lasting 3600 s on a 720 px view: 2,592,000 / 86400 = 30.00 px.
                 int segmentLength = allLength * getMeasuredWidth();
-                float segmentHeight = new BigDecimal(segmentLength / (float) secondsPerDay).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                float segmentWidth = new BigDecimal(segmentLength / (float) secondsPerDay).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                 // Items of zero or negative length are dropped without advancing end. Each bar
                 // starts where the previous one ended, so position depends only on list order and
                 // durations, not on startTime.
-                if (segmentHeight > 0) {
+                if (segmentWidth > 0) {
                     SizeVo sizeVo = new SizeVo();
                     start = end;
-                    end = start + segmentHeight;
+                    end = start + segmentWidth;
                     sizeVo.start = start;
                     sizeVo.end = end;
                     sizeVo.color = deviceItem.getMacRunStatusColor();
@@ -161,8 +161,8 @@ public class CustomDeviceTimeStatusCanvas extends LinearLayout {
 
                 // Only what == 2 is handled. The "status" extra is not read.
                 case 2:
-                    ArrayList<SizeVo> lsitVo = (ArrayList<SizeVo>) msg.getData().getSerializable("listVo");
-                    sizeVos.addAll(lsitVo);
+                    ArrayList<SizeVo> listVo = (ArrayList<SizeVo>) msg.getData().getSerializable("listVo");
+                    sizeVos.addAll(listVo);
                     invalidate();
                     break;
             }
