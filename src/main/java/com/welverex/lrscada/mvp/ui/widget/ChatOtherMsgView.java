@@ -71,9 +71,9 @@ public class ChatOtherMsgView extends ConstraintLayout {
             // recordTime must parse as a float or this throws NumberFormatException. On a 1080 px
             // screen the max is 756 and the min is 162, so 30 gives 162 + 378 = 540 and 60 gives
             // 918.
-            int lenght = (int) (minWidth + maxWidth / 60f * Float.valueOf(this.chatVo.getRecordTime()));
+            int width = (int) (minWidth + maxWidth / 60f * Float.valueOf(this.chatVo.getRecordTime()));
             ViewGroup.LayoutParams param = constraintLayout.getLayoutParams();
-            param.width = lenght;
+            param.width = width;
             param.height = 130;
             widget.setVisibility(View.GONE);
             return;

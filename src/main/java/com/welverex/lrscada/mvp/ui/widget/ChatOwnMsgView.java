@@ -67,9 +67,9 @@ public class ChatOwnMsgView extends ConstraintLayout {
             // The width grows by maxWidth/60 per unit of recordTime on top of minWidth. On a 720
             // px screen, 10 gives 108 + 84 = 192. A non-numeric recordTime throws
             // NumberFormatException.
-            int lenght = (int) (minWidth + maxWidth / 60f * Float.valueOf(this.chatVo.getRecordTime()));
+            int width = (int) (minWidth + maxWidth / 60f * Float.valueOf(this.chatVo.getRecordTime()));
             ViewGroup.LayoutParams param = constraintLayout.getLayoutParams();
-            param.width = lenght;
+            param.width = width;
             param.height = 130;
             return;
 
