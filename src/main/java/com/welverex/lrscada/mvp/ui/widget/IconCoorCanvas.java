@@ -140,7 +140,7 @@ public class IconCoorCanvas extends AppCompatImageView{
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Set<Integer> keys = iconRects.keySet();
-                for (Object key : keys) {
+                for (Integer key : keys) {
                     WarErrCoorIconVo iconPos = iconRects.get(key);
                     // Bounds are inclusive and every match posts, so a touch on overlapping icons
                     // sends one event per icon.

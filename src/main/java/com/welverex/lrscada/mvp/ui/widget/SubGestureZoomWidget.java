@@ -324,8 +324,7 @@ public class SubGestureZoomWidget extends ConstraintLayout {
 
                     bundle = msg.getData();
 
-                    Object artwList = bundle.getSerializable("artwList");
-                    ArrayList<AnimatorRectangleTextWidget> rectangleAnimatorTextWidgetList = (ArrayList<AnimatorRectangleTextWidget>) artwList;
+                    ArrayList<AnimatorRectangleTextWidget> rectangleAnimatorTextWidgetList = (ArrayList<AnimatorRectangleTextWidget>) bundle.getSerializable("artwList");
 
                     List<ValueAnimator> valueAnimators = (List<ValueAnimator>) bundle.getSerializable("vaList");
 
