@@ -164,58 +164,58 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                     baseViewHolder.setBackgroundResource(R.id.id_recorder_length, R.drawable.icon_bubble_right);//设置气泡背景图片
                     baseViewHolder.setBackgroundResource(R.id.id_recorder_anim, R.drawable.adj);//设置关联图片，播放语音需要使用的左右两种状态动画
                     // The received branch mirrors this one with the same margins and sizes, using
-                    // 6 in place of 7 and swapping the 2/1 side pairs. Change both branches
-                    // together.
-                    set.connect(R.id.id_recorder_anim, 7, 0, 7);
+                    // START in place of END and swapping the RIGHT/LEFT side pairs. Change both
+                    // branches together.
+                    set.connect(R.id.id_recorder_anim, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                     //my_head_pic
                     set.clear(R.id.id_my_head_pic);
-                    set.connect(R.id.id_my_head_pic, 7, 0, 7, 10);
-                    set.connect(R.id.id_my_head_pic, 3, R.id.iv_time_text, 4, 30);
+                    set.connect(R.id.id_my_head_pic, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 10);
+                    set.connect(R.id.id_my_head_pic, ConstraintSet.TOP, R.id.iv_time_text, ConstraintSet.BOTTOM, 30);
                     set.constrainWidth(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
                     set.constrainHeight(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
                     //user_name
                     set.clear(R.id.iv_user_name);
-                    set.connect(R.id.iv_user_name, 2, R.id.id_my_head_pic, 1, 40);
-                    set.connect(R.id.iv_user_name, 3, R.id.iv_time_text, 4, 20);
+                    set.connect(R.id.iv_user_name, ConstraintSet.RIGHT, R.id.id_my_head_pic, ConstraintSet.LEFT, 40);
+                    set.connect(R.id.iv_user_name, ConstraintSet.TOP, R.id.iv_time_text, ConstraintSet.BOTTOM, 20);
                     set.constrainWidth(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     set.constrainHeight(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     //recorder_length
                     set.clear(R.id.id_recorder_length);
-                    set.connect(R.id.id_recorder_length, 2, R.id.id_my_head_pic, 1, 10);
-                    set.connect(R.id.id_recorder_length, 3, R.id.iv_user_name, 4, 12);
+                    set.connect(R.id.id_recorder_length, ConstraintSet.RIGHT, R.id.id_my_head_pic, ConstraintSet.LEFT, 10);
+                    set.connect(R.id.id_recorder_length, ConstraintSet.TOP, R.id.iv_user_name, ConstraintSet.BOTTOM, 12);
                     //recorder_time
                     set.clear(R.id.id_recorder_time);
-                    set.connect(R.id.id_recorder_time, 2, R.id.id_recorder_length, 1, 3);
-                    set.connect(R.id.id_recorder_time, 3, R.id.iv_time_text, 4, 65);
-                    set.connect(R.id.id_recorder_time, 4, 0, 4);
+                    set.connect(R.id.id_recorder_time, ConstraintSet.RIGHT, R.id.id_recorder_length, ConstraintSet.LEFT, 3);
+                    set.connect(R.id.id_recorder_time, ConstraintSet.TOP, R.id.iv_time_text, ConstraintSet.BOTTOM, 65);
+                    set.connect(R.id.id_recorder_time, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     set.constrainWidth(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     set.constrainHeight(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 } else {//接收到的消息
                     baseViewHolder.setText(R.id.iv_user_name, chatVo.getSendUsersLoginName());
                     baseViewHolder.setBackgroundResource(R.id.id_recorder_length, R.drawable.icon_bubble_left);
                     baseViewHolder.setBackgroundResource(R.id.id_recorder_anim, R.drawable.adj_left);
-                    set.connect(R.id.id_recorder_anim, 6, 0, 6);
+                    set.connect(R.id.id_recorder_anim, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
                     //my_head_pic
                     set.clear(R.id.id_my_head_pic);
-                    set.connect(R.id.id_my_head_pic, 6, 0, 6, 10);
-                    set.connect(R.id.id_my_head_pic, 3, R.id.iv_time_text, 4, 30);
+                    set.connect(R.id.id_my_head_pic, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 10);
+                    set.connect(R.id.id_my_head_pic, ConstraintSet.TOP, R.id.iv_time_text, ConstraintSet.BOTTOM, 30);
                     set.constrainWidth(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
                     set.constrainHeight(R.id.id_my_head_pic, AppUtils.dp2px(MyApplication.getAppContext(), 45.0F));
                     //user_name
                     set.clear(R.id.iv_user_name);
-                    set.connect(R.id.iv_user_name, 1, R.id.id_my_head_pic, 2, 40);
-                    set.connect(R.id.iv_user_name, 3, R.id.iv_time_text, 4, 20);
+                    set.connect(R.id.iv_user_name, ConstraintSet.LEFT, R.id.id_my_head_pic, ConstraintSet.RIGHT, 40);
+                    set.connect(R.id.iv_user_name, ConstraintSet.TOP, R.id.iv_time_text, ConstraintSet.BOTTOM, 20);
                     set.constrainWidth(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     set.constrainHeight(R.id.iv_user_name, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     //recorder_length
                     set.clear(R.id.id_recorder_length);
-                    set.connect(R.id.id_recorder_length, 3, R.id.iv_user_name, 4, 12);
-                    set.connect(R.id.id_recorder_length, 1, R.id.id_my_head_pic, 2, 10);
+                    set.connect(R.id.id_recorder_length, ConstraintSet.TOP, R.id.iv_user_name, ConstraintSet.BOTTOM, 12);
+                    set.connect(R.id.id_recorder_length, ConstraintSet.LEFT, R.id.id_my_head_pic, ConstraintSet.RIGHT, 10);
                     //recorder_time
                     set.clear(R.id.id_recorder_time);
-                    set.connect(R.id.id_recorder_time, 1, R.id.id_recorder_length, 2, 3);
-                    set.connect(R.id.id_recorder_time, 3, R.id.iv_time_text, 4, 65);
-                    set.connect(R.id.id_recorder_time, 4, 0, 4);
+                    set.connect(R.id.id_recorder_time, ConstraintSet.LEFT, R.id.id_recorder_length, ConstraintSet.RIGHT, 3);
+                    set.connect(R.id.id_recorder_time, ConstraintSet.TOP, R.id.iv_time_text, ConstraintSet.BOTTOM, 65);
+                    set.connect(R.id.id_recorder_time, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     set.constrainWidth(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     set.constrainHeight(R.id.id_recorder_time, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 }
