@@ -66,8 +66,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
     }
 
     @Override
-    public final void convert(BaseViewHolder baseViewHolder, ChatVo item) {
-        ChatVo chatVo = (ChatVo) item;
+    public final void convert(BaseViewHolder baseViewHolder, ChatVo chatVo) {
         try {
             // Rows with no message type return before any view is touched, so a recycled row keeps
             // what its previous bind left.
@@ -111,7 +110,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                 baseViewHolder.getView(R.id.iv_return_msg_txt).setVisibility(View.GONE);
 
                 //修改对话框主背景样式  通过约束布局代码实现
-                ConstraintLayout chatConstraintLayout = (ConstraintLayout) baseViewHolder.getView(R.id.chat_msg_item_rv);
+                ConstraintLayout chatConstraintLayout = baseViewHolder.getView(R.id.chat_msg_item_rv);
                 //使用代码编辑约束布局，实例化ConstraintSet类
                 ConstraintSet set = new ConstraintSet();
                 //克隆当前的布局
@@ -128,13 +127,11 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                 baseViewHolder.getView(R.id.iv_video_call_icon).setVisibility(View.GONE);
                 baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
 
-                ImageView mMyImageView;
-                mMyImageView = (ImageView) baseViewHolder.getView(R.id.id_my_head_pic);
+                final ImageView headPic = baseViewHolder.getView(R.id.id_my_head_pic);
                 // The avatar is loaded only while the view has no plain tag. The keyed tag set
                 // below is stored apart from the plain tag and does not affect this check.
-                if (ValueUtils.isEmpty(mMyImageView.getTag())) {
-                    final ImageView headPic = mMyImageView;
-                    if (Build.VERSION.SDK_INT >= 4) {
+                if (ValueUtils.isEmpty(headPic.getTag())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
                         // A missing URL is stored as "empty", so the keyed tag is always replaced
                         // and a pending load for an earlier row cannot match it.
                         headPic.setTag(R.id.imageloader_uri, ValueUtils.isEmpty(chatVo.getHeaderPicUrl()) ? "empty" : chatVo.getHeaderPicUrl());
@@ -269,7 +266,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                             baseViewHolder.setVisible(R.id.iv_audio_call_icon, true);
                         }
                     }
-                    TextViewAutoSplitWidget chatTextTV = (TextViewAutoSplitWidget) baseViewHolder.getView(R.id.iv_chat_msg_content);
+                    TextViewAutoSplitWidget chatTextTV = baseViewHolder.getView(R.id.iv_chat_msg_content);
                     chatTextTV.setText(chatVo.getContent());
                     Map<String, Float> dataMap = layoutText(chatTextTV, chatVo.getContent());
 
@@ -297,7 +294,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                     baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
 
                     //Glide加载图片
-                    ImageView chatPicImg = (ImageView) baseViewHolder.getView(R.id.iv_chat_pic);
+                    ImageView chatPicImg = baseViewHolder.getView(R.id.iv_chat_pic);
                     ViewGroup.LayoutParams lp1 = chatPicImg.getLayoutParams();
                     lp1.width = AppUtils.dp2px(getContext(), 100.0F);
                     lp1.height = AppUtils.dp2px(getContext(), 200.0F);
@@ -322,7 +319,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                     baseViewHolder.getView(R.id.iv_video_call_icon).setVisibility(View.GONE);
                     baseViewHolder.getView(R.id.iv_audio_call_icon).setVisibility(View.GONE);
                     //Glide加载图片
-                    ImageView chatPicImg = (ImageView) baseViewHolder.getView(R.id.iv_video_temp_pic);
+                    ImageView chatPicImg = baseViewHolder.getView(R.id.iv_video_temp_pic);
                     Glide.with(getContext()).load(chatVo.getVideoImg()).apply(new RequestOptions().placeholder(R.drawable.icon_bottom_my).error(R.drawable.icon_bottom_my)).into(chatPicImg);
 
                     ViewGroup.LayoutParams lp1 = chatPicImg.getLayoutParams();
@@ -402,7 +399,7 @@ public final class ChatMessageAdapter extends BaseQuickAdapter<ChatVo, BaseViewH
                         baseViewHolder.getView(R.id.iv_chat_file_download_state).setVisibility(View.GONE);
                     }
 
-                    ImageView fileTempImg = (ImageView) baseViewHolder.getView(R.id.iv_file_temp_pic);
+                    ImageView fileTempImg = baseViewHolder.getView(R.id.iv_file_temp_pic);
                     ViewGroup.LayoutParams lp1 = fileTempImg.getLayoutParams();
                     lp1.width = AppUtils.dp2px(getContext(), 80.0F);
                     lp1.height = AppUtils.dp2px(getContext(), 80.0F);
