@@ -25,20 +25,20 @@ public final class ChatUserListAdapter extends BaseQuickAdapter<ChatUserVo, Base
     }
 
     @Override
-    public final void convert(BaseViewHolder k, ChatUserVo v) {
-        k.setText(R.id.iv_user_name,v.getLoginName() + " " + (ValueUtils.isEmpty(v.getEnglishName())?"":v.getEnglishName()));
-        if(v.getCheck()){
-            k.setVisible(R.id.iv_check_state,true);
+    public final void convert(BaseViewHolder helper, ChatUserVo item) {
+        helper.setText(R.id.iv_user_name,item.getLoginName() + " " + (ValueUtils.isEmpty(item.getEnglishName())?"":item.getEnglishName()));
+        if(item.getCheck()){
+            helper.setVisible(R.id.iv_check_state,true);
         }else {
-            k.setVisible(R.id.iv_check_state,false);
+            helper.setVisible(R.id.iv_check_state,false);
         }
         // The member count appears only for rows with a group id and more than one member. For
         // example, a groupSum of 3 shows "[3]".
-        if(ValueUtils.isNotEmpty(v.getGroupSum()) && ValueUtils.isNotEmpty(v.getUserChatGroupId()) && v.getGroupSum() > 1){
-            k.setVisible(R.id.iv_group_member_count,true);
-            k.setText(R.id.iv_group_member_count,"["+v.getGroupSum()+"]");
+        if(ValueUtils.isNotEmpty(item.getGroupSum()) && ValueUtils.isNotEmpty(item.getUserChatGroupId()) && item.getGroupSum() > 1){
+            helper.setVisible(R.id.iv_group_member_count,true);
+            helper.setText(R.id.iv_group_member_count,"["+item.getGroupSum()+"]");
         }else {
-            k.setVisible(R.id.iv_group_member_count,false);
+            helper.setVisible(R.id.iv_group_member_count,false);
         }
     }
 

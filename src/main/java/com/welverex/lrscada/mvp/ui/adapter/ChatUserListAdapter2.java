@@ -45,7 +45,7 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
 
         helper.setText(R.id.iv_user_name,userName);
 
-        final ImageView imageView = (ImageView) helper.getView(R.id.iv_user_head_img);
+        final ImageView imageView = helper.getView(R.id.iv_user_head_img);
         if(ValueUtils.isEmpty(imageView.getTag())){
             // The load callback compares against the URL stored under imageloader_uri. "empty"
             // stands in for a user without a picture, so this key is never left null here.
@@ -136,14 +136,14 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
                     int count = allUsers.size();
                     List<ChatUserVo> nList = new ArrayList<>();
                     for (int i=0;i<count;i++) {
-                        ChatUserVo filterableString = allUsers.get(i);
-                        String firstName = filterableString.getLoginName();
-                        String lastName = filterableString.getEnglishName();
+                        ChatUserVo user = allUsers.get(i);
+                        String firstName = user.getLoginName();
+                        String lastName = user.getEnglishName();
                         if(ValueUtils.isEmpty(lastName))
                             lastName = "";
                         String userName = firstName+" "+lastName;
                         if (ValueUtils.isNotEmpty(userName) && userName.contains(filterString)) {
-                            nList.add(filterableString);
+                            nList.add(user);
                         }
                     }
                     results.values = nList;

@@ -26,8 +26,8 @@ public final class DeviceMaintainAdapter extends BaseQuickAdapter<MaintenanceLif
 
         //Show value
         helper.setText(R.id.percent_tx,item.getLifeCount().toString()+"%");
-        topLayout = (ConstraintLayout) helper.getView(R.id.top_layout);
-        maintainCanvas = (CustomDeviceMaintainCanvas) helper.getView(R.id.c_d_m_c_widget);
+        topLayout = helper.getView(R.id.top_layout);
+        maintainCanvas = helper.getView(R.id.c_d_m_c_widget);
         // The canvas widget receives the whole item. The percent text is the life count followed
         // by "%", e.g. 75 becomes "75%".
         maintainCanvas.setMaintenanceLifeVo(item);

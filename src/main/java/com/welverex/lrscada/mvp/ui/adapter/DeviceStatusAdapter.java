@@ -23,11 +23,11 @@ public final class DeviceStatusAdapter extends BaseQuickAdapter<DeviceMonitorVo,
     }
     @Override
     public final void convert(BaseViewHolder helper, DeviceMonitorVo item) {
-        statusLayout = (ConstraintLayout) helper.getView(R.id.device_item_status);
+        statusLayout = helper.getView(R.id.device_item_status);
         //Display device name:
         helper.setText(R.id.iv_device_name,item.getDeviceName());
         //Display device status by canvas:
-        statusCanvas = (CustomDeviceTimeStatusCanvas) helper.getView(R.id.iv_status_canvas);
+        statusCanvas = helper.getView(R.id.iv_status_canvas);
         // The row's run-status report list is handed unchanged to the canvas widget.
         List<DeviceItemStatusVo> statusVoList = item.getRunStatusReportList();
         statusCanvas.setDeviceStateVo(statusVoList);

@@ -15,7 +15,7 @@ public final class SelectConditionAdapter extends BaseQuickAdapter<SelectCondtio
     }
     @Override
     public final void convert(BaseViewHolder helper, SelectCondtionVo item) {
-        TextView textView = (TextView) helper.getView(R.id.con_name);
+        TextView textView = helper.getView(R.id.con_name);
         // The condition type picks which name is shown: company name, factory name or production
         // line name. Other types set no text.
         if(item.getType().equals("company")){

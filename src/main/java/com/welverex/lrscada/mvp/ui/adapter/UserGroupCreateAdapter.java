@@ -33,7 +33,7 @@ public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, B
     }
     @Override
     public final void convert(BaseViewHolder helper, final ChatUserVo item) {
-        final ImageView view = (ImageView) helper.getView(R.id.iv_user_head_img);
+        final ImageView view = helper.getView(R.id.iv_user_head_img);
         if(ValueUtils.isEmpty(view.getTag())){
             // The load callback compares against this stored URL. "empty" marks a user without a
             // picture.
@@ -106,14 +106,14 @@ public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, B
                     int count = allUsers.size();
                     ArrayList<ChatUserVo> nList = new ArrayList<>();
                     for (int i=0;i<count;i++) {
-                        ChatUserVo filterableString = allUsers.get(i);
-                        String firstName = filterableString.getLoginName();
-                        String lastName = filterableString.getEnglishName();
+                        ChatUserVo user = allUsers.get(i);
+                        String firstName = user.getLoginName();
+                        String lastName = user.getEnglishName();
                         if(ValueUtils.isEmpty(lastName))
                             lastName = "";
                         String userName = firstName+" "+lastName;
                         if (ValueUtils.isNotEmpty(userName) && userName.contains(filterString)) {
-                            nList.add(filterableString);
+                            nList.add(user);
                         }
                     }
                     results.values = nList;
