@@ -41,8 +41,8 @@ public class RemoteAssistFragment extends BaseFragment<RemoteAssistManagerPresen
     private static final String TAG = RemoteAssistFragment.class.getSimpleName();
 
     /**
-     * These are static, so every instance shares them. Each run of c() replaces them, and
-     * getChatUserListFragment returns null until c() first runs.
+     * These are static, so every instance shares them. Each run of initData replaces them, and
+     * getChatUserListFragment returns null until initData first runs.
      */
     private static RemoteChatUserListFragment remoteChatUserListFragment;
     private static RemoteTopFragment remoteTopFragment;

@@ -436,7 +436,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
         recyclerView.setAdapter(chatAdapter,false);
         recyclerView.setRefreshListener(new BooleanCallback() {
             @Override
-            public void onResult(boolean is4G) {
+            public void onResult(boolean result) {
                 pollChatMessages();
             }
         },false,false);

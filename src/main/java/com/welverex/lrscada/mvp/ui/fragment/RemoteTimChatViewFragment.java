@@ -108,7 +108,7 @@ public class RemoteTimChatViewFragment extends BaseFragment<RemoteAssistManagerP
     public void initData(Bundle savedInstanceState) {
         try {
             // User and device are read only here. Every later loadChatUsers call reuses these
-            // fields until c() runs again.
+            // fields until initData runs again.
             PreferenceHelper.getInstance(mContext);
             userVo =(UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
             PreferenceHelper.getInstance(mContext);
@@ -200,7 +200,7 @@ public class RemoteTimChatViewFragment extends BaseFragment<RemoteAssistManagerP
      * The event payload is ignored; the post only triggers a reload.
      */
     @Subscriber(tag = "refresh_chat_user_list") //订阅事件
-    public void refreshData(BaseEventVo carVo){
+    public void refreshData(BaseEventVo eventVo){
         Timber.tag(TAG).d("=======refresh_chat_user_list=====");
         loadChatUsers();
     }
@@ -211,7 +211,7 @@ public class RemoteTimChatViewFragment extends BaseFragment<RemoteAssistManagerP
      */
     public void loadChatUsers(){
         try{
-            // userVo comes from c(). If no user was stored, no request is sent (and no dialog
+            // userVo comes from initData. If no user was stored, no request is sent (and no dialog
             // waits for one).
             if (ValueUtils.isEmpty(userVo)){
                 return;

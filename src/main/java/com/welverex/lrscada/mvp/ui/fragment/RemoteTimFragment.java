@@ -50,7 +50,7 @@ public class RemoteTimFragment extends BaseFragment<RemoteAssistManagerPresenter
     // All of the Fragments
     private static Fragment[] fragments;
     /**
-     * These are static, so all instances share them, and each run of c() replaces them.
+     * These are static, so all instances share them, and each run of initData replaces them.
      */
     private static ConversationFragment conversationFragment;
     private static RemoteTimChatViewFragment chatViewFragment;
@@ -141,7 +141,7 @@ public class RemoteTimFragment extends BaseFragment<RemoteAssistManagerPresenter
     }
 
     @Subscriber(tag = "refresh_tab1") //订阅事件
-    public void refreshData(BaseEventVo carVo){
+    public void refreshData(BaseEventVo eventVo){
         Timber.tag(TAG).d("=======refresh_tab1=====");
         EventBus.getDefault().post(new BaseEventVo(),"refresh_chat_user_list");
     }
