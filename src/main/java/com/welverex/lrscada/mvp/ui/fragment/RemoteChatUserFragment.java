@@ -43,6 +43,7 @@ import butterknife.OnClick;
 import timber.log.Timber;
 
 import com.hb.dialog.myDialog.ActionSheetDialog;
+import com.iceteck.silicompressorr.SiliCompressor;
 import com.iceteck.silicompressorr.videocompression.MediaController;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.base.BaseFragment;
@@ -267,7 +268,6 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
             File tmpFile = new File(segment);
             ContentResolver resolver = getActivity().getContentResolver();
             long dateTaken =System.currentTimeMillis();
-            getActivity();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, tmpFile.getName());
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, tmpFile.getName());
@@ -299,8 +299,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
 
             String selectImagePath = null;
             if (resultCode == Activity.RESULT_OK) {
-                int sdkVersion = android.os.Build.VERSION.SDK_INT;
-                if (sdkVersion >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Uri uri = data.getData();
                     if (DocumentsContract.isDocumentUri(mContext, uri)) {
 
@@ -312,7 +311,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
                             // "57" and gives the selection "_id=57". Only the Images table is
                             // queried.
                             String id = wholeID.split(":")[1];
-                            String sel = MediaStore.Images.Media._ID + "=" + String.valueOf(id);
+                            String sel = MediaStore.Images.Media._ID + "=" + id;
 
                             selectImagePath = getDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sel);
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
@@ -385,9 +384,8 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
             public void run() {
 
                 if(messageType.equals("VIDEO")){
-                    com.iceteck.silicompressorr.SiliCompressor.with(getActivity());
+                    SiliCompressor.with(getActivity());
 
-                    String sourcePath = filePath;
 
                     // Compressed output is written to the public Pictures directory for both
                     // images and videos.
@@ -395,17 +393,17 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
                             Environment.DIRECTORY_PICTURES).getPath();
 
                     MediaController mediaController = MediaController.getInstance();
-                    if(mediaController.convertVideo(sourcePath,new File(destinationDirectory))){
-                        Log.v(com.iceteck.silicompressorr.SiliCompressor.LOG_TAG, "Video Conversion Complete");
+                    if(mediaController.convertVideo(filePath,new File(destinationDirectory))){
+                        Log.v(SiliCompressor.LOG_TAG, "Video Conversion Complete");
                     }else {
-                        Log.v(com.iceteck.silicompressorr.SiliCompressor.LOG_TAG, "Video conversion in progress");
+                        Log.v(SiliCompressor.LOG_TAG, "Video conversion in progress");
                     }
 
                     File processedVideosDir = MediaController.cachedFile;
 
                     processedVideosDir.getPath();
                 }else {
-                    com.iceteck.silicompressorr.SiliCompressor.with(getActivity())
+                    SiliCompressor.with(getActivity())
                             .compress(filePath,new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES).getPath()));
                 }
@@ -466,7 +464,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
                         if (!state.equals(Environment.MEDIA_MOUNTED)) {
                             return;
                         }
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -818,7 +816,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
                         .show();
                 break;
             case R.id.iv_chat_file_btn:
-                Intent getContentIntent = new Intent("android.intent.action.GET_CONTENT");
+                Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 getContentIntent.setType("*/*");
                 getContentIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivityForResult(getContentIntent,fileRequestCode);
