@@ -47,6 +47,8 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import timber.log.Timber;
+
 /**
  *维护计划
  */
@@ -119,7 +121,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
 
     @Subscriber(tag = "refresh_tab3")
     public void refreshData(BaseEventVo eventVo){
-        timber.log.Timber.tag("DeviceMaintain").d("=======refresh_tab3=====");
+        Timber.tag("DeviceMaintain").d("=======refresh_tab3=====");
     }
 
     @Override
@@ -157,7 +159,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             // its mac.
             mDeviceMaintainAdapter.setOnItemClickListener((adapter, view, position) -> {
                     MaintenanceLifeVo model = (MaintenanceLifeVo)adapter.getItem(position);
-                    Intent intent = new Intent(DeviceMaintainFragment.this.mContext, MaintenanceDetailActivity.class);
+                    Intent intent = new Intent(mContext, MaintenanceDetailActivity.class);
                     intent.putExtra("mac", model.getMac());
                     AppManager.getAppManager().startActivity(intent);
             });
@@ -187,7 +189,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             userParams.put("roleId",user.getRoleId());
             userParams.put("factoryId", deviceInfo.getFactoryId());
 
-            ((DeviceManagerPresenter)mPresenter).loadMaintenanceLife(userParams);
+            mPresenter.loadMaintenanceLife(userParams);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -206,7 +208,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             maintainParams.put("roleId",user.getRoleId());
             maintainParams.put("factoryId", deviceInfo.getFactoryId());
 
-            ((DeviceManagerPresenter)mPresenter).loadDevicePosition(maintainParams);
+            mPresenter.loadDevicePosition(maintainParams);
         }catch (Exception e){
             e.printStackTrace();
             AppUtils.dismissLoading();
@@ -264,7 +266,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             public void onTagClick(DevicePositionVo position) {
                 // A marker tap opens the same detail screen as a list row, keyed by the position's
                 // mac.
-                Intent intent = new Intent(DeviceMaintainFragment.this.mContext, MaintenanceDetailActivity.class);
+                Intent intent = new Intent(mContext, MaintenanceDetailActivity.class);
                 intent.putExtra("mac", position.getMac());
                 AppManager.getAppManager().startActivity(intent);
             }

@@ -158,7 +158,7 @@ public class MyIndexFragment extends BaseFragment<UserLoginPresenter> implements
                 TUIKit.logout(new IUIKitCallBack() {
                     @Override
                     public void onSuccess(Object data) {
-                        Timber.d("===TUIKit退出成功===", new Object[0]);
+                        Timber.d("===TUIKit退出成功===");
 
                         ChatContext.clear();
                         BaseTimActivity.finishAll();

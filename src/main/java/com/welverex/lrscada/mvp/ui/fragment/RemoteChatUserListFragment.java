@@ -81,7 +81,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle data = msg.getData();
-            ToastUtil2.showToast(RemoteChatUserListFragment.this.getContext(),data.getString("msg") );
+            ToastUtil2.showToast(getContext(),data.getString("msg") );
 
         }
     };
@@ -404,7 +404,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
         //逐个转发
         for (int i = 0; ValueUtils.isNotEmpty(eventVo.getChatUserVoList()) && i < eventVo.getChatUserVoList().size(); i++) {
             HashMap<String, Object> sendMap = new HashMap<String, Object>();
-            ChatUserVo chatUserVo = (ChatUserVo) eventVo.getChatUserVoList().get(i);
+            ChatUserVo chatUserVo = eventVo.getChatUserVoList().get(i);
             // 若为群组
             if (chatUserVo.getGroupSum() > 0) {
                 sendMap.put("groupName", chatUserVo.getLoginName());
@@ -422,7 +422,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
 
     @Subscriber(tag = "okhttp_file_down_load_event_bus")
     public void downloadFile(Map<String, Object> paramMap) {
-        synchronized (RemoteChatUserListFragment.this) {
+        synchronized (this) {
             String requestUrl = (String) paramMap.get("fileUrl");
             final String msgType = (String) paramMap.get("msgType");
             String callBackTag = (String) paramMap.get("callBackTag");
@@ -446,13 +446,13 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                     if (msgType.equals("IMG")) {
 
                         //将图片保存到相册
-                        VideoStoreUtil.savePictureToGallery(RemoteChatUserListFragment.this.getActivity().getContentResolver(), path);
+                        VideoStoreUtil.savePictureToGallery(getActivity().getContentResolver(), path);
                         bundle.putString("msg", ValueUtils.isEmpty(showTips) ? "图片已保存至相册" : showTips);
 
                         eventMap.put("resPath", path);
                     } else if (msgType.equals("VIDEO")) {// video
                         //将视频路径保存到相册
-                        VideoStoreUtil.saveVideoToGallery(RemoteChatUserListFragment.this.getActivity().getContentResolver(), path);
+                        VideoStoreUtil.saveVideoToGallery(getActivity().getContentResolver(), path);
 
                         bundle.putString("msg", ValueUtils.isEmpty(showTips) ? "视频已保存至相册" : showTips);
                     } else {//file
@@ -465,7 +465,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                     }
 
                     message.setData(bundle);
-                    RemoteChatUserListFragment.this.messageHandler.sendMessage(message);
+                    messageHandler.sendMessage(message);
                 }
 
                 @Override
@@ -474,7 +474,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                     Message message = new Message();
                     bundle.putString("msg", "下载失败");
                     message.setData(bundle);
-                    RemoteChatUserListFragment.this.messageHandler.sendMessage(message);
+                    messageHandler.sendMessage(message);
                 }
             };
 

@@ -14,8 +14,8 @@ public class RemoteChatUserListFragment_ViewBinding implements Unbinder {
 
     public RemoteChatUserListFragment_ViewBinding(RemoteChatUserListFragment target, View source) {
         this.target = target;
-        target.customTitleWithSearchActivity = (CustomTitleWithSearchActivity) Utils.findRequiredViewAsType(source, R.id.iv_search_title_bar, "field 'customTitleWithSearchActivity'", CustomTitleWithSearchActivity.class);
-        target.recyclerView = (CustomerRecyclerView) Utils.findRequiredViewAsType(source, R.id.iv_smart_refresh, "field 'recyclerView'", CustomerRecyclerView.class);
+        target.customTitleWithSearchActivity = Utils.findRequiredViewAsType(source, R.id.iv_search_title_bar, "field 'customTitleWithSearchActivity'", CustomTitleWithSearchActivity.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.iv_smart_refresh, "field 'recyclerView'", CustomerRecyclerView.class);
     }
 
     @Override
