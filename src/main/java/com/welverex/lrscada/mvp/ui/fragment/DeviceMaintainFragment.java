@@ -149,8 +149,8 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             recyclerView.setRefreshListener(new BooleanCallback() {
                 @Override
                 public void onResult(boolean b) {
-                    loadUserInfo();
-                    loadMaintainInfo();
+                    loadMaintenanceLife();
+                    loadPositions();
 
                 }
             },true,false);
@@ -165,10 +165,10 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             });
 
 
-            // Order matters: loadUserInfo sets user, which loadMaintainInfo reads.
-            loadUserInfo();
+            // Order matters: loadMaintenanceLife sets user, which loadPositions reads.
+            loadMaintenanceLife();
 
-            loadMaintainInfo();
+            loadPositions();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
      * Reads the stored user and requests the maintenance-life data for this user, role and
      * factory. Any exception is printed and the request is skipped.
      */
-    public final void loadUserInfo(){
+    public final void loadMaintenanceLife(){
         try{
             PreferenceHelper.getInstance(getContext());
             user = (UserVo)PreferenceHelper.getObject(AppConstants.userInfoKey);
@@ -196,10 +196,10 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
     }
 
     /**
-     * Requests device positions for today. It relies on user having been set by loadUserInfo and
-     * deviceInfo by the setup above.
+     * Requests device positions for today. It relies on user having been set by
+     * loadMaintenanceLife and deviceInfo by the setup above.
      */
-    public final void loadMaintainInfo(){
+    public final void loadPositions(){
         try{
             maintainParams = new HashMap<>();
             // Eight digits, year then month then day, with no separators.
