@@ -20,7 +20,7 @@ public final class ChatMediaPagerAdapter extends PagerAdapter {
     private List<ChatVo> items;
     private AppCompatActivity activity;
     private VideoView videoView;
-    public ChatMediaPagerAdapter.MediaActionListener listener;
+    public MediaActionListener listener;
 
     /**
      * The listener field must be assigned before any page can be tapped.

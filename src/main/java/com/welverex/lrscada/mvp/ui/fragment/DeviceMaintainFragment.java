@@ -148,7 +148,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             // Pull-to-refresh reruns both requests in the same order as the first load.
             recyclerView.setRefreshListener(new BooleanCallback() {
                 @Override
-                public void onResult(boolean b) {
+                public void onResult(boolean result) {
                     loadMaintenanceLife();
                     loadPositions();
 

@@ -207,7 +207,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
     }
 
     private void checkPermissions() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             for (String str : permissions) {
                 // Stops at the first missing permission and requests both at once. Code 200 ties
@@ -227,7 +227,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The first denied permission sends the user to this app's details page in system
         // settings. The return ensures only one settings screen is opened.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && requestCode == 200) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == 200) {
             for (int ret : grantResults) {
                 if (ret != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
