@@ -112,7 +112,7 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
     public final Filter getFilter() {
         // The first search over non-empty data copies it into allUsers, which then stays the
         // source for every later search.
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected final FilterResults performFiltering(CharSequence constraint) {
                 if(getData().size() > 0){
@@ -161,6 +161,5 @@ public final class ChatUserListAdapter2 extends BaseQuickAdapter<ChatUserVo, Bas
                 notifyDataSetChanged();
             }
         };
-        return filter;
     }
 }

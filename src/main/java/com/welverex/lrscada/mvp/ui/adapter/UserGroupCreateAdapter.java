@@ -82,7 +82,7 @@ public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, B
     }
     @Override
     public final Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected final FilterResults performFiltering(CharSequence constraint) {
                 // The first search over non-empty data snapshots it into allUsers, which stays the
@@ -131,6 +131,5 @@ public final class UserGroupCreateAdapter extends BaseQuickAdapter<ChatUserVo, B
                 }
             }
         };
-        return filter;
     }
 }
