@@ -47,6 +47,8 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import timber.log.Timber;
+
 /**
  *维护计划
  */
@@ -119,7 +121,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
 
     @Subscriber(tag = "refresh_tab3")
     public void refreshData(BaseEventVo eventVo){
-        timber.log.Timber.tag("DeviceMaintain").d("=======refresh_tab3=====");
+        Timber.tag("DeviceMaintain").d("=======refresh_tab3=====");
     }
 
     @Override
@@ -146,9 +148,9 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             // Pull-to-refresh reruns both requests in the same order as the first load.
             recyclerView.setRefreshListener(new BooleanCallback() {
                 @Override
-                public void onResult(boolean b) {
-                    loadUserInfo();
-                    loadMaintainInfo();
+                public void onResult(boolean result) {
+                    loadMaintenanceLife();
+                    loadPositions();
 
                 }
             },true,false);
@@ -157,16 +159,16 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             // its mac.
             mDeviceMaintainAdapter.setOnItemClickListener((adapter, view, position) -> {
                     MaintenanceLifeVo model = (MaintenanceLifeVo)adapter.getItem(position);
-                    Intent intent = new Intent(DeviceMaintainFragment.this.mContext, MaintenanceDetailActivity.class);
+                    Intent intent = new Intent(mContext, MaintenanceDetailActivity.class);
                     intent.putExtra("mac", model.getMac());
                     AppManager.getAppManager().startActivity(intent);
             });
 
 
-            // Order matters: loadUserInfo sets user, which loadMaintainInfo reads.
-            loadUserInfo();
+            // Order matters: loadMaintenanceLife sets user, which loadPositions reads.
+            loadMaintenanceLife();
 
-            loadMaintainInfo();
+            loadPositions();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -177,7 +179,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
      * Reads the stored user and requests the maintenance-life data for this user, role and
      * factory. Any exception is printed and the request is skipped.
      */
-    public final void loadUserInfo(){
+    public final void loadMaintenanceLife(){
         try{
             PreferenceHelper.getInstance(getContext());
             user = (UserVo)PreferenceHelper.getObject(AppConstants.userInfoKey);
@@ -187,17 +189,17 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             userParams.put("roleId",user.getRoleId());
             userParams.put("factoryId", deviceInfo.getFactoryId());
 
-            ((DeviceManagerPresenter)mPresenter).loadMaintenanceLife(userParams);
+            mPresenter.loadMaintenanceLife(userParams);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     /**
-     * Requests device positions for today. It relies on user having been set by loadUserInfo and
-     * deviceInfo by the setup above.
+     * Requests device positions for today. It relies on user having been set by
+     * loadMaintenanceLife and deviceInfo by the setup above.
      */
-    public final void loadMaintainInfo(){
+    public final void loadPositions(){
         try{
             maintainParams = new HashMap<>();
             // Eight digits, year then month then day, with no separators.
@@ -206,7 +208,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             maintainParams.put("roleId",user.getRoleId());
             maintainParams.put("factoryId", deviceInfo.getFactoryId());
 
-            ((DeviceManagerPresenter)mPresenter).loadDevicePosition(maintainParams);
+            mPresenter.loadDevicePosition(maintainParams);
         }catch (Exception e){
             e.printStackTrace();
             AppUtils.dismissLoading();
@@ -264,7 +266,7 @@ public class DeviceMaintainFragment extends BaseFragment<DeviceManagerPresenter>
             public void onTagClick(DevicePositionVo position) {
                 // A marker tap opens the same detail screen as a list row, keyed by the position's
                 // mac.
-                Intent intent = new Intent(DeviceMaintainFragment.this.mContext, MaintenanceDetailActivity.class);
+                Intent intent = new Intent(mContext, MaintenanceDetailActivity.class);
                 intent.putExtra("mac", position.getMac());
                 AppManager.getAppManager().startActivity(intent);
             }
