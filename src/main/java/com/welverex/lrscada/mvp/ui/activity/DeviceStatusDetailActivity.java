@@ -205,7 +205,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
 
     /**
      * Highlights only the tapped date and reloads all three data sets for that day. The labels are
-     * built in d(), so every child of dateSLayout is a TextView.
+     * built in initData(), so every child of dateSLayout is a TextView.
      */
     private View.OnClickListener dateClickListener = new View.OnClickListener() {
         @Override
@@ -219,7 +219,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
             td = (TextView) v;
             td.setTextColor(Color.WHITE);
             td.setBackgroundColor(Color.parseColor("#FF9800"));
-            // Labels read yyyy-MM-dd, but requests use yyyyMMdd, the same format d() gives today;
+            // Labels read yyyy-MM-dd, but requests use yyyyMMdd, as initData() gives today;
             // stripping the dashes keeps both in one format.
             String selectDate = td.getText().toString().replaceAll("-","");
             today = selectDate;

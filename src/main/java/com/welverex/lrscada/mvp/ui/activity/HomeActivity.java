@@ -96,7 +96,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * 各标签的页面，随各自的功能加入
+     * 各标签的页面
      */
     private Fragment createTabFragment(int index) {
         switch (index) {

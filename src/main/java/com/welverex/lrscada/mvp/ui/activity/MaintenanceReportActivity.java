@@ -58,7 +58,7 @@ public class MaintenanceReportActivity extends BaseActivity<DeviceProductionRepo
 	
 	/**
 	 * Reused across queries. startDate and endDate are overwritten on every query, while
-	 * userEncrypt is set once in d().
+	 * userEncrypt is set once in initData().
 	 */
 	HashMap<String, Object> params = new HashMap<String, Object>();
 
