@@ -221,8 +221,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
             td.setBackgroundColor(Color.parseColor("#FF9800"));
             // Labels read yyyy-MM-dd, but requests use yyyyMMdd, as initData() gives today;
             // stripping the dashes keeps both in one format.
-            String selectDate = td.getText().toString().replaceAll("-","");
-            today = selectDate;
+            today = td.getText().toString().replaceAll("-","");
             // In this class, only the "device_position" reply dismisses this loading dialog.
             AppUtils.showLoading(DeviceStatusDetailActivity.this,getResources().getString(R.string.dm_jzz));
             loadDeviceState();
@@ -748,7 +747,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
             // not replaced here.
             for (int i = 0; i < errorList.size(); i++) {
                 DeviceErrorListVo item = errorList.get(i);
-                item.setLastTimeStr(DeviceStatusDetailActivity.this.getString(R.string.dm_cxsc) + " " + item.getLastTime() + " " + DeviceStatusDetailActivity.this.getString(R.string.dm_m));
+                item.setLastTimeStr(getString(R.string.dm_cxsc) + " " + item.getLastTime() + " " + getString(R.string.dm_m));
             }
 
 
@@ -773,7 +772,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 // Share of the total minutes. Because timeSum adds the rounded minutes, the shares
                 // add up to about 100; with no minutes at all every share is 0.
                 double minPer = timeSum == 0 ? 0 : new BigDecimal((float) (minute * 100) / timeSum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                slice.setLabel(minute + DeviceStatusDetailActivity.this.getString(R.string.dm_fz) + "\n(" + minPer + "%)");
+                slice.setLabel(minute + getString(R.string.dm_fz) + "\n(" + minPer + "%)");
                 slice.setPercentage(minPer);
                 slice.setSliceColor(Color.parseColor(color));
                 minuteList.add(slice);
@@ -782,7 +781,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 slice2.setKey(item.getErrorInfo());
                 // Share of the total alarm count; for example, 2 of 8 gives 25.0.
                 double perCount = new BigDecimal((float) (item.getCount() * 100) / countSum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                slice2.setLabel(item.getCount() + DeviceStatusDetailActivity.this.getString(R.string.dm_ge) + "\n(" + perCount + "%)");
+                slice2.setLabel(item.getCount() + getString(R.string.dm_ge) + "\n(" + perCount + "%)");
                 slice2.setPercentage(perCount);
                 slice2.setSliceColor(Color.parseColor(color));
                 countList.add(slice2);
@@ -795,10 +794,10 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
             dountChartLayout.removeAllViews();
             // The center label is the total, in minutes for the first donut and as a count for the
             // second.
-            DonutChartView minuteChart = new DonutChartView(this, minuteList, timeSum + DeviceStatusDetailActivity.this.getString(R.string.dm_fz));
+            DonutChartView minuteChart = new DonutChartView(this, minuteList, timeSum + getString(R.string.dm_fz));
             minuteChart.setLayoutParams(params);
             dountChartLayout.addView(minuteChart);
-            DonutChartView countChart = new DonutChartView(this, countList, countSum + DeviceStatusDetailActivity.this.getString(R.string.dm_ge));
+            DonutChartView countChart = new DonutChartView(this, countList, countSum + getString(R.string.dm_ge));
             countChart.setLayoutParams(params);
             dountChartLayout.addView(countChart);
 
