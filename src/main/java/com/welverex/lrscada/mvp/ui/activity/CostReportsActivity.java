@@ -121,17 +121,17 @@ public class CostReportsActivity extends BaseActivity<DeviceProductionReportPres
         }
         loadData(true);
         recyclerView.setAdapter(adapter, false);
-        // The refresh listener passes its flag straight through as the isLoadMore argument.
-        recyclerView.setRefreshListener(reloadData -> loadData(reloadData), true, true);
+        // The refresh listener passes its flag straight through as the isRefresh argument.
+        recyclerView.setRefreshListener(refresh -> loadData(refresh), true, true);
     }
 
-    public final void loadData(boolean isLoadMore) {
+    public final void loadData(boolean isRefresh) {
         AppUtils.showLoading(this, getResources().getString(R.string.dm_jzz));
         // Both dates are stored as "yyyy-MM-dd"; adding the end-of-day time makes the end date
         // inclusive, so equal start and end dates cover that whole day.
         params.put("startDate", startDate.getText().toString() + " 00:00:00");
         params.put("endDate", endDate.getText().toString() + " 23:59:59");
-        mPresenter.loadCostReports(params, isLoadMore);
+        mPresenter.loadCostReports(params, isRefresh);
     }
 
     @OnClick({R.id.startTime, R.id.endTime, R.id.iv_back, R.id.btn_query})

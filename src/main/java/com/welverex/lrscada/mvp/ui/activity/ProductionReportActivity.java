@@ -142,11 +142,11 @@ public class ProductionReportActivity extends BaseActivity<DeviceProductionRepor
      * Widens the picked days to whole days. Text T gives "T 00:00:00" to "T 23:59:59", so equal
      * start and end fields cover one full day.
      */
-    public final void queryData(boolean isNeedRequest) {
+    public final void queryData(boolean isRefresh) {
         AppUtils.showLoading(this, getResources().getString(R.string.dm_jzz));
         queryParams.put("startDate", startDate.getText().toString() + " 00:00:00");
         queryParams.put("endDate", endDate.getText().toString() + " 23:59:59");
-        mPresenter.loadProductionReports(queryParams, isNeedRequest);
+        mPresenter.loadProductionReports(queryParams, isRefresh);
     }
 
     @OnClick({R.id.btn_query, R.id.endTime, R.id.iv_back, R.id.startTime})
@@ -212,9 +212,9 @@ public class ProductionReportActivity extends BaseActivity<DeviceProductionRepor
         queryData(true);
 
         recyclerView.setAdapter(adapter, false);
-        // The listener's flag is passed straight through as isNeedRequest.
-        recyclerView.setRefreshListener((canPage) -> {
-            queryData(canPage);
+        // The listener's flag is passed straight through as isRefresh.
+        recyclerView.setRefreshListener((refresh) -> {
+            queryData(refresh);
         }, true, true);
 
     }
