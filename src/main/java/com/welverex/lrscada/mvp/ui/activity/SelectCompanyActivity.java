@@ -100,9 +100,9 @@ public class SelectCompanyActivity extends BaseActivity<DeviceManagerPresenter> 
         titleBar.setTextName(getString(R.string.chose_c_txt));
 
         refreshLayout.setAdapter(adapter, true);
-        // Only a paging refresh reloads; a call with canPage false does nothing.
-        refreshLayout.setRefreshListener((canPage) -> {
-            if (canPage) {
+        // Only a pull refresh reloads; a call with refresh false does nothing.
+        refreshLayout.setRefreshListener((refresh) -> {
+            if (refresh) {
                 loadCompanies();
             }
         }, true, false);

@@ -96,9 +96,9 @@ public class SelectFactoryActivity extends BaseActivity<DeviceManagerPresenter> 
         titleBar.setTextName(getString(R.string.chose_f_txt));
 
         refreshLayout.setAdapter(adapter, true);
-        // Only a paging refresh reloads; a call with canPage false does nothing.
-        refreshLayout.setRefreshListener((canPage) -> {
-            if (canPage) {
+        // Only a pull refresh reloads; a call with refresh false does nothing.
+        refreshLayout.setRefreshListener((refresh) -> {
+            if (refresh) {
                 loadFactories();
             }
         }, true, false);

@@ -89,10 +89,10 @@ public class SelectProductionLineActivity extends BaseActivity<DeviceManagerPres
         ButterKnife.bind(this);
         titleBar.setTextName(getString(R.string.chose_pl_txt));
         refreshLayout.setAdapter(adapter, true);
-        refreshLayout.setRefreshListener(delegate -> {
+        refreshLayout.setRefreshListener(refresh -> {
             // Only a true flag triggers a reload; a false one is ignored.
-            if (delegate) {
-                loadDeviceList();
+            if (refresh) {
+                loadProductionLines();
             }
         }, true, false);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
@@ -119,7 +119,7 @@ public class SelectProductionLineActivity extends BaseActivity<DeviceManagerPres
                 e.printStackTrace();
             }
         });
-        loadDeviceList();
+        loadProductionLines();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SelectProductionLineActivity extends BaseActivity<DeviceManagerPres
         super.attachBaseContext(LocaleContextWrapper.wrapContext(newBase));
     }
 
-    public final void loadDeviceList() {
+    public final void loadProductionLines() {
         // A fresh map is built on every load, so no key from an earlier request carries over.
         requestParams = new HashMap<>();
         try {
