@@ -83,7 +83,7 @@ public class MaintenanceDetailActivity extends BaseActivity<DeviceManagerPresent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor and setNavigationBarColor exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_color));
             getWindow().setNavigationBarColor(getResources().getColor(R.color.navigation_bar_color));
@@ -152,8 +152,8 @@ public class MaintenanceDetailActivity extends BaseActivity<DeviceManagerPresent
 
             mPresenter.loadMaterialDetail(params);
 
-        } catch (Exception excption) {
-            excption.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             AppUtils.dismissLoading();
         }
     }
