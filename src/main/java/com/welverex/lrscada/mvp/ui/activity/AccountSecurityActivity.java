@@ -370,9 +370,9 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
      * Returns the DATA column of the first matching row, or null if the query returns no cursor or
      * no rows. A non-null cursor is always closed.
      */
-    private String queryFilePath(Uri selection, String selections) {
+    private String queryFilePath(Uri uri, String selection) {
         String path = null;
-        Cursor cursor = getContentResolver().query(selection, null, selections, null, null);
+        Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
