@@ -24,7 +24,7 @@ public class UserAgreementActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_agreement_layout);
-        titleBar = (CustomTitleBarActivity) findViewById(R.id.iv_title_bar);
+        titleBar = findViewById(R.id.iv_title_bar);
         titleBar.getIvBack().setOnClickListener(view -> {
             finish();
         });
