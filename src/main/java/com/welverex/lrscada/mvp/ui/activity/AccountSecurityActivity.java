@@ -37,6 +37,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.component.DaggerAccountSecurityComponent;
 import com.welverex.lrscada.di.module.SettingModule;
 import com.welverex.lrscada.mvp.contract.NoticeContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.presenter.MySettingPresenter;
 import com.welverex.lrscada.util.PreferenceHelper;
@@ -304,7 +305,7 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
         int result = (int) data.get("result");
         if (ValueUtils.isNotEmpty(loadingDialog))
             loadingDialog.dismiss();
-        if (result == 10000) {
+        if (result == BaseResponse.SUCCESS) {
             String type = (String) data.get("type");
             if (type.equals("update_password")) {
 

@@ -22,6 +22,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.component.DaggerCostReportsComponent;
 import com.welverex.lrscada.di.module.ProductionReportModule;
 import com.welverex.lrscada.mvp.contract.ReportContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.CostReportsVo;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
@@ -206,7 +207,7 @@ public class CostReportsActivity extends BaseActivity<DeviceProductionReportPres
         // The map must hold an Integer under "result", because unboxing a missing value throws.
         int code = (Integer) result.get("result");
         // Only code 10000 changes the list; any other code just dismisses the loading dialog.
-        if (code == 10000) {
+        if (code == BaseResponse.SUCCESS) {
             String msg = (String) result.get("msg");
             if (msg.equals("has_data")) {
                 recyclerView.stopRefreshing();

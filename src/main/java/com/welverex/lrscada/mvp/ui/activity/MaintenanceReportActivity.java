@@ -21,6 +21,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.DaggerMaintenanceReportComponent;
 import com.welverex.lrscada.di.module.ProductionReportModule;
 import com.welverex.lrscada.mvp.contract.ReportContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.MaintenanceRecordReportVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.presenter.DeviceProductionReportPresenter;
@@ -165,7 +166,7 @@ public class MaintenanceReportActivity extends BaseActivity<DeviceProductionRepo
 		AppUtils.dismissLoading();
 		// Any code other than 10000 returns with no message. The loading dialog has already been
 		// dismissed above.
-		if(10000 != (Integer)results.get("result")) {
+		if(BaseResponse.SUCCESS != (Integer)results.get("result")) {
 			return;
 		}
 		String msg = (String)results.get("msg");

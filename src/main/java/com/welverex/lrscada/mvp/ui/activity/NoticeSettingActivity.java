@@ -22,6 +22,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.DaggerNoticeSettingComponent;
 import com.welverex.lrscada.di.module.SettingModule;
 import com.welverex.lrscada.mvp.contract.NoticeContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.NoticeSettingVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.presenter.MySettingPresenter;
@@ -187,7 +188,7 @@ public class NoticeSettingActivity extends BaseActivity<MySettingPresenter> impl
 	public void showData(Map<String, Object> results) {
 		// Any reply closes the loading dialog; only code 10000 goes on.
 		AppUtils.dismissLoading();
-		if(10000 != (Integer)results.get("result")) {
+		if(BaseResponse.SUCCESS != (Integer)results.get("result")) {
 			return;
 		}
 		String type = (String)results.get("type");

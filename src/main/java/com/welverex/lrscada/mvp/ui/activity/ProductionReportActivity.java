@@ -22,6 +22,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.DaggerProductionReportComponent;
 import com.welverex.lrscada.di.module.ProductionReportModule;
 import com.welverex.lrscada.mvp.contract.ReportContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
 import com.welverex.lrscada.mvp.model.entity.ProductionReportVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
@@ -225,7 +226,7 @@ public class ProductionReportActivity extends BaseActivity<DeviceProductionRepor
         AppUtils.dismissLoading();
         // "result" must hold an Integer, because a missing key fails on unboxing.
         int resCode = (int) result.get("result");
-        if (resCode == 10000) {
+        if (resCode == BaseResponse.SUCCESS) {
             String resultMsg = (String) result.get("msg");
             if (resultMsg.equals("has_data")) {
                 recyclerView.stopRefreshing();

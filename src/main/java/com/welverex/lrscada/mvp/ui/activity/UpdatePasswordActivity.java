@@ -22,6 +22,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.component.DaggerMySettingComponent;
 import com.welverex.lrscada.di.module.SettingModule;
 import com.welverex.lrscada.mvp.contract.NoticeContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.presenter.MySettingPresenter;
@@ -140,7 +141,7 @@ implements NoticeContract.View2{
         // The map must carry an Integer under "result"; it is unboxed directly.
         int result = (Integer)map.get("result");
         AppUtils.dismissLoading();
-        if(result == 10000){
+        if(result == BaseResponse.SUCCESS){
             String type = (String)map.get("type");
             if(type.equals("update_password")){
                 ToastUtil2.showToast(this,getString(R.string.update_password_login_txt));

@@ -29,6 +29,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.component.DaggerUserLoginComponent;
 import com.welverex.lrscada.di.module.UserLoginModule;
 import com.welverex.lrscada.mvp.contract.UserContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.AppConfigVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.presenter.UserLoginPresenter;
@@ -224,7 +225,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
 
         dismissProgress();
 
-        if (result == 10000) {
+        if (result == BaseResponse.SUCCESS) {
             String type = (String) map.get("type");
             if (type.equals("login")) { //登录
                 PreferenceHelper.getInstance(this);
