@@ -33,7 +33,7 @@ final class DeviceStatusAlarmClickListener implements OnItemClickListener {
         // field.
         owner.videoTime = DateUtils.formatDate(errorInfo.getTheTime());
         RequestOptions options = new RequestOptions().placeholder(R.drawable.icon_bottom_my).error(R.drawable.icon_bottom_my);
-        Glide.with(owner).load(errorInfo.getErrorImg()).apply(options).into(owner.v3PicImg);
+        Glide.with(owner).load(errorInfo.getErrorImg()).apply(options).into(owner.alarmPic);
         owner.rvErrorList.setVisibility(View.GONE);
         // Adds to the map last built by loadVideoList, which must have run at least once, or
         // videoParams is null.

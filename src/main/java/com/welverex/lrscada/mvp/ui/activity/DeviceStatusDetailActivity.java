@@ -98,17 +98,17 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
     @BindView(R.id.v_field_4)
     TextView field4;
     @BindView(R.id.item_pic)
-    ImageView iv1;
+    ImageView devicePic;
     @BindView(R.id.v_field_7)
     TextView field7;
     @BindView(R.id.v_field_8)
     TextView field8;
     @BindView(R.id.data_1)
-    TextView d1;
+    TextView oeeText;
     @BindView(R.id.data_2)
-    TextView d2;
+    TextView rateText;
     @BindView(R.id.data_3)
-    TextView d3;
+    TextView speedText;
     @BindView(R.id.v_layout_2)
     ConstraintLayout constraintLayout;
 
@@ -116,13 +116,13 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
     @BindView(R.id.x_charts_pcv_1)
     PieChart01View chart01View;
     @BindView(R.id.sub_chart_layout)
-    LinearLayout dountChartLayout;
+    LinearLayout donutChartLayout;
 
     //时间选择
     @BindView(R.id.data_select_layout)
     LinearLayout dateSLayout;
     @BindView(R.id.data_select_scroll)
-    HorizontalScrollView hsv;
+    HorizontalScrollView dateScroll;
 
     //4上半部分数据
     @BindView(R.id.v_4_field_9)
@@ -192,9 +192,9 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
     SubGestureZoomWidget subGestureZoomWidget;
 
     @BindView(R.id.error_video_layout)
-    HorizontalScrollView hsv_2;
+    HorizontalScrollView videoScroll;
     @BindView(R.id.sub_4_top_pic)
-    ImageView v3PicImg;
+    ImageView alarmPic;
 
     @BindView(R.id.btn_1)
     Button btn1;
@@ -538,16 +538,16 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 btn1.setTextColor(Color.WHITE);
                 btn2.setBackgroundColor(Color.WHITE);
                 btn2.setTextColor(Color.parseColor("#666666"));
-                hsv_2.setVisibility(View.GONE);
-                v3PicImg.setVisibility(View.VISIBLE);
+                videoScroll.setVisibility(View.GONE);
+                alarmPic.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 btn2.setBackgroundColor(Color.parseColor("#FF9800"));
                 btn2.setTextColor(Color.WHITE);
                 btn1.setBackgroundColor(Color.WHITE);
                 btn1.setTextColor(Color.parseColor("#666666"));
-                v3PicImg.setVisibility(View.GONE);
-                hsv_2.setVisibility(View.VISIBLE);
+                alarmPic.setVisibility(View.GONE);
+                videoScroll.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -605,13 +605,13 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.icon_bottom_my)
                         .error(R.drawable.icon_bottom_my);
-                Glide.with(this).load(deviceDetail.getPicUrl()).apply(options).into(iv1);
+                Glide.with(this).load(deviceDetail.getPicUrl()).apply(options).into(devicePic);
                 CurrentMapVo currentMap = deviceDetail.getCurrentMap();
                 field7.setText(currentMap.getTotalCount());
                 field8.setText(currentMap.getOptimalCount());
-                d1.setText("OEE " + deviceDetail.getOeeCount()+"%");
-                d2.setText(getResources().getString(R.string.dm_scl) + " "+currentMap.getRate()+getResources().getString(R.string.dm_zhi)  +"/"+getResources().getString(R.string.dm_fz));
-                d3.setText(getResources().getString(R.string.dm_dqsd) + " " + deviceDetail.getSpeed()+getResources().getString(R.string.dm_zhi) + "/"+getResources().getString(R.string.dm_fz));
+                oeeText.setText("OEE " + deviceDetail.getOeeCount()+"%");
+                rateText.setText(getResources().getString(R.string.dm_scl) + " "+currentMap.getRate()+getResources().getString(R.string.dm_zhi)  +"/"+getResources().getString(R.string.dm_fz));
+                speedText.setText(getResources().getString(R.string.dm_dqsd) + " " + deviceDetail.getSpeed()+getResources().getString(R.string.dm_zhi) + "/"+getResources().getString(R.string.dm_fz));
 
                 //停机数据
                 List<SumListVo> sumList = deviceDetail.getSumlist();
@@ -791,15 +791,15 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                     LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1f;
             // Cleared first, so each reply replaces both donuts instead of adding more.
-            dountChartLayout.removeAllViews();
+            donutChartLayout.removeAllViews();
             // The center label is the total, in minutes for the first donut and as a count for the
             // second.
             DonutChartView minuteChart = new DonutChartView(this, minuteList, timeSum + getString(R.string.dm_fz));
             minuteChart.setLayoutParams(params);
-            dountChartLayout.addView(minuteChart);
+            donutChartLayout.addView(minuteChart);
             DonutChartView countChart = new DonutChartView(this, countList, countSum + getString(R.string.dm_ge));
             countChart.setLayoutParams(params);
-            dountChartLayout.addView(countChart);
+            donutChartLayout.addView(countChart);
 
         }else if(type.equals("cost_report_data")){ //材料统计列表
             // Fills the report totals and overwrites the edit boxes with the saved material

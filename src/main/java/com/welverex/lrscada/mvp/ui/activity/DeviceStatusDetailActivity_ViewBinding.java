@@ -59,9 +59,9 @@ public class DeviceStatusDetailActivity_ViewBinding implements Unbinder {
     // Each field is bound to the view with the given id. Field and id names do not line up by
     // number; for example, ed6_2 is e_t_3_1 and ed6_3 is e_t_5_1.
     target.subGestureZoomWidget = Utils.findRequiredViewAsType(source, R.id.s_g_z, "field 'subGestureZoomWidget'", SubGestureZoomWidget.class);
-    target.hsv = Utils.findRequiredViewAsType(source, R.id.data_select_scroll, "field 'hsv'", HorizontalScrollView.class);
+    target.dateScroll = Utils.findRequiredViewAsType(source, R.id.data_select_scroll, "field 'dateScroll'", HorizontalScrollView.class);
     target.dateSLayout = Utils.findRequiredViewAsType(source, R.id.data_select_layout, "field 'dateSLayout'", LinearLayout.class);
-    target.iv1 = Utils.findRequiredViewAsType(source, R.id.item_pic, "field 'iv1'", ImageView.class);
+    target.devicePic = Utils.findRequiredViewAsType(source, R.id.item_pic, "field 'devicePic'", ImageView.class);
     target.field1 = Utils.findRequiredViewAsType(source, R.id.v_field_1, "field 'field1'", TextView.class);
     target.field2 = Utils.findRequiredViewAsType(source, R.id.v_field_2, "field 'field2'", TextView.class);
     target.field3 = Utils.findRequiredViewAsType(source, R.id.v_field_3, "field 'field3'", TextView.class);
@@ -71,11 +71,11 @@ public class DeviceStatusDetailActivity_ViewBinding implements Unbinder {
     target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.v_layout_2, "field 'constraintLayout'", ConstraintLayout.class);
     target.customDeviceTimeStatusCanvas = Utils.findRequiredViewAsType(source, R.id.cus_dev_stat_canvas, "field 'customDeviceTimeStatusCanvas'", CustomDeviceTimeStatusCanvas.class);
     target.chart01View = Utils.findRequiredViewAsType(source, R.id.x_charts_pcv_1, "field 'chart01View'", PieChart01View.class);
-    target.d1 = Utils.findRequiredViewAsType(source, R.id.data_1, "field 'd1'", TextView.class);
-    target.d2 = Utils.findRequiredViewAsType(source, R.id.data_2, "field 'd2'", TextView.class);
-    target.d3 = Utils.findRequiredViewAsType(source, R.id.data_3, "field 'd3'", TextView.class);
-    target.v3PicImg = Utils.findRequiredViewAsType(source, R.id.sub_4_top_pic, "field 'v3PicImg'", ImageView.class);
-    target.dountChartLayout = Utils.findRequiredViewAsType(source, R.id.sub_chart_layout, "field 'dountChartLayout'", LinearLayout.class);
+    target.oeeText = Utils.findRequiredViewAsType(source, R.id.data_1, "field 'oeeText'", TextView.class);
+    target.rateText = Utils.findRequiredViewAsType(source, R.id.data_2, "field 'rateText'", TextView.class);
+    target.speedText = Utils.findRequiredViewAsType(source, R.id.data_3, "field 'speedText'", TextView.class);
+    target.alarmPic = Utils.findRequiredViewAsType(source, R.id.sub_4_top_pic, "field 'alarmPic'", ImageView.class);
+    target.donutChartLayout = Utils.findRequiredViewAsType(source, R.id.sub_chart_layout, "field 'donutChartLayout'", LinearLayout.class);
     target.field4_5 = Utils.findRequiredViewAsType(source, R.id.v_4_field_5, "field 'field4_5'", TextView.class);
     target.field4_6 = Utils.findRequiredViewAsType(source, R.id.v_4_field_6, "field 'field4_6'", TextView.class);
     target.field4_7 = Utils.findRequiredViewAsType(source, R.id.v_4_field_7, "field 'field4_7'", TextView.class);
@@ -118,7 +118,7 @@ public class DeviceStatusDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.hsv_2 = Utils.findRequiredViewAsType(source, R.id.error_video_layout, "field 'hsv_2'", HorizontalScrollView.class);
+    target.videoScroll = Utils.findRequiredViewAsType(source, R.id.error_video_layout, "field 'videoScroll'", HorizontalScrollView.class);
     target.videoSubLayout = Utils.findRequiredViewAsType(source, R.id.error_video_sub_layout, "field 'videoSubLayout'", LinearLayout.class);
     target.v4PicImg01 = Utils.findRequiredViewAsType(source, R.id.item_1, "field 'v4PicImg01'", ImageView.class);
     target.field5_1 = Utils.findRequiredViewAsType(source, R.id.p_name, "field 'field5_1'", TextView.class);
@@ -183,9 +183,9 @@ public class DeviceStatusDetailActivity_ViewBinding implements Unbinder {
     // Only fields assigned in the constructor are cleared. Any field added to the activity later
     // must be cleared here as well, or it keeps its view alive.
     target.subGestureZoomWidget = null;
-    target.hsv = null;
+    target.dateScroll = null;
     target.dateSLayout = null;
-    target.iv1 = null;
+    target.devicePic = null;
     target.field1 = null;
     target.field2 = null;
     target.field3 = null;
@@ -195,11 +195,11 @@ public class DeviceStatusDetailActivity_ViewBinding implements Unbinder {
     target.constraintLayout = null;
     target.customDeviceTimeStatusCanvas = null;
     target.chart01View = null;
-    target.d1 = null;
-    target.d2 = null;
-    target.d3 = null;
-    target.v3PicImg = null;
-    target.dountChartLayout = null;
+    target.oeeText = null;
+    target.rateText = null;
+    target.speedText = null;
+    target.alarmPic = null;
+    target.donutChartLayout = null;
     target.field4_5 = null;
     target.field4_6 = null;
     target.field4_7 = null;
@@ -213,7 +213,7 @@ public class DeviceStatusDetailActivity_ViewBinding implements Unbinder {
     target.btn1 = null;
     target.btn2 = null;
     target.btn3 = null;
-    target.hsv_2 = null;
+    target.videoScroll = null;
     target.videoSubLayout = null;
     target.v4PicImg01 = null;
     target.field5_1 = null;
