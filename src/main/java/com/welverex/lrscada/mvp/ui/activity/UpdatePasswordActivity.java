@@ -48,7 +48,7 @@ implements NoticeContract.View2{
     @BindView(R.id.iv_new_p_w)
     EditText newPassWord;
     @BindView(R.id.iv_sumbit_btn)
-    TextView mTextView;
+    TextView submitBtn;
     UserVo currentUser;
 
     @Override

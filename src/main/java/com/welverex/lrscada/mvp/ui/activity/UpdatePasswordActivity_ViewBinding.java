@@ -31,8 +31,8 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     target.origPassWord = Utils.findRequiredViewAsType(source, R.id.iv_orig_p_w, "field 'origPassWord'", EditText.class);
     target.newPassWord = Utils.findRequiredViewAsType(source, R.id.iv_new_p_w, "field 'newPassWord'", EditText.class);
     // The submit button is both a field and a click target, so it is found first and then cast.
-    view = Utils.findRequiredView(source, R.id.iv_sumbit_btn, "field 'mTextView' and method 'onViewClicked'");
-    target.mTextView = Utils.castView(view, R.id.iv_sumbit_btn, "field 'mTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sumbit_btn, "field 'submitBtn' and method 'onViewClicked'");
+    target.submitBtn = Utils.castView(view, R.id.iv_sumbit_btn, "field 'submitBtn'", TextView.class);
     submitView = view;
     // The debouncing listener ignores a repeated click that arrives before the first one has been
     // handled, which limits double submits.
@@ -61,7 +61,7 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
 
     target.origPassWord = null;
     target.newPassWord = null;
-    target.mTextView = null;
+    target.submitBtn = null;
 
     // Listeners are cleared before the view references are dropped, so the views no longer call
     // back into the activity.

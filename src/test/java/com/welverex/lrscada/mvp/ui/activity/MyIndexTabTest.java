@@ -236,18 +236,18 @@ public class MyIndexTabTest extends AppTestBase {
         click(home.findViewById(R.id.selected_2));
         click(startNext(AccountSecurityActivity.class).findViewById(R.id.iv_password_l));
         UpdatePasswordActivity update = startNext(UpdatePasswordActivity.class);
-        click(update.mTextView);
+        click(update.submitBtn);
         assertEquals(update.getString(R.string.enter_old_password), ShadowToast.getTextOfLatestToast());
         update.origPassWord.setText("123456");
-        click(update.mTextView);
+        click(update.submitBtn);
         assertEquals(update.getString(R.string.enter_new_password), ShadowToast.getTextOfLatestToast());
         update.newPassWord.setText("abc123");
-        click(update.mTextView);
+        click(update.submitBtn);
         waitUntil("refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).peekNextStartedActivity());
         update.origPassWord.setText("654321");
-        click(update.mTextView);
+        click(update.submitBtn);
         waitUntil("logout", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(update.getString(R.string.update_password_login_txt), ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
@@ -307,7 +307,7 @@ public class MyIndexTabTest extends AppTestBase {
         UpdatePasswordActivity update = startNext(UpdatePasswordActivity.class);
         update.origPassWord.setText("123456");
         update.newPassWord.setText("abc123");
-        click(update.mTextView);
+        click(update.submitBtn);
         assertEquals(again, ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
