@@ -175,9 +175,9 @@ public class NoticeSettingActivity extends BaseActivity<MySettingPresenter> impl
 			params.put("userId", user.getId());
 			params.put("roleId", user.getRoleId());
 			// A separate map, so the settings request carries only userId.
-			HashMap<String, Object> params1 = new HashMap<String, Object>();
-			params1.put("userId", user.getId());
-			mPresenter.loadNoticeSetting(params1);
+			HashMap<String, Object> settingParams = new HashMap<String, Object>();
+			settingParams.put("userId", user.getId());
+			mPresenter.loadNoticeSetting(settingParams);
 		}catch(Exception e){
 			e.printStackTrace();
 			showMessage(getString(R.string.login_again_txt));
