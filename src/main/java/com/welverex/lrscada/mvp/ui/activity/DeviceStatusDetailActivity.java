@@ -649,7 +649,6 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                             slice.setSliceColor(Color.parseColor("#2ec32c"));
                         }
                         slice.setPercentage(value);
-                        DateUtils.getInstance(this);
                         // Slice text is the formatted duration with the percentage on a second
                         // line.
                         slice.setLabel(DateUtils.formatHours(item.getLast_time()) + "\n(" + value + "%)");
