@@ -37,6 +37,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.component.DaggerAccountSecurityComponent;
 import com.welverex.lrscada.di.module.SettingModule;
 import com.welverex.lrscada.mvp.contract.NoticeContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
 import com.welverex.lrscada.mvp.presenter.MySettingPresenter;
 import com.welverex.lrscada.util.PreferenceHelper;
@@ -304,7 +305,7 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
         int result = (int) data.get("result");
         if (ValueUtils.isNotEmpty(loadingDialog))
             loadingDialog.dismiss();
-        if (result == 10000) {
+        if (result == BaseResponse.SUCCESS) {
             String type = (String) data.get("type");
             if (type.equals("update_password")) {
 
@@ -370,9 +371,9 @@ public class AccountSecurityActivity extends BaseActivity<MySettingPresenter> im
      * Returns the DATA column of the first matching row, or null if the query returns no cursor or
      * no rows. A non-null cursor is always closed.
      */
-    private String queryFilePath(Uri selection, String selections) {
+    private String queryFilePath(Uri uri, String selection) {
         String path = null;
-        Cursor cursor = getContentResolver().query(selection, null, selections, null, null);
+        Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

@@ -22,6 +22,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.component.DaggerCostReportsComponent;
 import com.welverex.lrscada.di.module.ProductionReportModule;
 import com.welverex.lrscada.mvp.contract.ReportContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.CostReportsVo;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
@@ -121,17 +122,17 @@ public class CostReportsActivity extends BaseActivity<DeviceProductionReportPres
         }
         loadData(true);
         recyclerView.setAdapter(adapter, false);
-        // The refresh listener passes its flag straight through as the isLoadMore argument.
-        recyclerView.setRefreshListener(reloadData -> loadData(reloadData), true, true);
+        // The refresh listener passes its flag straight through as the isRefresh argument.
+        recyclerView.setRefreshListener(refresh -> loadData(refresh), true, true);
     }
 
-    public final void loadData(boolean isLoadMore) {
+    public final void loadData(boolean isRefresh) {
         AppUtils.showLoading(this, getResources().getString(R.string.dm_jzz));
         // Both dates are stored as "yyyy-MM-dd"; adding the end-of-day time makes the end date
         // inclusive, so equal start and end dates cover that whole day.
         params.put("startDate", startDate.getText().toString() + " 00:00:00");
         params.put("endDate", endDate.getText().toString() + " 23:59:59");
-        mPresenter.loadCostReports(params, isLoadMore);
+        mPresenter.loadCostReports(params, isRefresh);
     }
 
     @OnClick({R.id.startTime, R.id.endTime, R.id.iv_back, R.id.btn_query})
@@ -206,7 +207,7 @@ public class CostReportsActivity extends BaseActivity<DeviceProductionReportPres
         // The map must hold an Integer under "result", because unboxing a missing value throws.
         int code = (Integer) result.get("result");
         // Only code 10000 changes the list; any other code just dismisses the loading dialog.
-        if (code == 10000) {
+        if (code == BaseResponse.SUCCESS) {
             String msg = (String) result.get("msg");
             if (msg.equals("has_data")) {
                 recyclerView.stopRefreshing();

@@ -98,17 +98,17 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
     @BindView(R.id.v_field_4)
     TextView field4;
     @BindView(R.id.item_pic)
-    ImageView iv1;
+    ImageView devicePic;
     @BindView(R.id.v_field_7)
     TextView field7;
     @BindView(R.id.v_field_8)
     TextView field8;
     @BindView(R.id.data_1)
-    TextView d1;
+    TextView oeeText;
     @BindView(R.id.data_2)
-    TextView d2;
+    TextView rateText;
     @BindView(R.id.data_3)
-    TextView d3;
+    TextView speedText;
     @BindView(R.id.v_layout_2)
     ConstraintLayout constraintLayout;
 
@@ -116,13 +116,13 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
     @BindView(R.id.x_charts_pcv_1)
     PieChart01View chart01View;
     @BindView(R.id.sub_chart_layout)
-    LinearLayout dountChartLayout;
+    LinearLayout donutChartLayout;
 
     //时间选择
     @BindView(R.id.data_select_layout)
     LinearLayout dateSLayout;
     @BindView(R.id.data_select_scroll)
-    HorizontalScrollView hsv;
+    HorizontalScrollView dateScroll;
 
     //4上半部分数据
     @BindView(R.id.v_4_field_9)
@@ -192,9 +192,9 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
     SubGestureZoomWidget subGestureZoomWidget;
 
     @BindView(R.id.error_video_layout)
-    HorizontalScrollView hsv_2;
+    HorizontalScrollView videoScroll;
     @BindView(R.id.sub_4_top_pic)
-    ImageView v3PicImg;
+    ImageView alarmPic;
 
     @BindView(R.id.btn_1)
     Button btn1;
@@ -205,7 +205,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
 
     /**
      * Highlights only the tapped date and reloads all three data sets for that day. The labels are
-     * built in d(), so every child of dateSLayout is a TextView.
+     * built in initData(), so every child of dateSLayout is a TextView.
      */
     private View.OnClickListener dateClickListener = new View.OnClickListener() {
         @Override
@@ -219,10 +219,9 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
             td = (TextView) v;
             td.setTextColor(Color.WHITE);
             td.setBackgroundColor(Color.parseColor("#FF9800"));
-            // Labels read yyyy-MM-dd, but requests use yyyyMMdd, the same format d() gives today;
+            // Labels read yyyy-MM-dd, but requests use yyyyMMdd, as initData() gives today;
             // stripping the dashes keeps both in one format.
-            String selectDate = td.getText().toString().replaceAll("-","");
-            today = selectDate;
+            today = td.getText().toString().replaceAll("-","");
             // In this class, only the "device_position" reply dismisses this loading dialog.
             AppUtils.showLoading(DeviceStatusDetailActivity.this,getResources().getString(R.string.dm_jzz));
             loadDeviceState();
@@ -539,16 +538,16 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 btn1.setTextColor(Color.WHITE);
                 btn2.setBackgroundColor(Color.WHITE);
                 btn2.setTextColor(Color.parseColor("#666666"));
-                hsv_2.setVisibility(View.GONE);
-                v3PicImg.setVisibility(View.VISIBLE);
+                videoScroll.setVisibility(View.GONE);
+                alarmPic.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 btn2.setBackgroundColor(Color.parseColor("#FF9800"));
                 btn2.setTextColor(Color.WHITE);
                 btn1.setBackgroundColor(Color.WHITE);
                 btn1.setTextColor(Color.parseColor("#666666"));
-                v3PicImg.setVisibility(View.GONE);
-                hsv_2.setVisibility(View.VISIBLE);
+                alarmPic.setVisibility(View.GONE);
+                videoScroll.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -606,13 +605,13 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.icon_bottom_my)
                         .error(R.drawable.icon_bottom_my);
-                Glide.with(this).load(deviceDetail.getPicUrl()).apply(options).into(iv1);
+                Glide.with(this).load(deviceDetail.getPicUrl()).apply(options).into(devicePic);
                 CurrentMapVo currentMap = deviceDetail.getCurrentMap();
                 field7.setText(currentMap.getTotalCount());
                 field8.setText(currentMap.getOptimalCount());
-                d1.setText("OEE " + deviceDetail.getOeeCount()+"%");
-                d2.setText(getResources().getString(R.string.dm_scl) + " "+currentMap.getRate()+getResources().getString(R.string.dm_zhi)  +"/"+getResources().getString(R.string.dm_fz));
-                d3.setText(getResources().getString(R.string.dm_dqsd) + " " + deviceDetail.getSpeed()+getResources().getString(R.string.dm_zhi) + "/"+getResources().getString(R.string.dm_fz));
+                oeeText.setText("OEE " + deviceDetail.getOeeCount()+"%");
+                rateText.setText(getResources().getString(R.string.dm_scl) + " "+currentMap.getRate()+getResources().getString(R.string.dm_zhi)  +"/"+getResources().getString(R.string.dm_fz));
+                speedText.setText(getResources().getString(R.string.dm_dqsd) + " " + deviceDetail.getSpeed()+getResources().getString(R.string.dm_zhi) + "/"+getResources().getString(R.string.dm_fz));
 
                 //停机数据
                 List<SumListVo> sumList = deviceDetail.getSumlist();
@@ -650,7 +649,6 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                             slice.setSliceColor(Color.parseColor("#2ec32c"));
                         }
                         slice.setPercentage(value);
-                        DateUtils.getInstance(this);
                         // Slice text is the formatted duration with the percentage on a second
                         // line.
                         slice.setLabel(DateUtils.formatHours(item.getLast_time()) + "\n(" + value + "%)");
@@ -748,7 +746,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
             // not replaced here.
             for (int i = 0; i < errorList.size(); i++) {
                 DeviceErrorListVo item = errorList.get(i);
-                item.setLastTimeStr(DeviceStatusDetailActivity.this.getString(R.string.dm_cxsc) + " " + item.getLastTime() + " " + DeviceStatusDetailActivity.this.getString(R.string.dm_m));
+                item.setLastTimeStr(getString(R.string.dm_cxsc) + " " + item.getLastTime() + " " + getString(R.string.dm_m));
             }
 
 
@@ -773,7 +771,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 // Share of the total minutes. Because timeSum adds the rounded minutes, the shares
                 // add up to about 100; with no minutes at all every share is 0.
                 double minPer = timeSum == 0 ? 0 : new BigDecimal((float) (minute * 100) / timeSum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                slice.setLabel(minute + DeviceStatusDetailActivity.this.getString(R.string.dm_fz) + "\n(" + minPer + "%)");
+                slice.setLabel(minute + getString(R.string.dm_fz) + "\n(" + minPer + "%)");
                 slice.setPercentage(minPer);
                 slice.setSliceColor(Color.parseColor(color));
                 minuteList.add(slice);
@@ -782,7 +780,7 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                 slice2.setKey(item.getErrorInfo());
                 // Share of the total alarm count; for example, 2 of 8 gives 25.0.
                 double perCount = new BigDecimal((float) (item.getCount() * 100) / countSum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                slice2.setLabel(item.getCount() + DeviceStatusDetailActivity.this.getString(R.string.dm_ge) + "\n(" + perCount + "%)");
+                slice2.setLabel(item.getCount() + getString(R.string.dm_ge) + "\n(" + perCount + "%)");
                 slice2.setPercentage(perCount);
                 slice2.setSliceColor(Color.parseColor(color));
                 countList.add(slice2);
@@ -792,15 +790,15 @@ public class DeviceStatusDetailActivity extends BaseActivity<DeviceManagerPresen
                     LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1f;
             // Cleared first, so each reply replaces both donuts instead of adding more.
-            dountChartLayout.removeAllViews();
+            donutChartLayout.removeAllViews();
             // The center label is the total, in minutes for the first donut and as a count for the
             // second.
-            DonutChartView minuteChart = new DonutChartView(this, minuteList, timeSum + DeviceStatusDetailActivity.this.getString(R.string.dm_fz));
+            DonutChartView minuteChart = new DonutChartView(this, minuteList, timeSum + getString(R.string.dm_fz));
             minuteChart.setLayoutParams(params);
-            dountChartLayout.addView(minuteChart);
-            DonutChartView countChart = new DonutChartView(this, countList, countSum + DeviceStatusDetailActivity.this.getString(R.string.dm_ge));
+            donutChartLayout.addView(minuteChart);
+            DonutChartView countChart = new DonutChartView(this, countList, countSum + getString(R.string.dm_ge));
             countChart.setLayoutParams(params);
-            dountChartLayout.addView(countChart);
+            donutChartLayout.addView(countChart);
 
         }else if(type.equals("cost_report_data")){ //材料统计列表
             // Fills the report totals and overwrites the edit boxes with the saved material

@@ -22,6 +22,7 @@ import com.welverex.lrscada.base.LocaleContextWrapper;
 import com.welverex.lrscada.di.DaggerProductionReportComponent;
 import com.welverex.lrscada.di.module.ProductionReportModule;
 import com.welverex.lrscada.mvp.contract.ReportContract;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
 import com.welverex.lrscada.mvp.model.entity.ProductionReportVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
@@ -142,11 +143,11 @@ public class ProductionReportActivity extends BaseActivity<DeviceProductionRepor
      * Widens the picked days to whole days. Text T gives "T 00:00:00" to "T 23:59:59", so equal
      * start and end fields cover one full day.
      */
-    public final void queryData(boolean isNeedRequest) {
+    public final void queryData(boolean isRefresh) {
         AppUtils.showLoading(this, getResources().getString(R.string.dm_jzz));
         queryParams.put("startDate", startDate.getText().toString() + " 00:00:00");
         queryParams.put("endDate", endDate.getText().toString() + " 23:59:59");
-        mPresenter.loadProductionReports(queryParams, isNeedRequest);
+        mPresenter.loadProductionReports(queryParams, isRefresh);
     }
 
     @OnClick({R.id.btn_query, R.id.endTime, R.id.iv_back, R.id.startTime})
@@ -212,9 +213,9 @@ public class ProductionReportActivity extends BaseActivity<DeviceProductionRepor
         queryData(true);
 
         recyclerView.setAdapter(adapter, false);
-        // The listener's flag is passed straight through as isNeedRequest.
-        recyclerView.setRefreshListener((canPage) -> {
-            queryData(canPage);
+        // The listener's flag is passed straight through as isRefresh.
+        recyclerView.setRefreshListener((refresh) -> {
+            queryData(refresh);
         }, true, true);
 
     }
@@ -225,7 +226,7 @@ public class ProductionReportActivity extends BaseActivity<DeviceProductionRepor
         AppUtils.dismissLoading();
         // "result" must hold an Integer, because a missing key fails on unboxing.
         int resCode = (int) result.get("result");
-        if (resCode == 10000) {
+        if (resCode == BaseResponse.SUCCESS) {
             String resultMsg = (String) result.get("msg");
             if (resultMsg.equals("has_data")) {
                 recyclerView.stopRefreshing();
