@@ -116,7 +116,7 @@ public class ChatMediaRollViewActivity extends AppCompatActivity {
                     CacheListener cacheListener = new CacheListener() {
                         @Override
                         public void onCacheAvailable(File file, String url, int percentsAvailable) {
-                            Timber.d("===CacheAvailable===: " + url + ", File===: " + file.toString(), new Object[0]);
+                            Timber.d("===CacheAvailable===: " + url + ", File===: " + file.toString());
                         }
                     };
                     proxyCacheServer.registerCacheListener(cacheListener, currentChat.getVideoUrl());

@@ -615,7 +615,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
 
             } else if (requestCode == mediaPickRequestCode) {
                 final List<MediaEntity> selected = data.getParcelableArrayListExtra("select_result");
-                Timber.d("====@@@==== 选取的图片长度 ===== : " + selected.size(), new Object[0]);
+                Timber.d("====@@@==== 选取的图片长度 ===== : " + selected.size());
                 AppUtils.getExecutorService().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -666,7 +666,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
         }
 
         emitterVo.setFilePath(filePath);
-        Timber.d("====@@@==== uploadMediaFile ===== : ", new Object[0]);
+        Timber.d("====@@@==== uploadMediaFile ===== : ");
         EventBus.getDefault().post(emitterVo, "upload_chat_file_event_bus");
     }
 

@@ -120,12 +120,12 @@ public class CallHelper {
                 V2TIMManager.getInstance().logout(new V2TIMCallback() {
                     @Override
                     public final void onSuccess() {
-                        Timber.d("IM退出成功", new Object[0]);
+                        Timber.d("IM退出成功");
                     }
 
                     @Override
                     public final void onError(int code, String desc) {
-                        Timber.d("IM退出失败", new Object[0]);
+                        Timber.d("IM退出失败");
                     }
                 });
             }
