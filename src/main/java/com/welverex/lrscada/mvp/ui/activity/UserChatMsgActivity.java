@@ -1269,7 +1269,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             } else if (code == 10020) {
                 EventBus.getDefault().post(new BaseEventVo(), "stop_timer_query_event_bus");
                 EventBus.getDefault().post(new BaseEventVo(), "stop_timer_to_query_event_bus");
-                CallHelper.logout2();
+                CallHelper.logoutIm();
                 PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.USER_INFO_KEY);
                 PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.jpushRegistrationKey);
 

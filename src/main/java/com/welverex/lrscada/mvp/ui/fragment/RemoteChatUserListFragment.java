@@ -331,7 +331,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
                 } else if (result == 10020) {//登录已失效，重新登录
                     String msg = (String) map.get("msg");
                     showMessage(msg);
-                    CallHelper.logout2();
+                    CallHelper.logoutIm();
                     EventBus.getDefault().post(new BaseEventVo(), "stop_timer_query_event_bus");
                     EventBus.getDefault().post(new BaseEventVo(), "stop_timer_to_query_event_bus");
                     //清除登录信息并跳转至登录页

@@ -112,7 +112,7 @@ public class CallHelper {
         new CallingManager.CallLauncher();
     }
 
-    public static void logout2() {
+    public static void logoutIm() {
         CallingManager manager = CallingManager.getInstance();
         CallingManager.OnLoginReadyCallback callback = new CallingManager.OnLoginReadyCallback() {
             @Override

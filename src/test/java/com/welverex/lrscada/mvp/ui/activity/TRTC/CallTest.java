@@ -70,7 +70,7 @@ public class CallTest extends AppTestBase {
         if (service != null) {
             service.destroy();
         }
-        CallHelper.logout2();
+        CallHelper.logoutIm();
     }
 
     /** Logs the user in as the login screen does and starts the call service, as the program does after login. */
