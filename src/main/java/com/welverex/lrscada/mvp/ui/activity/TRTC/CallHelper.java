@@ -143,9 +143,9 @@ public class CallHelper {
         stopRingtone();
 
         PreferenceHelper.getInstance(MyApplication.getAppContext());
-        Integer mCaType = (Integer) PreferenceHelper.get(AppConstants.REAL_TIME_CALL_KEY, 0);
+        Integer callType = (Integer) PreferenceHelper.get(AppConstants.REAL_TIME_CALL_KEY, 0);
         // A missing value or 0 means no call is stored. It returns without clearing anything.
-        if (!ValueUtils.isNotEmpty(mCaType) || mCaType == 0) {
+        if (!ValueUtils.isNotEmpty(callType) || callType == 0) {
             return;
         }
 
@@ -154,7 +154,7 @@ public class CallHelper {
             UserModel peer = (UserModel) PreferenceHelper.getObject(AppConstants.INVENT_USER_MODEL_KEY);
             // 2 is a video call and 1 is an audio call. Any other nonzero type opens nothing but
             // still clears the stored call below.
-            if (mCaType == 2) {
+            if (callType == 2) {
                 TRTCVideoCallActivity.UserInfo self = new TRTCVideoCallActivity.UserInfo();
                 self.userId = CallingManager.getInstance().getSelfModel().userId;
                 self.userAvatar = CallingManager.getInstance().getSelfModel().userAvatar;
@@ -166,7 +166,7 @@ public class CallHelper {
                 peerInfo.userName = peer.userName;
 
                 TRTCVideoCallActivity.start(MyApplication.getAppContext(), self, peerInfo);
-            } else if (mCaType == 1) {
+            } else if (callType == 1) {
                 TRTCAudioCallActivity.UserInfo self = new TRTCAudioCallActivity.UserInfo();
                 self.userId = CallingManager.getInstance().getSelfModel().userId;
                 self.userAvatar = CallingManager.getInstance().getSelfModel().userAvatar;
