@@ -298,10 +298,10 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                     // Rows with an empty encrypted name ignore taps, so every selected row has a
                     // member account.
                     if (!ValueUtils.isEmpty(mChatUserVo.getUserEncrypt())){
-                        String loginName = mChatUserVo.getUserEncrypt();
+                        String encryptName = mChatUserVo.getUserEncrypt();
                         if (mChatUserVo.getCheck()){
                             selectedLoginNames.remove(mChatUserVo.getLoginName());
-                            selectedEncryptNames.remove(loginName);
+                            selectedEncryptNames.remove(encryptName);
                             mChatUserVo.setCheck(false);
                         }else{
                             // The contains checks keep each name in a list at most once.
@@ -309,8 +309,8 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                                 selectedLoginNames.add(mChatUserVo.getLoginName());
                             }
 
-                            if (!selectedEncryptNames.contains(loginName)){
-                                selectedEncryptNames.add(loginName);
+                            if (!selectedEncryptNames.contains(encryptName)){
+                                selectedEncryptNames.add(encryptName);
                             }
 
                             mChatUserVo.setCheck(true);
