@@ -55,6 +55,7 @@ import com.welverex.lrscada.util.CustomToast;
 import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.lrscada.util.ValueUtils;
 import com.welverex.ztimkit.ChatContext;
+import com.welverex.ztimkit.chat.ChatActivity;
 
 import org.simple.eventbus.EventBus;
 
@@ -413,7 +414,7 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                 // intent extra.
                 String type = (String) map.get("type");
                 if (ValueUtils.isNotEmpty(type) && type.equals("create_user_group_chat")){
-                    Intent to_next = new Intent(ChatContext.getContext(), com.welverex.ztimkit.chat.ChatActivity.class);
+                    Intent to_next = new Intent(ChatContext.getContext(), ChatActivity.class);
                     to_next.putExtra("chatInfo", chatInfo);
                     // The start goes through ChatContext's context instead of this activity.
                     // Starting from a non-Activity context requires NEW_TASK.
