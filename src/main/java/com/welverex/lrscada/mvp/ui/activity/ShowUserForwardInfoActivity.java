@@ -108,7 +108,6 @@ public class ShowUserForwardInfoActivity extends BaseActivity<RemoteAssistManage
                             // The adapter filter reruns on every keystroke, including when the
                             // text becomes empty.
                             adapter.getFilter().filter(s);
-                            s.length();
                         }
 
                         @Override
@@ -192,7 +191,6 @@ public class ShowUserForwardInfoActivity extends BaseActivity<RemoteAssistManage
                         }
                     }
                 }
-                data.get("type");
             } else {
                 if (data.containsKey("msg")) {
                     String msg = data.get("msg").toString();
