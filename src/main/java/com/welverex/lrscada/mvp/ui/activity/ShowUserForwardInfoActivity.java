@@ -91,10 +91,10 @@ public class ShowUserForwardInfoActivity extends BaseActivity<RemoteAssistManage
         // only printed.
         try {
             titleBarActivity.setTextName("选择一个聊天");
-            ButterKnife.bind(ShowUserForwardInfoActivity.this);
+            ButterKnife.bind(this);
             // The keyboard stays hidden on entry, even though the screen has a search field.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            PreferenceHelper.getInstance(ShowUserForwardInfoActivity.this.getApplicationContext());
+            PreferenceHelper.getInstance(getApplicationContext());
             currentUser = (UserVo) PreferenceHelper.getObject(AppConstants.userInfoKey);
             chatVo = getIntent().getParcelableExtra("chatVo");
             searchActivity.getIvSearchInput()
@@ -132,7 +132,7 @@ public class ShowUserForwardInfoActivity extends BaseActivity<RemoteAssistManage
                 finish();
             });
             recyclerView.setAdapter(adapter, true);
-            recyclerView.setRefreshListener(delegate -> {
+            recyclerView.setRefreshListener(loadMore -> {
                 // Unlike the production-line list, every refresh reloads here, whatever the flag.
                 loadUserList();
             }, true, false);
