@@ -64,7 +64,7 @@ public class ImageRollViewPageActivity extends AppCompatActivity {
 
         editType = getIntent().getStringExtra("editType");
 
-        chatVo = (ChatVo) getIntent().getParcelableExtra("chatVo");
+        chatVo = getIntent().getParcelableExtra("chatVo");
 
         // A missing, empty or any other editType hides the button.
         if (ValueUtils.isNotEmpty(editType) && editType.equals("more")) {
@@ -94,7 +94,7 @@ public class ImageRollViewPageActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Stored in the field so the count follows every swipe.
                 ImageRollViewPageActivity.this.position = position;
-                ImageRollViewPageActivity.this.imageCount.setText((ImageRollViewPageActivity.this.position + 1) + "/" + ImageRollViewPageActivity.this.photoList.size());
+                imageCount.setText((ImageRollViewPageActivity.this.position + 1) + "/" + photoList.size());
             }
         });
     }
