@@ -244,24 +244,24 @@ implements ChatContract.View2{
                 // The group sum arrives as a string and is parsed to an int.
                 groupCount = Integer.valueOf(groupInfo.getGroupSum());
                 titleBarActivity.setTextName(getString(R.string.comf_chat_count_txt)+"("+groupCount+")");
-                String mOText = "";
+                String buttonText = "";
                 // The creator is whoever's login name equals the group's addName.
                 if(groupInfo.getAddName().equals(currentUser.getLoginName())){
                     //群主解散群组
-                    mOText = getString(R.string.dismiss_group_tip);
+                    buttonText = getString(R.string.dismiss_group_tip);
                     mFreeBtn.setVisibility(View.VISIBLE);
                 }else{
                     //其他人退出群组
-                    mOText = getString(R.string.chat_exit_count_txt);
+                    buttonText = getString(R.string.chat_exit_count_txt);
                     mFreeBtn.setVisibility(View.VISIBLE);
                 }
-                mFreeBtn.setText(mOText);
+                mFreeBtn.setText(buttonText);
                 // Copied into a variable the lambda and the anonymous listener can capture.
-                String finalMOText1 = mOText;
+                String shownText = buttonText;
                 mFreeBtn.setOnClickListener(view->{
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.setCancelable(false);
-                    dialog.setLogoImg(R.drawable.more_icon).setMsg(getString(R.string.comf_btn)+ finalMOText1+"?");
+                    dialog.setLogoImg(R.drawable.more_icon).setMsg(getString(R.string.comf_btn)+ shownText+"?");
                     dialog.setClickListener(new ConfirmDialog.OnBtnClickListener() {
                         @Override
                         public void ok() {
@@ -269,7 +269,7 @@ implements ChatContract.View2{
                             HashMap<String,Object> opera = new HashMap<>();
                             // The action is chosen by comparing the button text with the dismiss
                             // string, so both must come from the same resource.
-                            if(finalMOText1.equals(getString(R.string.dismiss_group_tip))){
+                            if(shownText.equals(getString(R.string.dismiss_group_tip))){
                                 //解散群聊
                                 opera.put("userId",currentUser.getId());
                                 opera.put("roleId",currentUser.getRoleId());
