@@ -626,7 +626,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                             canExit = false;
                             for (int i = 0; i < selected.size(); i++) {
                                 MediaEntity entity = selected.get(i);
-                                // An entity whose e field starts with "video" is uploaded as
+                                // An entity whose mimeType starts with "video" is uploaded as
                                 // VIDEO; every other entity is uploaded as IMG.
                                 uploadMediaFile(entity.path, entity.mimeType.startsWith("video") ? "VIDEO" : "IMG");
                                 if (i == selected.size() - 1) {
@@ -1136,7 +1136,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     public void onDestroy() {
         super.onDestroy();
 
-        // This removes the ACTIVITY_STATE marker set in d(), so this chat no longer counts as the
+        // This removes the ACTIVITY_STATE marker set in initData, so this chat no longer counts as the
         // one on screen.
         PreferenceHelper.getInstance(UserChatMsgActivity.this).remove("ACTIVITY_STATE");
         MyApplication.setCurrentActivity(null);
