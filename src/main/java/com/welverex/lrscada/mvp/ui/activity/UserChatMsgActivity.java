@@ -155,11 +155,11 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     public boolean onTouchEvent(MotionEvent event) {
         // A touch-down anywhere on the activity hides the soft keyboard. Returning false leaves
         // the event unconsumed.
-        InputMethodManager manager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (UserChatMsgActivity.this.getCurrentFocus() != null) {
-                if (UserChatMsgActivity.this.getCurrentFocus().getWindowToken() != null) {
-                    manager.hideSoftInputFromWindow(UserChatMsgActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (getCurrentFocus() != null) {
+                if (getCurrentFocus().getWindowToken() != null) {
+                    manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         }
