@@ -170,8 +170,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     public void attachBaseContext(Context baseContext) {
         // The locale wrapper is applied before super, so this activity's resources come from the
         // wrapped context.
-        Context attachedContext = LocaleContextWrapper.wrapContext(baseContext);
-        super.attachBaseContext(attachedContext);
+        super.attachBaseContext(LocaleContextWrapper.wrapContext(baseContext));
     }
 
     @Override
@@ -920,9 +919,8 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                                 // The picker's result comes back in onActivityResult under
                                 // mediaPickRequestCode.
                                 MediaPicker picker = MediaPicker.from(UserChatMsgActivity.this).setMaxCount().setSpanCount();
-                                int requestCode = mediaPickRequestCode;
                                 Intent pickIntent = new Intent(picker.activity, MediaPickActivity.class);
-                                picker.activity.startActivityForResult(pickIntent, requestCode);
+                                picker.activity.startActivityForResult(pickIntent, mediaPickRequestCode);
                             }
                         })
                         .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
