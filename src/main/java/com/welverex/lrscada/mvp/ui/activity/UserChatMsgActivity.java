@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -523,7 +524,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     }
 
     private void requestAudioPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissionStr = new String[]{Manifest.permission.RECORD_AUDIO};
             // The loop body runs exactly once, for the single RECORD_AUDIO permission.
             for (int i = 0; i <= 0; i++) {
@@ -539,16 +540,15 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Android 6.0 permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (requestCode == 200) {
                 for (int i = 0; i < permissions.length; i++) {
-                    // 0 is PERMISSION_GRANTED. Any denial opens this app's system settings page
-                    // under request code 200.
-                    if (grantResults[i] != 0) {
+                    // Any denial opens this app's system settings page under request code 200.
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 
                         // 已经申请过，但是被拒绝
                         Intent intent = new Intent();
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
                         startActivityForResult(intent, 200);
 
@@ -603,7 +603,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                     String filePath;
                     // Resolving a content Uri to a path uses getPath above API 19 and
                     // getPathFromActivity otherwise.
-                    if (Build.VERSION.SDK_INT > 19) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         filePath = UriPathResolver.getInstance().getPath(this, fileUri);
                     } else {
                         filePath = UriPathResolver.getInstance().getPathFromActivity(this, fileUri);
@@ -937,7 +937,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
 
                                     if (tempFile != null) {
                                         fileUri = Uri.fromFile(tempFile);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             cameraOutputUri = FileProvider.getUriForFile(
                                                     UserChatMsgActivity.this,
                                                     "com.welverex.lrscada.fileprovider",
@@ -969,7 +969,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
 
                                     if (tempFile != null) {
                                         fileUri = Uri.fromFile(tempFile);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             cameraOutputUri = FileProvider.getUriForFile(
                                                     UserChatMsgActivity.this,
                                                     "com.welverex.lrscada.fileprovider",
