@@ -527,8 +527,8 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissionStr = new String[]{Manifest.permission.RECORD_AUDIO};
             // The loop body runs exactly once, for the single RECORD_AUDIO permission.
-            for (int i = 0; i <= 0; i++) {
-                int result = ContextCompat.checkSelfPermission(this, permissionStr[0]);
+            for (String permission : permissionStr) {
+                int result = ContextCompat.checkSelfPermission(this, permission);
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, permissionStr, 200);
                     return;
