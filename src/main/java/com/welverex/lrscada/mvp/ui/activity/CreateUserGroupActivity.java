@@ -207,16 +207,15 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                             // 往群里加人
                             if (type.equals("to_add_user")){
                                 // 创建群名弹出框
-                                MyAlertInputDialog dialog = new MyAlertInputDialog(CreateUserGroupActivity.this).builder();
+                                inputDialog = new MyAlertInputDialog(CreateUserGroupActivity.this).builder();
 
                                 // 标题
                                 String title = getResources().getString(R.string.dialog_cjqlmc);
-                                dialog.setTitle(title);
+                                inputDialog.setTitle(title);
 
                                 // 输入提示
                                 String hint = getResources().getString(R.string.txt_hint);
-                                dialog.setEditText(hint);
-                                inputDialog = dialog;
+                                inputDialog.setEditText(hint);
                                 // Not cancellable, so only the buttons close it.
                                 inputDialog.setCancelable(false);
 
