@@ -94,7 +94,7 @@ public class CallHelper {
         CallingManager.getInstance();
         CallingManager.InviteCallback callback = new CallingManager.InviteCallback() {
             @Override
-            public final void onInvite(UserModel model) {
+            public void onInvite(UserModel model) {
                 peerUser = model;
             }
         };
@@ -116,15 +116,15 @@ public class CallHelper {
         CallingManager manager = CallingManager.getInstance();
         CallingManager.OnLoginReadyCallback callback = new CallingManager.OnLoginReadyCallback() {
             @Override
-            public final void onLoginReady() {
+            public void onLoginReady() {
                 V2TIMManager.getInstance().logout(new V2TIMCallback() {
                     @Override
-                    public final void onSuccess() {
+                    public void onSuccess() {
                         Timber.d("IM退出成功");
                     }
 
                     @Override
-                    public final void onError(int code, String desc) {
+                    public void onError(int code, String desc) {
                         Timber.d("IM退出失败");
                     }
                 });
@@ -206,7 +206,7 @@ public class CallHelper {
         ringPlayer.setLooping(true);
         ringPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public final void onPrepared(MediaPlayer mp) {
+            public void onPrepared(MediaPlayer mp) {
                 mp.start();
             }
         });
