@@ -18,11 +18,11 @@ import com.welverex.lrscada.mvp.ui.widget.CustomerRecyclerView;
  * type.
  */
 public class ShowUserGroupInfoActivity_ViewBinding implements Unbinder {
-  private ShowUserGroupInfoActivity activity;
+  private ShowUserGroupInfoActivity target;
 
   @UiThread
   public ShowUserGroupInfoActivity_ViewBinding(ShowUserGroupInfoActivity target, View source) {
-    this.activity = target;
+    this.target = target;
 
     target.titleBarActivity = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarActivity'", CustomTitleBarActivity.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.iv_smart_refresh, "field 'recyclerView'", CustomerRecyclerView.class);
@@ -32,10 +32,10 @@ public class ShowUserGroupInfoActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ShowUserGroupInfoActivity target = activity;
-    // unbind works once; a second call throws because activity is already null.
+    ShowUserGroupInfoActivity target = this.target;
+    // unbind works once; a second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    activity = null;
+    this.target = null;
 
     target.titleBarActivity = null;
     target.recyclerView = null;
