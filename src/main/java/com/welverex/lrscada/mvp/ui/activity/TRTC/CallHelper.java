@@ -108,8 +108,6 @@ public class CallHelper {
 
         // The callback runs right here, so peerUser is replaced before this method returns.
         callback.onInvite(userModel);
-
-        new CallingManager.CallLauncher();
     }
 
     public static void logoutIm() {
