@@ -1,13 +1,13 @@
 package com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall;
 
 import android.content.Context;
-import com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall.audiolayout.AudioCallLayout;
 
 import com.jess.arms.di.component.AppComponent;
 import com.welverex.lrscada.R;
 import com.welverex.lrscada.di.DaggerTrtcAudioCallComponent;
 import com.welverex.lrscada.di.module.ChartModule;
 import com.welverex.lrscada.mvp.ui.activity.TRTC.BaseCallActivity;
+import com.welverex.lrscada.mvp.ui.activity.TRTC.audiocall.audiolayout.AudioCallLayout;
 
 import java.util.ArrayList;
 import java.util.List;
