@@ -55,6 +55,7 @@ import com.welverex.lrscada.util.CustomToast;
 import com.welverex.lrscada.util.PreferenceHelper;
 import com.welverex.lrscada.util.ValueUtils;
 import com.welverex.ztimkit.ChatContext;
+import com.welverex.ztimkit.chat.ChatActivity;
 
 import org.simple.eventbus.EventBus;
 
@@ -206,16 +207,15 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                             // 往群里加人
                             if (type.equals("to_add_user")){
                                 // 创建群名弹出框
-                                MyAlertInputDialog dialog = new MyAlertInputDialog(CreateUserGroupActivity.this).builder();
+                                inputDialog = new MyAlertInputDialog(CreateUserGroupActivity.this).builder();
 
                                 // 标题
                                 String title = getResources().getString(R.string.dialog_cjqlmc);
-                                dialog.setTitle(title);
+                                inputDialog.setTitle(title);
 
                                 // 输入提示
                                 String hint = getResources().getString(R.string.txt_hint);
-                                dialog.setEditText(hint);
-                                inputDialog = dialog;
+                                inputDialog.setEditText(hint);
                                 // Not cancellable, so only the buttons close it.
                                 inputDialog.setCancelable(false);
 
@@ -298,10 +298,10 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                     // Rows with an empty encrypted name ignore taps, so every selected row has a
                     // member account.
                     if (!ValueUtils.isEmpty(mChatUserVo.getUserEncrypt())){
-                        String loginName = mChatUserVo.getUserEncrypt();
+                        String encryptName = mChatUserVo.getUserEncrypt();
                         if (mChatUserVo.getCheck()){
                             selectedLoginNames.remove(mChatUserVo.getLoginName());
-                            selectedEncryptNames.remove(loginName);
+                            selectedEncryptNames.remove(encryptName);
                             mChatUserVo.setCheck(false);
                         }else{
                             // The contains checks keep each name in a list at most once.
@@ -309,8 +309,8 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                                 selectedLoginNames.add(mChatUserVo.getLoginName());
                             }
 
-                            if (!selectedEncryptNames.contains(loginName)){
-                                selectedEncryptNames.add(loginName);
+                            if (!selectedEncryptNames.contains(encryptName)){
+                                selectedEncryptNames.add(encryptName);
                             }
 
                             mChatUserVo.setCheck(true);
@@ -413,7 +413,7 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
                 // intent extra.
                 String type = (String) map.get("type");
                 if (ValueUtils.isNotEmpty(type) && type.equals("create_user_group_chat")){
-                    Intent to_next = new Intent(ChatContext.getContext(), com.welverex.ztimkit.chat.ChatActivity.class);
+                    Intent to_next = new Intent(ChatContext.getContext(), ChatActivity.class);
                     to_next.putExtra("chatInfo", chatInfo);
                     // The start goes through ChatContext's context instead of this activity.
                     // Starting from a non-Activity context requires NEW_TASK.

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -155,11 +156,11 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     public boolean onTouchEvent(MotionEvent event) {
         // A touch-down anywhere on the activity hides the soft keyboard. Returning false leaves
         // the event unconsumed.
-        InputMethodManager manager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (UserChatMsgActivity.this.getCurrentFocus() != null) {
-                if (UserChatMsgActivity.this.getCurrentFocus().getWindowToken() != null) {
-                    manager.hideSoftInputFromWindow(UserChatMsgActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (getCurrentFocus() != null) {
+                if (getCurrentFocus().getWindowToken() != null) {
+                    manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         }
@@ -170,8 +171,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     public void attachBaseContext(Context baseContext) {
         // The locale wrapper is applied before super, so this activity's resources come from the
         // wrapped context.
-        Context attachedContext = LocaleContextWrapper.wrapContext(baseContext);
-        super.attachBaseContext(attachedContext);
+        super.attachBaseContext(LocaleContextWrapper.wrapContext(baseContext));
     }
 
     @Override
@@ -524,11 +524,11 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     }
 
     private void requestAudioPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissionStr = new String[]{Manifest.permission.RECORD_AUDIO};
             // The loop body runs exactly once, for the single RECORD_AUDIO permission.
-            for (int i = 0; i <= 0; i++) {
-                int result = ContextCompat.checkSelfPermission(this, permissionStr[0]);
+            for (String permission : permissionStr) {
+                int result = ContextCompat.checkSelfPermission(this, permission);
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, permissionStr, 200);
                     return;
@@ -540,16 +540,15 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Android 6.0 permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (requestCode == 200) {
                 for (int i = 0; i < permissions.length; i++) {
-                    // 0 is PERMISSION_GRANTED. Any denial opens this app's system settings page
-                    // under request code 200.
-                    if (grantResults[i] != 0) {
+                    // Any denial opens this app's system settings page under request code 200.
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 
                         // 已经申请过，但是被拒绝
                         Intent intent = new Intent();
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
                         startActivityForResult(intent, 200);
 
@@ -604,7 +603,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                     String filePath;
                     // Resolving a content Uri to a path uses getPath above API 19 and
                     // getPathFromActivity otherwise.
-                    if (Build.VERSION.SDK_INT > 19) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         filePath = UriPathResolver.getInstance().getPath(this, fileUri);
                     } else {
                         filePath = UriPathResolver.getInstance().getPathFromActivity(this, fileUri);
@@ -615,7 +614,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
 
             } else if (requestCode == mediaPickRequestCode) {
                 final List<MediaEntity> selected = data.getParcelableArrayListExtra("select_result");
-                Timber.d("====@@@==== 选取的图片长度 ===== : " + selected.size(), new Object[0]);
+                Timber.d("====@@@==== 选取的图片长度 ===== : " + selected.size());
                 AppUtils.getExecutorService().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -626,7 +625,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                             canExit = false;
                             for (int i = 0; i < selected.size(); i++) {
                                 MediaEntity entity = selected.get(i);
-                                // An entity whose e field starts with "video" is uploaded as
+                                // An entity whose mimeType starts with "video" is uploaded as
                                 // VIDEO; every other entity is uploaded as IMG.
                                 uploadMediaFile(entity.path, entity.mimeType.startsWith("video") ? "VIDEO" : "IMG");
                                 if (i == selected.size() - 1) {
@@ -666,7 +665,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
         }
 
         emitterVo.setFilePath(filePath);
-        Timber.d("====@@@==== uploadMediaFile ===== : ", new Object[0]);
+        Timber.d("====@@@==== uploadMediaFile ===== : ");
         EventBus.getDefault().post(emitterVo, "upload_chat_file_event_bus");
     }
 
@@ -920,9 +919,8 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
                                 // The picker's result comes back in onActivityResult under
                                 // mediaPickRequestCode.
                                 MediaPicker picker = MediaPicker.from(UserChatMsgActivity.this).setMaxCount().setSpanCount();
-                                int requestCode = mediaPickRequestCode;
                                 Intent pickIntent = new Intent(picker.activity, MediaPickActivity.class);
-                                picker.activity.startActivityForResult(pickIntent, requestCode);
+                                picker.activity.startActivityForResult(pickIntent, mediaPickRequestCode);
                             }
                         })
                         .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -939,7 +937,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
 
                                     if (tempFile != null) {
                                         fileUri = Uri.fromFile(tempFile);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             cameraOutputUri = FileProvider.getUriForFile(
                                                     UserChatMsgActivity.this,
                                                     "com.welverex.lrscada.fileprovider",
@@ -971,7 +969,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
 
                                     if (tempFile != null) {
                                         fileUri = Uri.fromFile(tempFile);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             cameraOutputUri = FileProvider.getUriForFile(
                                                     UserChatMsgActivity.this,
                                                     "com.welverex.lrscada.fileprovider",
@@ -1136,7 +1134,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
     public void onDestroy() {
         super.onDestroy();
 
-        // This removes the ACTIVITY_STATE marker set in d(), so this chat no longer counts as the
+        // This removes the ACTIVITY_STATE marker set in initData, so this chat no longer counts as the
         // one on screen.
         PreferenceHelper.getInstance(UserChatMsgActivity.this).remove("ACTIVITY_STATE");
         MyApplication.setCurrentActivity(null);
@@ -1269,7 +1267,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             } else if (code == 10020) {
                 EventBus.getDefault().post(new BaseEventVo(), "stop_timer_query_event_bus");
                 EventBus.getDefault().post(new BaseEventVo(), "stop_timer_to_query_event_bus");
-                CallHelper.logout2();
+                CallHelper.logoutIm();
                 PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.userInfoKey);
                 PreferenceHelper.getInstance(UserChatMsgActivity.this).remove(AppConstants.jpushRegistrationKey);
 

@@ -94,7 +94,7 @@ public class CallHelper {
         CallingManager.getInstance();
         CallingManager.InviteCallback callback = new CallingManager.InviteCallback() {
             @Override
-            public final void onInvite(UserModel model) {
+            public void onInvite(UserModel model) {
                 peerUser = model;
             }
         };
@@ -108,24 +108,22 @@ public class CallHelper {
 
         // The callback runs right here, so peerUser is replaced before this method returns.
         callback.onInvite(userModel);
-
-        new CallingManager.CallLauncher();
     }
 
-    public static void logout2() {
+    public static void logoutIm() {
         CallingManager manager = CallingManager.getInstance();
         CallingManager.OnLoginReadyCallback callback = new CallingManager.OnLoginReadyCallback() {
             @Override
-            public final void onLoginReady() {
+            public void onLoginReady() {
                 V2TIMManager.getInstance().logout(new V2TIMCallback() {
                     @Override
-                    public final void onSuccess() {
-                        Timber.d("IM退出成功", new Object[0]);
+                    public void onSuccess() {
+                        Timber.d("IM退出成功");
                     }
 
                     @Override
-                    public final void onError(int code, String desc) {
-                        Timber.d("IM退出失败", new Object[0]);
+                    public void onError(int code, String desc) {
+                        Timber.d("IM退出失败");
                     }
                 });
             }
@@ -143,9 +141,9 @@ public class CallHelper {
         stopRingtone();
 
         PreferenceHelper.getInstance(MyApplication.getAppContext());
-        Integer mCaType = (Integer) PreferenceHelper.get(AppConstants.realTimeCallKey, 0);
+        Integer callType = (Integer) PreferenceHelper.get(AppConstants.realTimeCallKey, 0);
         // A missing value or 0 means no call is stored. It returns without clearing anything.
-        if (!ValueUtils.isNotEmpty(mCaType) || mCaType == 0) {
+        if (!ValueUtils.isNotEmpty(callType) || callType == 0) {
             return;
         }
 
@@ -154,7 +152,7 @@ public class CallHelper {
             UserModel peer = (UserModel) PreferenceHelper.getObject(AppConstants.inventUserModelKey);
             // 2 is a video call and 1 is an audio call. Any other nonzero type opens nothing but
             // still clears the stored call below.
-            if (mCaType == 2) {
+            if (callType == 2) {
                 TRTCVideoCallActivity.UserInfo self = new TRTCVideoCallActivity.UserInfo();
                 self.userId = CallingManager.getInstance().getSelfModel().userId;
                 self.userAvatar = CallingManager.getInstance().getSelfModel().userAvatar;
@@ -166,7 +164,7 @@ public class CallHelper {
                 peerInfo.userName = peer.userName;
 
                 TRTCVideoCallActivity.start(MyApplication.getAppContext(), self, peerInfo);
-            } else if (mCaType == 1) {
+            } else if (callType == 1) {
                 TRTCAudioCallActivity.UserInfo self = new TRTCAudioCallActivity.UserInfo();
                 self.userId = CallingManager.getInstance().getSelfModel().userId;
                 self.userAvatar = CallingManager.getInstance().getSelfModel().userAvatar;
@@ -206,7 +204,7 @@ public class CallHelper {
         ringPlayer.setLooping(true);
         ringPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public final void onPrepared(MediaPlayer mp) {
+            public void onPrepared(MediaPlayer mp) {
                 mp.start();
             }
         });
