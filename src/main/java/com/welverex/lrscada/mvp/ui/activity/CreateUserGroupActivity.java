@@ -45,6 +45,7 @@ import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.ui.adapter.UserGroupCreateAdapter;
 import com.welverex.lrscada.mvp.ui.widget.CustomTitleBarActivity;
@@ -390,7 +391,7 @@ public class CreateUserGroupActivity extends BaseActivity<RemoteAssistManagerPre
         if (map.containsKey("result")){
             // Only result 10000 is handled as success. Any other result shows "msg" if one is
             // present.
-            if ((Integer) map.get("result") == 10000){
+            if ((Integer) map.get("result") == BaseResponse.SUCCESS){
 
                 // 加载数据 完成
                 String info = (String) map.get("msg");

@@ -25,6 +25,7 @@ import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.ui.adapter.ChatUserListAdapter;
 import com.welverex.lrscada.mvp.ui.widget.CustomTitleBarActivity;
@@ -176,7 +177,7 @@ public class ShowUserForwardInfoActivity extends BaseActivity<RemoteAssistManage
         if (data.containsKey("result")) {
             // 10000 is the only result treated as success. Any other value shows the msg value as
             // a toast, when one is present.
-            if (((Integer) data.get("result")) == 10000) {
+            if (((Integer) data.get("result")) == BaseResponse.SUCCESS) {
                 String msg = (String) data.get("msg");
                 if (ValueUtils.isNotEmpty(msg)) {
                     if (msg.equals("has_data")) {

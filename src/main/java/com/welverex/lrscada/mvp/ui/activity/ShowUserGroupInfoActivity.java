@@ -29,6 +29,7 @@ import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
 import com.welverex.lrscada.mvp.model.entity.ChatGroupInfoVo;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.ui.adapter.UserGroupCreateAdapter;
 import com.welverex.lrscada.mvp.ui.widget.CustomTitleBarActivity;
@@ -237,7 +238,7 @@ implements ChatContract.View2{
     public void showData(Map<String, Object> map) {
         AppUtils.dismissLoading();
         // Only result 10000 is handled. Any other result is ignored here.
-        if(map.containsKey("result")&&(Integer)map.get("result") == 10000){
+        if(map.containsKey("result")&&(Integer)map.get("result") == BaseResponse.SUCCESS){
             String type = (String)map.get("type");
             if(type.equals("group_chat_info")){
                 groupInfo = (ChatGroupInfoVo)map.get("data");

@@ -54,6 +54,7 @@ import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.ui.adapter.ChatMessageAdapter;
 import com.welverex.lrscada.mvp.ui.file.UriPathResolver;
@@ -1184,7 +1185,7 @@ public class UserChatMsgActivity extends BaseActivity<RemoteAssistManagerPresent
             // timers are stopped, calls are logged out, the stored user and push registration are
             // cleared, HomeActivity is closed and UserLoginActivity is opened.
             int code = (int) map.get("result");
-            if (code == 10000) {
+            if (code == BaseResponse.SUCCESS) {
                 String type = (String) map.get("type");
                 if (type.equals("user_chat_list")) {
                     HashMap<String, Object> param_map = new HashMap<>();

@@ -23,6 +23,7 @@ import com.welverex.lrscada.di.DaggerMyIndexComponent;
 import com.welverex.lrscada.di.module.UserLoginModule;
 import com.welverex.lrscada.mvp.contract.UserContract;
 import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.presenter.UserLoginPresenter;
 import com.welverex.lrscada.mvp.ui.activity.AccountSecurityActivity;
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
@@ -144,7 +145,7 @@ public class MyIndexFragment extends BaseFragment<UserLoginPresenter> implements
         // The cast throws if result is missing. Only a result of 10000 is acted on; anything else
         // is ignored.
         int result = (int)data.get("result");
-        if(result == 10000){
+        if(result == BaseResponse.SUCCESS){
             String type = (String)data.get("type");
             if(type.equals("user_logout")){//退出登录
                 //停止定时查询

@@ -56,6 +56,7 @@ import com.welverex.lrscada.di.module.ChartModule;
 import com.welverex.lrscada.mvp.contract.ChatContract;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.ImageRollViewPageActivity;
@@ -936,7 +937,7 @@ public class RemoteChatUserFragment extends BaseFragment<RemoteAssistManagerPres
         AppUtils.dismissLoading();
         // The response is handled only when "result" is present and equals 10000. The cast
         // requires that value to be an Integer.
-        if(resultMap.containsKey("result") && (int)resultMap.get("result") == 10000){
+        if(resultMap.containsKey("result") && (int)resultMap.get("result") == BaseResponse.SUCCESS){
             if(resultMap.containsKey("msg")){
                 String msg = (String)resultMap.get("msg");
                 if(msg.equals("has_data")){

@@ -28,6 +28,7 @@ import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.ChatVo;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.UserChatMsgActivity;
@@ -246,7 +247,7 @@ public class RemoteChatUserListFragment extends BaseFragment<RemoteAssistManager
 
             if (map.containsKey("result")) {
                 int result = (int) map.get("result");
-                if (result == 10000) {//10000为成功，再判断type
+                if (result == BaseResponse.SUCCESS) {//10000为成功，再判断type
                     String msg = (String) map.get("msg");
                     if (ValueUtils.isNotEmpty(msg)) {
                         if (msg.equals("has_data")) {// 若果列表有数据

@@ -29,6 +29,7 @@ import com.welverex.lrscada.mvp.model.entity.BaseEventVo;
 import com.welverex.lrscada.mvp.model.entity.ChatUserVo;
 import com.welverex.lrscada.mvp.model.entity.DeviceInfoVo;
 import com.welverex.lrscada.mvp.model.entity.UserVo;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 import com.welverex.lrscada.mvp.presenter.RemoteAssistManagerPresenter;
 import com.welverex.lrscada.mvp.ui.activity.HomeActivity;
 import com.welverex.lrscada.mvp.ui.activity.UserLoginActivity;
@@ -250,7 +251,7 @@ public class RemoteTimChatViewFragment extends BaseFragment<RemoteAssistManagerP
                 int result = (int) map.get("result");
                 // With result 10000, msg decides the view: "has_data" ends the refresh and shows
                 // the list, "no_data" shows a notice. Any other msg changes nothing.
-                if(result == 10000){
+                if(result == BaseResponse.SUCCESS){
                     String msg = (String)map.get("msg");
                     if (ValueUtils.isNotEmpty(msg)){
                         if (msg.equals("has_data")){

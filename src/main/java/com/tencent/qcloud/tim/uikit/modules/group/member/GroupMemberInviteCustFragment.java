@@ -32,6 +32,7 @@ import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.welverex.lrscada.util.AppUtils;
+import com.welverex.lrscada.mvp.model.api.service.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class GroupMemberInviteCustFragment extends BaseFragment {
         @Override
         public void onSuccess(String result) {
             JSONObject jsonObject = JSONObject.parseObject(result);
-            if (jsonObject.getInteger("result") != 10000) {
+            if (jsonObject.getInteger("result") != BaseResponse.SUCCESS) {
                 onFailed();
                 ToastUtil.toastLongMessage(jsonObject.getString("msg"));
                 return;
