@@ -30,24 +30,8 @@ public class CallingManager {
         void onInvite(UserModel model);
     }
 
-    /**
-     * 查询用户资料
-     */
-    public static class UserInfoRequest {
-        public UserInfoRequest() {
-        }
-    }
-
     public interface OnLoginReadyCallback {
         void onLoginReady();
-    }
-
-    /**
-     * 发起通话
-     */
-    public static class CallLauncher {
-        public CallLauncher() {
-        }
     }
 
     public static synchronized CallingManager getInstance() {
