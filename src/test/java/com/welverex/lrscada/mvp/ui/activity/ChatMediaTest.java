@@ -285,12 +285,16 @@ public class ChatMediaTest extends AppTestBase {
         return null;
     }
 
-    @Test
-    public void receivedPicturesAndVideosOpenInTheViewersAndAreSavedToTheGallery() throws Exception {
+    private void emptyGalleryOnMountedStorage() {
         Gallery.saved.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void receivedPicturesAndVideosOpenInTheViewersAndAreSavedToTheGallery() throws Exception {
+        emptyGalleryOnMountedStorage();
         UserVo zhang = login("zhangsan");
         sendMedia(zhang, "IMG", "imgUrl", file("shot.png", "PNG picture"));
         sendMedia(zhang, "VIDEO", "videoUrl", file("clip.mp4", "MP4 video"));
@@ -377,10 +381,7 @@ public class ChatMediaTest extends AppTestBase {
 
     @Test
     public void aReceivedPictureEditedInItsViewerIsForwardedToTheChosenUser() throws Exception {
-        Gallery.saved.clear();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        emptyGalleryOnMountedStorage();
         File square = new File(app.getCacheDir(), "square.png");
         ImageIO.write(new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB), "png", square);
         sendMedia(login("zhangsan"), "IMG", "imgUrl", square);

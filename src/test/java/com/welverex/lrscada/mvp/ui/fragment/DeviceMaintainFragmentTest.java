@@ -38,7 +38,7 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
     public void lifeListAndPositionsOpenTheMaintenanceDetail() throws Exception {
         login();
         chooseLine();
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        HomeActivity home = openMaintainTab();
         RecyclerView list = home.findViewById(R.id.iv_info_list_view_layout);
         waitUntil("life list", () -> list.getChildCount() == 4);
         // KZJ-01 15%, KZJ-02 45%, KZJ-03 82%, KZJ-04 64%: red up to 20, yellow to 69, green from 70
@@ -71,7 +71,7 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
     public void labelsShowOncePerDeviceOnThePictureAlsoAfterAPullDown() throws Exception {
         login();
         chooseLine();
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        HomeActivity home = openMaintainTab();
         ViewGroup labels = home.findViewById(R.id.gesture_zoom_layout);
         // the positions reply is shown before the picture has loaded
         showBothReplies(labels);
@@ -97,7 +97,7 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
     @Test
     public void withoutALineTheTabSaysSoAndARefusalEndsTheLoading() throws Exception {
         login();
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        HomeActivity home = openMaintainTab();
         assertEquals(home.getString(R.string.device_info_empty), ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) home.findViewById(R.id.iv_info_list_view_layout)).getAdapter());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -105,7 +105,7 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
         DeviceInfoVo gone = new DeviceInfoVo();
         gone.setFactoryId("99");
         PreferenceHelper.getInstance(app).putObject(AppConstants.deviceInfoKey, gone);
-        start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        openMaintainTab();
         waitUntil("refusal", () -> "工厂不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -113,8 +113,12 @@ public class DeviceMaintainFragmentTest extends DeviceTestLogin {
     @Test
     public void withoutAStoredUserTheLoadingCloses() throws Exception {
         chooseLine();
-        start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
+        openMaintainTab();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private HomeActivity openMaintainTab() {
+        return start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("directTab", "tab3"));
     }
 
     private Intent startNextIntent(Class<?> expected) {
